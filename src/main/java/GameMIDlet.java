@@ -1,0 +1,63 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import sms.pay.sdk.GameListener;
+
+/**
+ * 游戏入口
+ */
+public class GameMIDlet extends MIDlet implements Runnable {
+    static GameMIDlet instance;
+    private GameCanvas canvas;
+    Thread thread;
+    private long lastFrameTime;
+
+    public GameMIDlet() {
+        instance = this;
+        this.canvas = new GameCanvas();
+        this.thread = new Thread(this);
+        this.thread.start();
+    }
+
+    /**
+     * 启动MIDlet
+     */
+    public void startApp() {
+        Display.getDisplay(this).setCurrent(this.canvas);
+    }
+
+    public void pauseApp() {
+    }
+
+    public void destroyApp(boolean unconditional) {
+    }
+
+    public void run() {
+        while (true) {
+            if (this.lastFrameTime == 0L) {
+                this.lastFrameTime = System.currentTimeMillis();
+            }
+            try {
+                this.canvas.repaint();
+                long currentTime = System.currentTimeMillis();
+                long elapsedTime = currentTime - this.lastFrameTime;
+                this.lastFrameTime = currentTime;
+                if (elapsedTime < 62) {
+                    long SLEEP = 62 - elapsedTime;
+                    this.lastFrameTime += SLEEP;
+                    Thread.sleep(SLEEP);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final void openPlatformUrl() {
+        try {
+            platformRequest(GameListener.getPlatformUrl());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
