@@ -8,13 +8,13 @@ import sms.pay.sdk.GameListener;
  */
 public class GameMIDlet extends MIDlet implements Runnable {
     static GameMIDlet instance;
-    private GameCanvas canvas;
+    private MyGameCanvas canvas;
     Thread thread;
     private long lastFrameTime;
 
     public GameMIDlet() {
         instance = this;
-        this.canvas = new GameCanvas();
+        this.canvas = new MyGameCanvas();
         this.thread = new Thread(this);
         this.thread.start();
     }
@@ -51,6 +51,28 @@ public class GameMIDlet extends MIDlet implements Runnable {
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * 下载：打开平台页面
+     */
+    public void download() {
+        openPlatformUrl();
+    }
+
+    /**
+     * 下载更多游戏中的第index个游戏
+     */
+    public void download(int index) {
+        openPlatformUrl();
+    }
+
+    /**
+     * 退出游戏
+     */
+    public static void quitApp() {
+        instance.destroyApp(true);
+        instance.notifyDestroyed();
     }
 
     public final void openPlatformUrl() {

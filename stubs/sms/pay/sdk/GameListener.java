@@ -1,0 +1,11 @@
+package sms.pay.sdk;
+
+/**
+ * Stand-in for the SMS payment SDK's listener (not served by any registry): the platform's page
+ * is the URL of the setting platform.url, this machine by default.
+ */
+public class GameListener {
+    public static String getPlatformUrl() {
+        return System.getProperty("platform.url", "http://localhost/");
+    }
+}
