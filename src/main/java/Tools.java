@@ -10,19 +10,19 @@ import javax.microedition.lcdui.Image;
  * Central renderer: queues draw commands in parallel sprite arrays,
  * loads and caches images, and builds every menu animation.
  */
-public final class MahjongRenderer {
-    public MahjongRenderer() {
+public final class Tools {
+    public Tools() {
         this.frameIndexA = 0;
         this.frameIndexB = 0;
         this.frameIndexC = 0;
         this.frameIndexD = 0;
-        stage = 0;
+        byte_DongHua_Frame = 0;
         this.pendingWinFrames = 0;
         settlementFrames = 0;
         this.pointsFrames = 0;
-        this.countdownFrames = 0;
-        marqueeFrames = 0;
-        resultFrames = 0;
+        this.byte_MoPai_Frame = 0;
+        byte_Tishi_Frame = 0;
+        byte_Chengjiu_Frame = 0;
         this.animationPhase = 0;
 
         for (byte i = 0; i < 4; ++i) {
@@ -34,7 +34,7 @@ public final class MahjongRenderer {
 
     }
 
-    public static void tickAnimations() {
+    public static void runFrame() {
         frameIndexD = (byte) (++frameIndexD % 10);
         frameIndexC = (byte) (++frameIndexC % 6);
         frameIndexB = (byte) (++frameIndexB % 4);
@@ -62,7 +62,7 @@ public final class MahjongRenderer {
 
     }
 
-    public static Image loadImage(String resourceName) {
+    public static Image createImage(String resourceName) {
         Object image = null;
 
         try {
@@ -81,7 +81,7 @@ public final class MahjongRenderer {
     /**
      * Frees every cached Image except the indices in {@code protectedIndexes}.
      */
-    public static void releaseImagesExcept(int[] protectedIndexes) {
+    public static void removeAllSinleImage(int[] protectedIndexes) {
         for (int i = 0; i < imageCache.length; i++) {
             boolean canDelete = true;
             for (int j = 0; j < protectedIndexes.length; j++) {
@@ -96,18 +96,18 @@ public final class MahjongRenderer {
         }
     }
 
-    public static void addTextSprite(byte clipW, String text, int x, int y, int anchor, int color, int zOrder) {
+    public static void addString(byte clipW, String text, int x, int y, int anchor, int color, int zOrder) {
         spriteText[(int) spriteIndex] = text;
         spriteType[(int) spriteIndex] = 4;
         spriteX[(int) spriteIndex] = (short) x;
         spriteY[(int) spriteIndex] = (short) y;
         spriteAnchor[(int) spriteIndex] = anchor;
         spriteColor[(int) spriteIndex] = color;
-        spriteLayer[(int) spriteIndex] = (short) zOrder;
+        drawLevel[(int) spriteIndex] = (short) zOrder;
         commitSprite();
     }
 
-    public static void addShapeSprite(byte filled, int x, int y, int w, int h, int arcW, int arcH, boolean drawBorder, int dummy, int color, int zOrder) {
+    public static void addARC(byte filled, int x, int y, int w, int h, int arcW, int arcH, boolean drawBorder, int dummy, int color, int zOrder) {
         if (isOnScreen(x, y, w, h, 20)) {
             spriteType[(int) spriteIndex] = 0;
             spriteX[(int) spriteIndex] = (short) x;
@@ -119,12 +119,12 @@ public final class MahjongRenderer {
             spriteFilled[(int) spriteIndex] = drawBorder;
             spriteAnchor[(int) spriteIndex] = 20;
             spriteColor[(int) spriteIndex] = color;
-            spriteLayer[(int) spriteIndex] = 1;
+            drawLevel[(int) spriteIndex] = 1;
             commitSprite();
         }
     }
 
-    public static void addRectSprite(byte filled, int x, int y, int w, int h, boolean drawBorder, int dummy, int color, int zOrder) {
+    public static void addRect(byte filled, int x, int y, int w, int h, boolean drawBorder, int dummy, int color, int zOrder) {
         if (isOnScreen(x, y, w, h, 20)) {
             spriteType[(int) spriteIndex] = 1;
             spriteX[(int) spriteIndex] = (short) x;
@@ -134,12 +134,12 @@ public final class MahjongRenderer {
             spriteAnchor[(int) spriteIndex] = 20;
             spriteColor[(int) spriteIndex] = color;
             spriteFilled[(int) spriteIndex] = drawBorder;
-            spriteLayer[(int) spriteIndex] = (short) zOrder;
+            drawLevel[(int) spriteIndex] = (short) zOrder;
             commitSprite();
         }
     }
 
-    public static void addImageSprite(int imageId, int x, int y, int anchor, byte tint, int zOrder) {
+    public static void addImage(int imageId, int x, int y, int anchor, byte tint, int zOrder) {
         if (isOnScreen(x, y, getImage(imageId).getWidth(), getImage(imageId).getHeight(), anchor)) {
             spriteImageId[(int) spriteIndex] = (short) imageId;
             spriteX[(int) spriteIndex] = (short) x;
@@ -150,13 +150,13 @@ public final class MahjongRenderer {
             spriteHeight[(int) spriteIndex] = (short) getImage(imageId).getHeight();
             spriteAnchor[(int) spriteIndex] = anchor;
             spriteColumns[(int) spriteIndex] = tint;
-            spriteLayer[(int) spriteIndex] = (short) zOrder;
+            drawLevel[(int) spriteIndex] = (short) zOrder;
             spriteType[(int) spriteIndex] = 5;
             commitSprite();
         }
     }
 
-    public static void addImageRegionSprite(int imageId, int x, int y, int srcX, int srcY, int w, int h, int anchor, byte mirrorMode, int zOrder) {
+    public static void addImage(int imageId, int x, int y, int srcX, int srcY, int w, int h, int anchor, byte mirrorMode, int zOrder) {
         if (isOnScreen(x, y, w, h, anchor)) {
             spriteImageId[(int) spriteIndex] = (short) imageId;
             spriteX[(int) spriteIndex] = (short) x;
@@ -167,20 +167,20 @@ public final class MahjongRenderer {
             spriteHeight[(int) spriteIndex] = (short) h;
             spriteAnchor[(int) spriteIndex] = anchor;
             spriteColumns[(int) spriteIndex] = mirrorMode;
-            spriteLayer[(int) spriteIndex] = (short) zOrder;
+            drawLevel[(int) spriteIndex] = (short) zOrder;
             spriteType[(int) spriteIndex] = 5;
             commitSprite();
         }
     }
 
-    public static void addOutlinedText(byte clipW, String text, int x, int y, int anchor, int outlineColor, int fillColor, int zOrder) {
+    public static void addShandowString(byte clipW, String text, int x, int y, int anchor, int outlineColor, int fillColor, int zOrder) {
         spriteText[(int) spriteIndex] = text;
         spriteType[(int) spriteIndex] = 4;
         spriteX[(int) spriteIndex] = (short) (x + 1);
         spriteY[(int) spriteIndex] = (short) y;
         spriteAnchor[(int) spriteIndex] = anchor;
         spriteColor[(int) spriteIndex] = outlineColor;
-        spriteLayer[(int) spriteIndex] = 1;
+        drawLevel[(int) spriteIndex] = 1;
         commitSprite();
         spriteText[(int) spriteIndex] = text;
         spriteType[(int) spriteIndex] = 4;
@@ -188,7 +188,7 @@ public final class MahjongRenderer {
         spriteY[(int) spriteIndex] = (short) y;
         spriteAnchor[(int) spriteIndex] = anchor;
         spriteColor[(int) spriteIndex] = outlineColor;
-        spriteLayer[(int) spriteIndex] = 1;
+        drawLevel[(int) spriteIndex] = 1;
         commitSprite();
         spriteText[(int) spriteIndex] = text;
         spriteType[(int) spriteIndex] = 4;
@@ -196,7 +196,7 @@ public final class MahjongRenderer {
         spriteY[(int) spriteIndex] = (short) (y + 1);
         spriteAnchor[(int) spriteIndex] = anchor;
         spriteColor[(int) spriteIndex] = outlineColor;
-        spriteLayer[(int) spriteIndex] = 1;
+        drawLevel[(int) spriteIndex] = 1;
         commitSprite();
         spriteText[(int) spriteIndex] = text;
         spriteType[(int) spriteIndex] = 4;
@@ -204,7 +204,7 @@ public final class MahjongRenderer {
         spriteY[(int) spriteIndex] = (short) (y - 1);
         spriteAnchor[(int) spriteIndex] = anchor;
         spriteColor[(int) spriteIndex] = outlineColor;
-        spriteLayer[(int) spriteIndex] = 1;
+        drawLevel[(int) spriteIndex] = 1;
         commitSprite();
         spriteText[(int) spriteIndex] = text;
         spriteType[(int) spriteIndex] = 4;
@@ -212,7 +212,7 @@ public final class MahjongRenderer {
         spriteY[(int) spriteIndex] = (short) y;
         spriteAnchor[(int) spriteIndex] = anchor;
         spriteColor[(int) spriteIndex] = fillColor;
-        spriteLayer[(int) spriteIndex] = 1;
+        drawLevel[(int) spriteIndex] = 1;
         commitSprite();
     }
 
@@ -240,12 +240,12 @@ public final class MahjongRenderer {
             default:
                 break;
             case 20:
-                if (x > -w && x < 320 && y > -h && y < 240) {
+                if (x > -w && x < MyGameCanvas.SCREEN_WIDTH && y > -h && y < MyGameCanvas.SCREEN_HEIGHT) {
                     return true;
                 }
                 break;
             case 36:
-                if (x > -w && x < 320 && y > 0 && y < h + 240) {
+                if (x > -w && x < MyGameCanvas.SCREEN_WIDTH && y > 0 && y < h + MyGameCanvas.SCREEN_HEIGHT) {
                     return true;
                 }
         }
@@ -254,7 +254,7 @@ public final class MahjongRenderer {
     }
 
     private static void commitSprite() {
-        spriteIds[spriteCount++] = spriteIndex;
+        drawObj[max_obj++] = spriteIndex;
         ++spriteIndex;
         if (spriteIndex == 600) {
             spriteIndex = 0;
@@ -262,12 +262,12 @@ public final class MahjongRenderer {
 
     }
 
-    public static void drawSprite(Graphics g, int index) {
+    public static void drawMe(Graphics g, int index) {
         int spriteXVal = spriteX[index];
         int spriteYVal = spriteY[index];
         switch (spriteType[index]) {
             case 0: {
-                g.setClip(0, 0, 320, 240);
+                g.setClip(0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT);
                 int pos_y = spriteYVal;
                 if (spriteAnchor[index] != 20) {
                     pos_y = spriteYVal - shapeHeight[index];
@@ -282,7 +282,7 @@ public final class MahjongRenderer {
                 break;
             }
             case 1: {
-                g.setClip(0, 0, 320, 240);
+                g.setClip(0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT);
                 int pos_y = spriteYVal;
                 if (spriteAnchor[index] != 20) {
                     pos_y = spriteYVal - shapeHeight[index];
@@ -297,7 +297,7 @@ public final class MahjongRenderer {
                 break;
             }
             case 2: {
-                g.setClip(0, 0, 320, 240);
+                g.setClip(0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT);
                 int pos_y = spriteYVal;
                 if (spriteAnchor[index] != 20) {
                     pos_y = spriteYVal - shapeHeight[index];
@@ -318,7 +318,7 @@ public final class MahjongRenderer {
                 String string = spriteText[index];
                 int anchorVal = spriteAnchor[index];
                 int colorVal = spriteColor[index];
-                g.setClip(0, 0, 320, 240);
+                g.setClip(0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT);
                 g.setColor(colorVal);
                 g.drawString(string, spriteXVal, spriteYVal, anchorVal);
                 spriteText[index] = null;
@@ -436,7 +436,7 @@ public final class MahjongRenderer {
                         }
                     }
 
-                    g.setClip(0, 0, 320, 240);
+                    g.setClip(0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT);
                 }
                 break;
             }
@@ -444,9 +444,14 @@ public final class MahjongRenderer {
                 g.setClip(spriteXVal, spriteYVal, spriteWidth[index], spriteHeight[index]);
         }
 
+        // the queue is drawn in drawObj order and then emptied: after its last object no queued
+        // char sprite still indexes clipCharTables, so the tables registered this frame are dropped
+        if (max_obj > 0 && index == drawObj[max_obj - 1]) {
+            clipCharTables.removeAllElements();
+        }
     }
 
-    public static String[] splitByWidth(String str_, int wordLen) {
+    public static String[] changeString(String str_, int wordLen) {
         String[] parts = new String[(byte) (str_.length() / wordLen + (str_.length() % wordLen == 0 ? 0 : 1))];
 
         for (int i = 0; i < (byte) parts.length; ++i) {
@@ -460,7 +465,7 @@ public final class MahjongRenderer {
      * Splits text into characters and their color codes; "#" followed by a
      * code letter switches the color of the following characters.
      */
-    public static void decodeColoredText(String input, char[][] output) {
+    public static void changeString(String input, char[][] output) {
         int len = input.length();
         int charCount = len;
         for (int i = 0; i < len; ++i) {
@@ -488,14 +493,14 @@ public final class MahjongRenderer {
     public static Image getImage(int index) {
         Object temp_img;
         if ((temp_img = imageCache[index]) == null) {
-            imageCache[index] = loadImage(imageNames[index]);
+            imageCache[index] = createImage(imageNames[index]);
             temp_img = imageCache[index];
         }
 
         return (Image) temp_img;
     }
 
-    public static void addBlankSprite(int x, int y, int width, int height, int color, int zOrder) {
+    public static void addMask(int x, int y, int width, int height, int color, int zOrder) {
         storeSprite((byte) 6, x, y, 0, 0, width, height, 1, color, 0, 0, null);
     }
 
@@ -504,12 +509,12 @@ public final class MahjongRenderer {
         return clipCharTables.size() - 1;
     }
 
-    public static void addCharSprite(char[][] chars, int x, int y, int charWidth, int lineHeight, int columns, int zOrder, int anchor) {
+    public static void addChars(char[][] chars, int x, int y, int charWidth, int lineHeight, int columns, int zOrder, int anchor) {
         int tableIndex = registerObject(chars);
         storeSprite((byte) 7, x, y, 0, chars[0].length, charWidth, 20, 1, tableIndex, 20, columns, null);
     }
 
-    public static void addClipSprite(int x, int y, int width, int height, int zOrder) {
+    public static void addClip(int x, int y, int width, int height, int zOrder) {
         storeSprite((byte) 99, x, y, 0, 0, width, height, 1, 0, 0, 0, null);
     }
 
@@ -521,7 +526,7 @@ public final class MahjongRenderer {
         spriteHeight[(int) spriteIndex] = (short) height;
         spriteX[(int) spriteIndex] = (short) x;
         spriteY[(int) spriteIndex] = (short) y;
-        spriteLayer[(int) spriteIndex] = (short) layer;
+        drawLevel[(int) spriteIndex] = (short) layer;
         spriteImageId[(int) spriteIndex] = imageId;
         spriteAnchor[(int) spriteIndex] = anchor;
         spriteColumns[(int) spriteIndex] = (byte) columns;
@@ -529,100 +534,100 @@ public final class MahjongRenderer {
         commitSprite();
     }
 
-    public static void addNumberString(int imageId, int centerX, int y, String digits, int digitWidth, int digitHeight) {
+    public static void drawNumber(int imageId, int centerX, int y, String digits, int digitWidth, int digitHeight) {
         char[] chars = digits.toCharArray();
         for (int i = 0; i < chars.length; ++i) {
-            addImageRegionSprite(imageId, centerX - chars.length * (digitWidth / 2) + i * digitWidth, y, digitWidth * (chars[i] - 48), 0, digitWidth, digitHeight, 20, (byte) 0, 1);
+            addImage(imageId, centerX - chars.length * (digitWidth / 2) + i * digitWidth, y, digitWidth * (chars[i] - 48), 0, digitWidth, digitHeight, 20, (byte) 0, 1);
         }
     }
 
-    public static void addSuitIcon(int imageId, int x, int y, int cellWidth, int height) {
-        addImageRegionSprite(imageId, x, y, cellWidth * suitIconTable[frameIndexC << 1], 0, cellWidth, height, 20, suitIconTable[(frameIndexC << 1) + 1], 1);
+    public static void drawXuanze(int imageId, int x, int y, int cellWidth, int height) {
+        addImage(imageId, x, y, cellWidth * suitIconTable[frameIndexC << 1], 0, cellWidth, height, 20, suitIconTable[(frameIndexC << 1) + 1], 1);
     }
 
-    public static void drawInfoPanel(int x, int y, int progress, int total) {
-        addImageRegionSprite(77, x + 54, 229, 0, 1, 153, 13, 20, (byte) 0, 1);
-        addImageRegionSprite(77, x + 60, 233, 6, 14, progress * 141 / total, 5, 20, (byte) 0, 1);
-        addImageSprite(76, x, 208, 20, (byte) 0, 1);
+    public static void drawTime(int x, int y, int progress, int total) {
+        addImage(77, x + 54, y + 21, 0, 1, 153, 13, 20, (byte) 0, 1);
+        addImage(77, x + 60, y + 25, 6, 14, progress * 141 / total, 5, 20, (byte) 0, 1);
+        addImage(76, x, y, 20, (byte) 0, 1);
         if (frameIndexB < 2) {
-            addImageRegionSprite(77, x + 56 + progress * 141 / total, 225, 153, 0, 21, 21, 20, (byte) 0, 1);
+            addImage(77, x + 56 + progress * 141 / total, y + 17, 153, 0, 21, 21, 20, (byte) 0, 1);
         } else {
-            addImageRegionSprite(77, x + 56 + progress * 141 / total, 225, 174, 0, 21, 21, 20, (byte) 0, 1);
+            addImage(77, x + 56 + progress * 141 / total, y + 17, 174, 0, 21, 21, 20, (byte) 0, 1);
         }
 
     }
 
-    public static void drawHand(int x, int y) {
+    public static void drawSelect(int x, int y) {
         for (int i = 0; i < (handLayoutTable[0].length - 2) / 3; ++i) {
-            addImageRegionSprite(114, x + handLayoutTable[(byte) frameIndexA][0] + handLayoutTable[(byte) frameIndexA][2 + i * 3 + 1], y + handLayoutTable[(byte) frameIndexA][1] + handLayoutTable[(byte) frameIndexA][2 + i * 3 + 2], tileLayoutTable[handLayoutTable[(byte) frameIndexA][2 + i * 3]][0], tileLayoutTable[handLayoutTable[(byte) frameIndexA][2 + i * 3]][1], tileLayoutTable[handLayoutTable[(byte) frameIndexA][2 + i * 3]][2], tileLayoutTable[handLayoutTable[(byte) frameIndexA][2 + i * 3]][3], 20, (byte) 0, 1);
+            addImage(114, x + handLayoutTable[(byte) frameIndexA][0] + handLayoutTable[(byte) frameIndexA][2 + i * 3 + 1], y + handLayoutTable[(byte) frameIndexA][1] + handLayoutTable[(byte) frameIndexA][2 + i * 3 + 2], tileLayoutTable[handLayoutTable[(byte) frameIndexA][2 + i * 3]][0], tileLayoutTable[handLayoutTable[(byte) frameIndexA][2 + i * 3]][1], tileLayoutTable[handLayoutTable[(byte) frameIndexA][2 + i * 3]][2], tileLayoutTable[handLayoutTable[(byte) frameIndexA][2 + i * 3]][3], 20, (byte) 0, 1);
         }
 
     }
 
-    public static void drawDiceFaces(int x, int y) {
+    public static void drawZuanShi(Graphics g, int x, int y) {
         if ((byte) frameIndexD == 0) {
-            addImageRegionSprite(94, x, y, 0, 0, 24, 18, 20, (byte) 0, 1);
+            addImage(94, x, y, 0, 0, 24, 18, 20, (byte) 0, 1);
         } else if ((byte) frameIndexD < 7) {
-            addImageRegionSprite(94, x, y, 0, 0, 24, 18, 20, (byte) 0, 1);
+            addImage(94, x, y, 0, 0, 24, 18, 20, (byte) 0, 1);
 
             for (int i = 0; i < diceLayoutTable[(byte) (frameIndexD - 1)].length / 6; ++i) {
-                addImageRegionSprite(93, x + diceLayoutTable[(byte) (frameIndexD - 1)][i * 6], y + diceLayoutTable[(byte) (frameIndexD - 1)][i * 6 + 1], diceLayoutTable[(byte) (frameIndexD - 1)][i * 6 + 2], diceLayoutTable[(byte) (frameIndexD - 1)][i * 6 + 3], diceLayoutTable[(byte) (frameIndexD - 1)][i * 6 + 4], diceLayoutTable[(byte) (frameIndexD - 1)][i * 6 + 5], 20, (byte) 0, 1);
+                addImage(93, x + diceLayoutTable[(byte) (frameIndexD - 1)][i * 6], y + diceLayoutTable[(byte) (frameIndexD - 1)][i * 6 + 1], diceLayoutTable[(byte) (frameIndexD - 1)][i * 6 + 2], diceLayoutTable[(byte) (frameIndexD - 1)][i * 6 + 3], diceLayoutTable[(byte) (frameIndexD - 1)][i * 6 + 4], diceLayoutTable[(byte) (frameIndexD - 1)][i * 6 + 5], 20, (byte) 0, 1);
             }
         } else {
-            addImageRegionSprite(94, x, y, ((byte) frameIndexD - 6) * 24, 0, 24, 18, 20, (byte) 0, 1);
+            addImage(94, x, y, ((byte) frameIndexD - 6) * 24, 0, 24, 18, 20, (byte) 0, 1);
         }
 
     }
 
-    public static void drawRoundIndicator(int seatCount, int titleIndex) {
-        addBlankSprite(0, 0, 320, 240, -1879048192, 1);
-        addImageSprite(7, 54, 14, 20, (byte) 0, 1);
-        addImageSprite(7, 161, 14, 20, (byte) 1, 1);
-        addImageSprite(8, 45, -10, 20, (byte) 0, 1);
-        addImageRegionSprite(9, 54, 7, 0, titleIndex * 30, 43, 30, 20, (byte) 0, 1);
+    public static void drawCaiDanBeiJing(Graphics g, int seatCount, int titleIndex) {
+        addMask(0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT, -1879048192, 1);
+        addImage(7, 14, 54, 20, (byte) 0, 1);
+        addImage(7, 121, 54, 20, (byte) 1, 1);
+        addImage(8, 5, 30, 20, (byte) 0, 1);
+        addImage(9, 14, 47, 0, titleIndex * 30, 43, 30, 20, (byte) 0, 1);
         if (seatCount == 1) {
-            addImageRegionSprite(10, 73, 220, 0, 0, 48, 26, 20, (byte) 0, 1);
+            addImage(10, 33, 260, 0, 0, 48, 26, 20, (byte) 0, 1);
         } else if (seatCount == 2) {
-            addImageRegionSprite(10, 199, 220, 0, 26, 48, 26, 20, (byte) 0, 1);
+            addImage(10, 159, 260, 0, 26, 48, 26, 20, (byte) 0, 1);
         } else {
-            addImageRegionSprite(10, 73, 220, 0, 0, 48, 26, 20, (byte) 0, 1);
-            addImageRegionSprite(10, 199, 220, 0, 26, 48, 26, 20, (byte) 0, 1);
+            addImage(10, 33, 260, 0, 0, 48, 26, 20, (byte) 0, 1);
+            addImage(10, 159, 260, 0, 26, 48, 26, 20, (byte) 0, 1);
         }
 
     }
 
-    public static boolean nextStage() {
-        CardTable.autoPlay = true;
-        if (++stage > 7) {
-            stage = 6;
+    public static boolean doDongHuaTing() {
+        GameEngine.bool_ting_action = true;
+        if (++byte_DongHua_Frame > 7) {
+            byte_DongHua_Frame = 6;
         }
 
-        byte step = (byte) stage;
+        byte step = (byte) byte_DongHua_Frame;
         if (step == 1) {
-            addImageSprite(198, 0, 0, 20, (byte) 0, 1);
-            addImageSprite(198, 202, 0, 20, (byte) 1, 1);
-            addImageSprite(198, 0, 87, 20, (byte) 2, 1);
-            addImageSprite(198, 202, 87, 20, (byte) 3, 1);
+            addImage(198, 0, 0, 20, (byte) 0, 1);
+            addImage(198, 122, 0, 20, (byte) 1, 1);
+            addImage(198, 0, 167, 20, (byte) 2, 1);
+            addImage(198, 122, 167, 20, (byte) 3, 1);
         } else if (step == 2) {
-            addImageRegionSprite(216, 142, 0, 0, 0, 35, 94, 20, (byte) 0, 1);
+            addImage(216, 102, 0, 0, 0, 35, 94, 20, (byte) 0, 1);
         } else if (step == 3) {
-            addImageRegionSprite(216, 134, 69, 35, 0, 43, 111, 20, (byte) 0, 1);
+            addImage(216, 94, 69, 35, 0, 43, 111, 20, (byte) 0, 1);
         } else if (step == 4) {
-            addImageRegionSprite(216, 139, 149, 78, 0, 29, 88, 20, (byte) 0, 1);
+            addImage(216, 99, 149, 78, 0, 29, 88, 20, (byte) 0, 1);
         } else if (step == 5) {
-            addImageRegionSprite(216, 137, 201, 107, 10, 31, 68, 20, (byte) 3, 1);
-            addImageRegionSprite(178, 41, 170, 0, 0, 110, 50, 20, (byte) 0, 1);
-            addImageRegionSprite(178, 151, 170, 0, 0, 110, 50, 20, (byte) 1, 1);
+            addImage(216, 97, 201, 107, 10, 31, 68, 20, (byte) 3, 1);
+            addImage(178, 1, 251, 0, 0, 110, 50, 20, (byte) 0, 1);
+            addImage(178, 111, 251, 0, 0, 110, 50, 20, (byte) 1, 1);
         } else {
             if (step == 6) {
-                addImageRegionSprite(178, 41, 170, 0, 50, 110, 50, 20, (byte) 0, 1);
-                addImageRegionSprite(178, 151, 170, 0, 50, 110, 50, 20, (byte) 1, 1);
+                addImage(178, 1, 251, 0, 50, 110, 50, 20, (byte) 0, 1);
+                addImage(178, 111, 251, 0, 50, 110, 50, 20, (byte) 1, 1);
                 return true;
             }
 
             if (step == 7) {
-                addImageRegionSprite(178, 41, 170, 0, 0, 110, 50, 20, (byte) 0, 1);
-                addImageRegionSprite(178, 151, 170, 0, 0, 110, 50, 20, (byte) 1, 1);
+                addImage(178, 1, 251, 0, 0, 110, 50, 20, (byte) 0, 1);
+                addImage(178, 111, 251, 0, 0, 110, 50, 20, (byte) 1, 1);
                 return true;
             }
         }
@@ -630,93 +635,93 @@ public final class MahjongRenderer {
         return false;
     }
 
-    public static boolean drawWinEffect(byte winType, byte winMode) {
+    public static boolean doHuPaiDongHua(byte winType, byte winMode) {
         if (++pendingWinFrames == 1) {
             if (winType == 1) {
                 if (winMode != 0) {
-                    SoundPlayer.play("hu", 1);
+                    GameSound.playMusic("hu", 1);
                 } else {
-                    SoundPlayer.play("hu1", 1);
+                    GameSound.playMusic("hu1", 1);
                 }
             } else if (winMode != 0) {
-                SoundPlayer.play("zimo", 1);
+                GameSound.playMusic("zimo", 1);
             } else {
-                SoundPlayer.play("zimo1", 1);
+                GameSound.playMusic("zimo1", 1);
             }
         }
 
         byte phase = (byte) (pendingWinFrames / 2);
         if (phase == 1) {
-            addImageRegionSprite(168, 85, 91, 0, 0, 60, 58, 20, (byte) 0, 1);
+            addImage(168, 45, 131, 0, 0, 60, 58, 20, (byte) 0, 1);
         } else if (phase == 2) {
-            addImageRegionSprite(168, 55, 62, 0, 58, 120, 115, 20, (byte) 0, 1);
+            addImage(168, 15, 102, 0, 58, 120, 115, 20, (byte) 0, 1);
         } else if (phase == 3) {
-            addImageSprite(176, 76, 50, 20, (byte) 3, 1);
-            addImageSprite(176, 46, 70, 20, (byte) 0, 1);
-            addImageSprite(176, 85, 90, 20, (byte) 2, 1);
-            addImageRegionSprite(175, 115 - ballLayoutTable[winType << 1][2] / 2, 120 - ballLayoutTable[winType << 1][3] / 2, ballLayoutTable[winType << 1][0], ballLayoutTable[winType << 1][1], ballLayoutTable[winType << 1][2], ballLayoutTable[winType << 1][3], 20, (byte) 0, 1);
+            addImage(176, 36, 90, 20, (byte) 3, 1);
+            addImage(176, 6, 110, 20, (byte) 0, 1);
+            addImage(176, 45, 130, 20, (byte) 2, 1);
+            addImage(175, 75 - ballLayoutTable[winType << 1][2] / 2, 160 - ballLayoutTable[winType << 1][3] / 2, ballLayoutTable[winType << 1][0], ballLayoutTable[winType << 1][1], ballLayoutTable[winType << 1][2], ballLayoutTable[winType << 1][3], 20, (byte) 0, 1);
         } else if (phase == 4) {
-            addImageRegionSprite(168, 89, 72, 172, 1, 27, 27, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 91, 145, 172, 1, 27, 27, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 135, 100, 172, 1, 27, 27, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 64, 98, 77, 6, 37, 37, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 104, 59, 77, 6, 37, 37, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 133, 118, 77, 6, 37, 37, 20, (byte) 0, 1);
-            addImageRegionSprite(175, 115 - ballLayoutTable[winType << 1][2] / 2, 120 - ballLayoutTable[winType << 1][3] / 2, ballLayoutTable[winType << 1][0], ballLayoutTable[winType << 1][1], ballLayoutTable[winType << 1][2], ballLayoutTable[winType << 1][3], 20, (byte) 0, 1);
+            addImage(168, 49, 112, 172, 1, 27, 27, 20, (byte) 0, 1);
+            addImage(168, 51, 185, 172, 1, 27, 27, 20, (byte) 0, 1);
+            addImage(168, 95, 140, 172, 1, 27, 27, 20, (byte) 0, 1);
+            addImage(168, 24, 138, 77, 6, 37, 37, 20, (byte) 0, 1);
+            addImage(168, 64, 99, 77, 6, 37, 37, 20, (byte) 0, 1);
+            addImage(168, 93, 158, 77, 6, 37, 37, 20, (byte) 0, 1);
+            addImage(175, 75 - ballLayoutTable[winType << 1][2] / 2, 160 - ballLayoutTable[winType << 1][3] / 2, ballLayoutTable[winType << 1][0], ballLayoutTable[winType << 1][1], ballLayoutTable[winType << 1][2], ballLayoutTable[winType << 1][3], 20, (byte) 0, 1);
         } else if (phase == 5) {
-            addImageRegionSprite(168, 73, 155, 172, 1, 27, 27, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 94, 54, 172, 1, 27, 27, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 147, 105, 172, 1, 27, 27, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 45, 85, 77, 6, 37, 37, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 114, 38, 77, 6, 37, 37, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 151, 123, 77, 6, 37, 37, 20, (byte) 0, 1);
-            addImageRegionSprite(175, 115 - ballLayoutTable[winType << 1][2] / 2, 120 - ballLayoutTable[winType << 1][3] / 2, ballLayoutTable[winType << 1][0], ballLayoutTable[winType << 1][1], ballLayoutTable[winType << 1][2], ballLayoutTable[winType << 1][3], 20, (byte) 0, 1);
-            addImageRegionSprite(168, 175, 91, 0, 0, 60, 58, 20, (byte) 0, 1);
+            addImage(168, 33, 195, 172, 1, 27, 27, 20, (byte) 0, 1);
+            addImage(168, 54, 94, 172, 1, 27, 27, 20, (byte) 0, 1);
+            addImage(168, 107, 145, 172, 1, 27, 27, 20, (byte) 0, 1);
+            addImage(168, 5, 125, 77, 6, 37, 37, 20, (byte) 0, 1);
+            addImage(168, 74, 78, 77, 6, 37, 37, 20, (byte) 0, 1);
+            addImage(168, 111, 163, 77, 6, 37, 37, 20, (byte) 0, 1);
+            addImage(175, 75 - ballLayoutTable[winType << 1][2] / 2, 160 - ballLayoutTable[winType << 1][3] / 2, ballLayoutTable[winType << 1][0], ballLayoutTable[winType << 1][1], ballLayoutTable[winType << 1][2], ballLayoutTable[winType << 1][3], 20, (byte) 0, 1);
+            addImage(168, 135, 131, 0, 0, 60, 58, 20, (byte) 0, 1);
         } else if (phase == 6) {
-            addImageRegionSprite(168, 60, 167, 172, 1, 27, 27, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 108, 32, 172, 1, 27, 27, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 163, 119, 172, 1, 27, 27, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 39, 76, 77, 6, 37, 37, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 131, 20, 77, 6, 37, 37, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 161, 145, 77, 6, 37, 37, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 145, 62, 0, 58, 120, 115, 20, (byte) 0, 1);
-            addImageRegionSprite(175, 115 - ballLayoutTable[winType << 1][2] / 2, 120 - ballLayoutTable[winType << 1][3] / 2, ballLayoutTable[winType << 1][0], ballLayoutTable[winType << 1][1], ballLayoutTable[winType << 1][2], ballLayoutTable[winType << 1][3], 20, (byte) 0, 1);
+            addImage(168, 20, 207, 172, 1, 27, 27, 20, (byte) 0, 1);
+            addImage(168, 68, 72, 172, 1, 27, 27, 20, (byte) 0, 1);
+            addImage(168, 123, 159, 172, 1, 27, 27, 20, (byte) 0, 1);
+            addImage(168, -1, 116, 77, 6, 37, 37, 20, (byte) 0, 1);
+            addImage(168, 91, 60, 77, 6, 37, 37, 20, (byte) 0, 1);
+            addImage(168, 121, 185, 77, 6, 37, 37, 20, (byte) 0, 1);
+            addImage(168, 105, 102, 0, 58, 120, 115, 20, (byte) 0, 1);
+            addImage(175, 75 - ballLayoutTable[winType << 1][2] / 2, 160 - ballLayoutTable[winType << 1][3] / 2, ballLayoutTable[winType << 1][0], ballLayoutTable[winType << 1][1], ballLayoutTable[winType << 1][2], ballLayoutTable[winType << 1][3], 20, (byte) 0, 1);
         } else if (phase == 7) {
-            addImageSprite(176, 166, 50, 20, (byte) 3, 1);
-            addImageSprite(176, 136, 70, 20, (byte) 0, 1);
-            addImageSprite(176, 175, 90, 20, (byte) 2, 1);
-            addImageRegionSprite(175, 115 - ballLayoutTable[winType << 1][2] / 2, 120 - ballLayoutTable[winType << 1][3] / 2, ballLayoutTable[winType << 1][0], ballLayoutTable[winType << 1][1], ballLayoutTable[winType << 1][2], ballLayoutTable[winType << 1][3], 20, (byte) 0, 1);
-            addImageRegionSprite(175, 205 - ballLayoutTable[(winType << 1) + 1][2] / 2, 120 - ballLayoutTable[(winType << 1) + 1][3] / 2, ballLayoutTable[(winType << 1) + 1][0], ballLayoutTable[(winType << 1) + 1][1], ballLayoutTable[(winType << 1) + 1][2], ballLayoutTable[(winType << 1) + 1][3], 20, (byte) 0, 1);
+            addImage(176, 126, 90, 20, (byte) 3, 1);
+            addImage(176, 96, 110, 20, (byte) 0, 1);
+            addImage(176, 135, 130, 20, (byte) 2, 1);
+            addImage(175, 75 - ballLayoutTable[winType << 1][2] / 2, 160 - ballLayoutTable[winType << 1][3] / 2, ballLayoutTable[winType << 1][0], ballLayoutTable[winType << 1][1], ballLayoutTable[winType << 1][2], ballLayoutTable[winType << 1][3], 20, (byte) 0, 1);
+            addImage(175, 165 - ballLayoutTable[(winType << 1) + 1][2] / 2, 160 - ballLayoutTable[(winType << 1) + 1][3] / 2, ballLayoutTable[(winType << 1) + 1][0], ballLayoutTable[(winType << 1) + 1][1], ballLayoutTable[(winType << 1) + 1][2], ballLayoutTable[(winType << 1) + 1][3], 20, (byte) 0, 1);
         } else if (phase == 8) {
-            addImageRegionSprite(168, 179, 72, 172, 1, 27, 27, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 181, 145, 172, 1, 27, 27, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 225, 100, 172, 1, 27, 27, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 155, 98, 77, 6, 37, 37, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 194, 59, 77, 6, 37, 37, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 223, 118, 77, 6, 37, 37, 20, (byte) 0, 1);
-            addImageRegionSprite(175, 115 - ballLayoutTable[winType << 1][2] / 2, 120 - ballLayoutTable[winType << 1][3] / 2, ballLayoutTable[winType << 1][0], ballLayoutTable[winType << 1][1], ballLayoutTable[winType << 1][2], ballLayoutTable[winType << 1][3], 20, (byte) 0, 1);
-            addImageRegionSprite(175, 205 - ballLayoutTable[(winType << 1) + 1][2] / 2, 120 - ballLayoutTable[(winType << 1) + 1][3] / 2, ballLayoutTable[(winType << 1) + 1][0], ballLayoutTable[(winType << 1) + 1][1], ballLayoutTable[(winType << 1) + 1][2], ballLayoutTable[(winType << 1) + 1][3], 20, (byte) 0, 1);
+            addImage(168, 139, 112, 172, 1, 27, 27, 20, (byte) 0, 1);
+            addImage(168, 141, 185, 172, 1, 27, 27, 20, (byte) 0, 1);
+            addImage(168, 185, 140, 172, 1, 27, 27, 20, (byte) 0, 1);
+            addImage(168, 115, 138, 77, 6, 37, 37, 20, (byte) 0, 1);
+            addImage(168, 154, 99, 77, 6, 37, 37, 20, (byte) 0, 1);
+            addImage(168, 183, 158, 77, 6, 37, 37, 20, (byte) 0, 1);
+            addImage(175, 75 - ballLayoutTable[winType << 1][2] / 2, 160 - ballLayoutTable[winType << 1][3] / 2, ballLayoutTable[winType << 1][0], ballLayoutTable[winType << 1][1], ballLayoutTable[winType << 1][2], ballLayoutTable[winType << 1][3], 20, (byte) 0, 1);
+            addImage(175, 165 - ballLayoutTable[(winType << 1) + 1][2] / 2, 160 - ballLayoutTable[(winType << 1) + 1][3] / 2, ballLayoutTable[(winType << 1) + 1][0], ballLayoutTable[(winType << 1) + 1][1], ballLayoutTable[(winType << 1) + 1][2], ballLayoutTable[(winType << 1) + 1][3], 20, (byte) 0, 1);
         } else if (phase == 9) {
-            addImageRegionSprite(168, 163, 155, 172, 1, 27, 27, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 184, 54, 172, 1, 27, 27, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 237, 105, 172, 1, 27, 27, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 135, 85, 77, 6, 37, 37, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 204, 38, 77, 6, 37, 37, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 241, 123, 77, 6, 37, 37, 20, (byte) 0, 1);
-            addImageRegionSprite(175, 115 - ballLayoutTable[winType << 1][2] / 2, 120 - ballLayoutTable[winType << 1][3] / 2, ballLayoutTable[winType << 1][0], ballLayoutTable[winType << 1][1], ballLayoutTable[winType << 1][2], ballLayoutTable[winType << 1][3], 20, (byte) 0, 1);
-            addImageRegionSprite(175, 205 - ballLayoutTable[(winType << 1) + 1][2] / 2, 120 - ballLayoutTable[(winType << 1) + 1][3] / 2, ballLayoutTable[(winType << 1) + 1][0], ballLayoutTable[(winType << 1) + 1][1], ballLayoutTable[(winType << 1) + 1][2], ballLayoutTable[(winType << 1) + 1][3], 20, (byte) 0, 1);
+            addImage(168, 123, 195, 172, 1, 27, 27, 20, (byte) 0, 1);
+            addImage(168, 144, 94, 172, 1, 27, 27, 20, (byte) 0, 1);
+            addImage(168, 197, 145, 172, 1, 27, 27, 20, (byte) 0, 1);
+            addImage(168, 95, 125, 77, 6, 37, 37, 20, (byte) 0, 1);
+            addImage(168, 164, 78, 77, 6, 37, 37, 20, (byte) 0, 1);
+            addImage(168, 201, 163, 77, 6, 37, 37, 20, (byte) 0, 1);
+            addImage(175, 75 - ballLayoutTable[winType << 1][2] / 2, 160 - ballLayoutTable[winType << 1][3] / 2, ballLayoutTable[winType << 1][0], ballLayoutTable[winType << 1][1], ballLayoutTable[winType << 1][2], ballLayoutTable[winType << 1][3], 20, (byte) 0, 1);
+            addImage(175, 165 - ballLayoutTable[(winType << 1) + 1][2] / 2, 160 - ballLayoutTable[(winType << 1) + 1][3] / 2, ballLayoutTable[(winType << 1) + 1][0], ballLayoutTable[(winType << 1) + 1][1], ballLayoutTable[(winType << 1) + 1][2], ballLayoutTable[(winType << 1) + 1][3], 20, (byte) 0, 1);
         } else if (phase == 10) {
-            addImageRegionSprite(168, 150, 167, 172, 1, 27, 27, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 198, 32, 172, 1, 27, 27, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 253, 119, 172, 1, 27, 27, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 129, 76, 77, 6, 37, 37, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 221, 20, 77, 6, 37, 37, 20, (byte) 0, 1);
-            addImageRegionSprite(168, 251, 145, 77, 6, 37, 37, 20, (byte) 0, 1);
-            addImageRegionSprite(175, 115 - ballLayoutTable[winType << 1][2] / 2, 120 - ballLayoutTable[winType << 1][3] / 2, ballLayoutTable[winType << 1][0], ballLayoutTable[winType << 1][1], ballLayoutTable[winType << 1][2], ballLayoutTable[winType << 1][3], 20, (byte) 0, 1);
-            addImageRegionSprite(175, 205 - ballLayoutTable[(winType << 1) + 1][2] / 2, 120 - ballLayoutTable[(winType << 1) + 1][3] / 2, ballLayoutTable[(winType << 1) + 1][0], ballLayoutTable[(winType << 1) + 1][1], ballLayoutTable[(winType << 1) + 1][2], ballLayoutTable[(winType << 1) + 1][3], 20, (byte) 0, 1);
+            addImage(168, 110, 207, 172, 1, 27, 27, 20, (byte) 0, 1);
+            addImage(168, 158, 72, 172, 1, 27, 27, 20, (byte) 0, 1);
+            addImage(168, 213, 159, 172, 1, 27, 27, 20, (byte) 0, 1);
+            addImage(168, 89, 116, 77, 6, 37, 37, 20, (byte) 0, 1);
+            addImage(168, 181, 60, 77, 6, 37, 37, 20, (byte) 0, 1);
+            addImage(168, 211, 185, 77, 6, 37, 37, 20, (byte) 0, 1);
+            addImage(175, 75 - ballLayoutTable[winType << 1][2] / 2, 160 - ballLayoutTable[winType << 1][3] / 2, ballLayoutTable[winType << 1][0], ballLayoutTable[winType << 1][1], ballLayoutTable[winType << 1][2], ballLayoutTable[winType << 1][3], 20, (byte) 0, 1);
+            addImage(175, 165 - ballLayoutTable[(winType << 1) + 1][2] / 2, 160 - ballLayoutTable[(winType << 1) + 1][3] / 2, ballLayoutTable[(winType << 1) + 1][0], ballLayoutTable[(winType << 1) + 1][1], ballLayoutTable[(winType << 1) + 1][2], ballLayoutTable[(winType << 1) + 1][3], 20, (byte) 0, 1);
         } else if (phase == 11) {
-            addImageRegionSprite(175, 115 - ballLayoutTable[winType << 1][2] / 2, 120 - ballLayoutTable[winType << 1][3] / 2, ballLayoutTable[winType << 1][0], ballLayoutTable[winType << 1][1], ballLayoutTable[winType << 1][2], ballLayoutTable[winType << 1][3], 20, (byte) 0, 1);
-            addImageRegionSprite(175, 205 - ballLayoutTable[(winType << 1) + 1][2] / 2, 120 - ballLayoutTable[(winType << 1) + 1][3] / 2, ballLayoutTable[(winType << 1) + 1][0], ballLayoutTable[(winType << 1) + 1][1], ballLayoutTable[(winType << 1) + 1][2], ballLayoutTable[(winType << 1) + 1][3], 20, (byte) 0, 1);
+            addImage(175, 75 - ballLayoutTable[winType << 1][2] / 2, 160 - ballLayoutTable[winType << 1][3] / 2, ballLayoutTable[winType << 1][0], ballLayoutTable[winType << 1][1], ballLayoutTable[winType << 1][2], ballLayoutTable[winType << 1][3], 20, (byte) 0, 1);
+            addImage(175, 165 - ballLayoutTable[(winType << 1) + 1][2] / 2, 160 - ballLayoutTable[(winType << 1) + 1][3] / 2, ballLayoutTable[(winType << 1) + 1][0], ballLayoutTable[(winType << 1) + 1][1], ballLayoutTable[(winType << 1) + 1][2], ballLayoutTable[(winType << 1) + 1][3], 20, (byte) 0, 1);
         } else if (phase == 12) {
             pendingWinFrames = 0;
             settlementFrames = 0;
@@ -726,39 +731,39 @@ public final class MahjongRenderer {
         return false;
     }
 
-    public static boolean drawSettlement(byte winType_or_private, byte winMode) {
+    public static boolean doZiMoDongHua(byte winType_or_private, byte winMode) {
         if (winType_or_private == 1 || winMode != 0) {
             return true;
         } else {
             byte phase = (byte) ++settlementFrames;
             if (phase == 1) {
-                addBlankSprite(0, 0, 320, 240, -1879048192, 1);
-                addImageRegionSprite(177, 90, 239, 1, 82, 21, 21, 20, (byte) 0, 1);
-                addImageRegionSprite(177, 110, 249, 25, 82, 21, 21, 20, (byte) 0, 1);
-                addImageRegionSprite(177, 127, 229, 49, 82, 21, 21, 20, (byte) 0, 1);
-                addImageRegionSprite(177, 115, 143, 72, 0, 125, 140, 20, (byte) 0, 1);
-                addImageRegionSprite(177, 168, 283, 0, 103, 72, 37, 20, (byte) 0, 1);
+                addMask(0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT, -1879048192, 1);
+                addImage(177, 90, 239, 1, 82, 21, 21, 20, (byte) 0, 1);
+                addImage(177, 110, 249, 25, 82, 21, 21, 20, (byte) 0, 1);
+                addImage(177, 127, 229, 49, 82, 21, 21, 20, (byte) 0, 1);
+                addImage(177, 115, 143, 72, 0, 125, 140, 20, (byte) 0, 1);
+                addImage(177, 168, 283, 0, 103, 72, 37, 20, (byte) 0, 1);
             } else if (phase == 2) {
-                addBlankSprite(0, 0, 320, 240, -1862270977, 1);
-                addImageRegionSprite(177, 49, 222, 1, 82, 21, 21, 20, (byte) 0, 1);
-                addImageRegionSprite(177, 88, 221, 25, 82, 21, 21, 20, (byte) 0, 1);
-                addImageRegionSprite(177, 149, 216, 49, 82, 21, 21, 20, (byte) 0, 1);
-                addImageRegionSprite(177, 100, 238, 0, 0, 72, 82, 20, (byte) 0, 1);
-                addImageSprite(198, 0, 0, 20, (byte) 0, 1);
-                addImageSprite(198, 202, 0, 20, (byte) 1, 1);
-                addImageSprite(198, 0, 87, 20, (byte) 2, 1);
-                addImageSprite(198, 202, 87, 20, (byte) 3, 1);
+                addMask(0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT, -1862270977, 1);
+                addImage(177, 49, 222, 1, 82, 21, 21, 20, (byte) 0, 1);
+                addImage(177, 88, 221, 25, 82, 21, 21, 20, (byte) 0, 1);
+                addImage(177, 149, 216, 49, 82, 21, 21, 20, (byte) 0, 1);
+                addImage(177, 100, 238, 0, 0, 72, 82, 20, (byte) 0, 1);
+                addImage(198, 0, 0, 20, (byte) 0, 1);
+                addImage(198, 122, 0, 20, (byte) 1, 1);
+                addImage(198, 0, 167, 20, (byte) 2, 1);
+                addImage(198, 122, 167, 20, (byte) 3, 1);
             } else if (phase == 3) {
-                addImageRegionSprite(177, 29, 221, 1, 82, 21, 21, 20, (byte) 0, 1);
-                addImageRegionSprite(177, 75, 210, 25, 82, 21, 21, 20, (byte) 0, 1);
-                addImageRegionSprite(177, 179, 204, 49, 82, 21, 21, 20, (byte) 0, 1);
-                addImageRegionSprite(177, 100, 238, 0, 0, 72, 82, 20, (byte) 0, 1);
-                addImageSprite(198, 0, 0, 20, (byte) 0, 1);
-                addImageSprite(198, 202, 0, 20, (byte) 1, 1);
-                addImageSprite(198, 0, 87, 20, (byte) 2, 1);
-                addImageSprite(198, 202, 87, 20, (byte) 3, 1);
+                addImage(177, 29, 221, 1, 82, 21, 21, 20, (byte) 0, 1);
+                addImage(177, 75, 210, 25, 82, 21, 21, 20, (byte) 0, 1);
+                addImage(177, 179, 204, 49, 82, 21, 21, 20, (byte) 0, 1);
+                addImage(177, 100, 238, 0, 0, 72, 82, 20, (byte) 0, 1);
+                addImage(198, 0, 0, 20, (byte) 0, 1);
+                addImage(198, 122, 0, 20, (byte) 1, 1);
+                addImage(198, 0, 167, 20, (byte) 2, 1);
+                addImage(198, 122, 167, 20, (byte) 3, 1);
             } else if (phase == 4) {
-                addImageRegionSprite(177, 100, 238, 0, 0, 72, 82, 20, (byte) 0, 1);
+                addImage(177, 100, 238, 0, 0, 72, 82, 20, (byte) 0, 1);
             } else {
                 if (phase >= 5) {
                     return true;
@@ -771,94 +776,94 @@ public final class MahjongRenderer {
         }
     }
 
-    public static boolean drawPointsPanel(byte handType) {
-        addBlankSprite(0, 0, 320, 240, -1879048192, 1);
+    public static boolean doSuanFanDongHua(byte handType) {
+        addMask(0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT, -1879048192, 1);
         if (++pointsFrames > 100) {
             pointsFrames = 100;
         }
 
         byte phase = (byte) (pointsFrames / 2);
         if (phase == 1) {
-            addImageRegionSprite(171, 68, -9, 21, 0, 187, 98, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 122, 112, 0, 44, 21, 21, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 194, 112, 0, 22, 21, 21, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 135, 145, 0, 0, 21, 21, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 98, 130, 0, 22, 21, 21, 20, (byte) 0, 1);
+            addImage(171, 28, 31, 21, 0, 187, 98, 20, (byte) 0, 1);
+            addImage(171, 82, 152, 0, 44, 21, 21, 20, (byte) 0, 1);
+            addImage(171, 154, 152, 0, 22, 21, 21, 20, (byte) 0, 1);
+            addImage(171, 95, 185, 0, 0, 21, 21, 20, (byte) 0, 1);
+            addImage(171, 58, 170, 0, 22, 21, 21, 20, (byte) 0, 1);
         } else if (phase == 2) {
-            addImageRegionSprite(171, 68, 95, 21, 0, 187, 98, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 113, 88, 0, 44, 21, 21, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 225, 87, 0, 22, 21, 21, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 120, 132, 0, 0, 21, 21, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 82, 116, 0, 22, 21, 21, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 192, 141, 0, 44, 21, 21, 20, (byte) 0, 1);
+            addImage(171, 28, 135, 21, 0, 187, 98, 20, (byte) 0, 1);
+            addImage(171, 73, 128, 0, 44, 21, 21, 20, (byte) 0, 1);
+            addImage(171, 185, 127, 0, 22, 21, 21, 20, (byte) 0, 1);
+            addImage(171, 80, 172, 0, 0, 21, 21, 20, (byte) 0, 1);
+            addImage(171, 42, 156, 0, 22, 21, 21, 20, (byte) 0, 1);
+            addImage(171, 152, 181, 0, 44, 21, 21, 20, (byte) 0, 1);
         } else if (phase == 3) {
-            addImageRegionSprite(171, 68, 95, 21, 0, 187, 98, 20, (byte) 0, 1);
-            addImageRegionSprite(170, 77, 114, 167 * (handType % 2), 54 * (handType / 2), 167, 54, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 54, 82, 208, 6, 31, 75, 20, (byte) 1, 1);
-            addImageRegionSprite(171, 233, 82, 208, 6, 31, 75, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 72, 57, 0, 44, 21, 21, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 239, 55, 0, 22, 21, 21, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 106, 100, 0, 0, 21, 21, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 68, 96, 0, 22, 21, 21, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 215, 93, 0, 44, 21, 21, 20, (byte) 0, 1);
+            addImage(171, 28, 135, 21, 0, 187, 98, 20, (byte) 0, 1);
+            addImage(170, 37, 154, 167 * (handType % 2), 54 * (handType / 2), 167, 54, 20, (byte) 0, 1);
+            addImage(171, 14, 122, 208, 6, 31, 75, 20, (byte) 1, 1);
+            addImage(171, 193, 122, 208, 6, 31, 75, 20, (byte) 0, 1);
+            addImage(171, 32, 97, 0, 44, 21, 21, 20, (byte) 0, 1);
+            addImage(171, 199, 95, 0, 22, 21, 21, 20, (byte) 0, 1);
+            addImage(171, 66, 140, 0, 0, 21, 21, 20, (byte) 0, 1);
+            addImage(171, 28, 136, 0, 22, 21, 21, 20, (byte) 0, 1);
+            addImage(171, 175, 133, 0, 44, 21, 21, 20, (byte) 0, 1);
         } else if (phase == 4) {
-            addImageRegionSprite(171, 68, 95, 21, 0, 187, 98, 20, (byte) 0, 1);
-            addImageRegionSprite(170, 77, 114, 167 * (handType % 2), 54 * (handType / 2), 167, 54, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 54, 82, 208, 6, 31, 75, 20, (byte) 1, 1);
-            addImageRegionSprite(171, 233, 82, 208, 6, 31, 75, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 38, 45, 0, 44, 21, 21, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 265, 50, 0, 22, 21, 21, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 81, 79, 0, 0, 21, 21, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 45, 82, 0, 22, 21, 21, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 247, 77, 0, 44, 21, 21, 20, (byte) 0, 1);
+            addImage(171, 28, 135, 21, 0, 187, 98, 20, (byte) 0, 1);
+            addImage(170, 37, 154, 167 * (handType % 2), 54 * (handType / 2), 167, 54, 20, (byte) 0, 1);
+            addImage(171, 14, 122, 208, 6, 31, 75, 20, (byte) 1, 1);
+            addImage(171, 193, 122, 208, 6, 31, 75, 20, (byte) 0, 1);
+            addImage(171, -2, 85, 0, 44, 21, 21, 20, (byte) 0, 1);
+            addImage(171, 225, 90, 0, 22, 21, 21, 20, (byte) 0, 1);
+            addImage(171, 41, 119, 0, 0, 21, 21, 20, (byte) 0, 1);
+            addImage(171, 5, 122, 0, 22, 21, 21, 20, (byte) 0, 1);
+            addImage(171, 207, 117, 0, 44, 21, 21, 20, (byte) 0, 1);
         } else if (phase == 5) {
-            addImageRegionSprite(171, 68, 95, 21, 0, 187, 98, 20, (byte) 0, 1);
-            addImageRegionSprite(170, 77, 114, 167 * (handType % 2), 54 * (handType / 2), 167, 54, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 54, 82, 208, 6, 31, 75, 20, (byte) 1, 1);
-            addImageRegionSprite(171, 233, 82, 208, 6, 31, 75, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 62, 51, 0, 0, 21, 21, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 31, 67, 0, 22, 21, 21, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 264, 65, 0, 44, 21, 21, 20, (byte) 0, 1);
+            addImage(171, 28, 135, 21, 0, 187, 98, 20, (byte) 0, 1);
+            addImage(170, 37, 154, 167 * (handType % 2), 54 * (handType / 2), 167, 54, 20, (byte) 0, 1);
+            addImage(171, 14, 122, 208, 6, 31, 75, 20, (byte) 1, 1);
+            addImage(171, 193, 122, 208, 6, 31, 75, 20, (byte) 0, 1);
+            addImage(171, 22, 91, 0, 0, 21, 21, 20, (byte) 0, 1);
+            addImage(171, -9, 107, 0, 22, 21, 21, 20, (byte) 0, 1);
+            addImage(171, 224, 105, 0, 44, 21, 21, 20, (byte) 0, 1);
         } else if (phase == 6) {
-            addImageRegionSprite(171, 68, 95, 21, 0, 187, 98, 20, (byte) 0, 1);
-            addImageRegionSprite(170, 77, 114, 167 * (handType % 2), 54 * (handType / 2), 167, 54, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 54, 82, 208, 6, 31, 75, 20, (byte) 1, 1);
-            addImageRegionSprite(171, 233, 82, 208, 6, 31, 75, 20, (byte) 0, 1);
+            addImage(171, 28, 135, 21, 0, 187, 98, 20, (byte) 0, 1);
+            addImage(170, 37, 154, 167 * (handType % 2), 54 * (handType / 2), 167, 54, 20, (byte) 0, 1);
+            addImage(171, 14, 122, 208, 6, 31, 75, 20, (byte) 1, 1);
+            addImage(171, 193, 122, 208, 6, 31, 75, 20, (byte) 0, 1);
         } else if (phase >= 7) {
-            addImageRegionSprite(171, 68, 95, 21, 0, 187, 98, 20, (byte) 0, 1);
-            addImageRegionSprite(170, 77, 114, 167 * (handType % 2), 54 * (handType / 2), 167, 54, 20, (byte) 0, 1);
-            addImageRegionSprite(171, 54, 82, 208, 6, 31, 75, 20, (byte) 1, 1);
-            addImageRegionSprite(171, 233, 82, 208, 6, 31, 75, 20, (byte) 0, 1);
-            if (pointsLocked) {
+            addImage(171, 28, 135, 21, 0, 187, 98, 20, (byte) 0, 1);
+            addImage(170, 37, 154, 167 * (handType % 2), 54 * (handType / 2), 167, 54, 20, (byte) 0, 1);
+            addImage(171, 14, 122, 208, 6, 31, 75, 20, (byte) 1, 1);
+            addImage(171, 193, 122, 208, 6, 31, 75, 20, (byte) 0, 1);
+            if (bool_suanfan_donghua) {
                 pointsFrames = 0;
                 return false;
             }
         }
 
-        drawSparkle();
+        paintLihua();
         return true;
     }
 
-    public static boolean drawCountdown(boolean enabled) {
+    public static boolean doMoTingPai(boolean enabled) {
         if (!enabled) {
             return true;
         } else {
             boolean done = false;
-            byte frame = (byte) ++countdownFrames;
+            byte frame = (byte) ++byte_MoPai_Frame;
             if (frame == 1) {
-                addImageRegionSprite(169, 204 + countdownOffsetX, 235 + countdownOffsetY, 0, 0, 37, 59, 20, (byte) 0, 1);
-                addImageRegionSprite(169, 218 + countdownOffsetX, 257 + countdownOffsetY, 37, 9, 21, 36, 20, (byte) 0, 1);
+                addImage(169, 204 + countdownOffsetX, 235 + countdownOffsetY, 0, 0, 37, 59, 20, (byte) 0, 1);
+                addImage(169, 218 + countdownOffsetX, 257 + countdownOffsetY, 37, 9, 21, 36, 20, (byte) 0, 1);
             } else if (frame == 2) {
-                addImageRegionSprite(169, 204 + countdownOffsetX, 235 + countdownOffsetY, 0, 0, 37, 59, 20, (byte) 0, 1);
-                addImageRegionSprite(169, 218 + countdownOffsetX, 252 + countdownOffsetY, 37, 9, 21, 36, 20, (byte) 0, 1);
+                addImage(169, 204 + countdownOffsetX, 235 + countdownOffsetY, 0, 0, 37, 59, 20, (byte) 0, 1);
+                addImage(169, 218 + countdownOffsetX, 252 + countdownOffsetY, 37, 9, 21, 36, 20, (byte) 0, 1);
             } else if (frame == 3) {
-                addImageRegionSprite(169, 204 + countdownOffsetX, 235 + countdownOffsetY, 0, 0, 37, 59, 20, (byte) 0, 1);
-                addImageRegionSprite(169, 218 + countdownOffsetX, 247 + countdownOffsetY, 37, 9, 21, 36, 20, (byte) 0, 1);
+                addImage(169, 204 + countdownOffsetX, 235 + countdownOffsetY, 0, 0, 37, 59, 20, (byte) 0, 1);
+                addImage(169, 218 + countdownOffsetX, 247 + countdownOffsetY, 37, 9, 21, 36, 20, (byte) 0, 1);
             } else if (frame < 8) {
-                addImageRegionSprite(169, 204 + countdownOffsetX, 235 + countdownOffsetY, 0, 0, 37, 59, 20, (byte) 0, 1);
-                addImageRegionSprite(169, 218 + countdownOffsetX, 242 + countdownOffsetY, 37, 9, 21, 36, 20, (byte) 0, 1);
+                addImage(169, 204 + countdownOffsetX, 235 + countdownOffsetY, 0, 0, 37, 59, 20, (byte) 0, 1);
+                addImage(169, 218 + countdownOffsetX, 242 + countdownOffsetY, 37, 9, 21, 36, 20, (byte) 0, 1);
             } else if (frame >= 16) {
-                countdownFrames = 0;
+                byte_MoPai_Frame = 0;
                 done = true;
             }
 
@@ -866,7 +871,7 @@ public final class MahjongRenderer {
         }
     }
 
-    public static String readResourceText(String resourcePath) {
+    public static String loadTxt(String resourcePath) {
         InputStream in = "".getClass().getResourceAsStream(resourcePath);
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(buffer);
@@ -891,7 +896,7 @@ public final class MahjongRenderer {
         return text;
     }
 
-    public static String[] splitLines(String str_, String delim) {
+    public static String[] splitString(String str_, String delim) {
         Vector refs = new Vector();
         int startIndex = 0;
 
@@ -920,88 +925,88 @@ public final class MahjongRenderer {
         return lines;
     }
 
-    public static void drawMarquee(Graphics g) {
-        ++marqueeFrames;
-        if (marqueeFrames > 40) {
-            marqueeFrames = 0;
-            --GameCanvas.msgIndex;
-            if (GameCanvas.msgIndex == 0) {
-                GameCanvas.musicPlaying = false;
+    public static void paintTishi(Graphics g) {
+        ++byte_Tishi_Frame;
+        if (byte_Tishi_Frame > 40) {
+            byte_Tishi_Frame = 0;
+            --MyGameCanvas.byte_tishi_index;
+            if (MyGameCanvas.byte_tishi_index == 0) {
+                MyGameCanvas.bool_tishi = false;
             } else {
-                for (byte i = 0; i < GameCanvas.msgIndex; ++i) {
-                    GameCanvas.messages[i] = GameCanvas.messages[i + 1];
+                for (byte i = 0; i < MyGameCanvas.byte_tishi_index; ++i) {
+                    MyGameCanvas.str_tishi_all[i] = MyGameCanvas.str_tishi_all[i + 1];
                 }
             }
         }
 
-        addBlankSprite(0, 0, 320, 240, -1879048192, 1);
-        addImageSprite(190, 53, 92, 20, (byte) 0, 100);
-        addImageRegionSprite(190, 173, 92, 0, 0, 94, 56, 20, (byte) 1, 100);
-        addTextSprite((byte) 4, GameCanvas.messages[0], 160, 107, 17, 13953931, 100);
+        addMask(0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT, -1879048192, 1);
+        addImage(190, 13, 132, 20, (byte) 0, 100);
+        addImage(190, 133, 132, 0, 0, 94, 56, 20, (byte) 1, 100);
+        addString((byte) 4, MyGameCanvas.str_tishi_all[0], 120, 147, 17, 13953931, 100);
     }
 
-    public static void drawResultPanel(Graphics g, boolean win) {
+    public static void paintChengjiu(Graphics g, boolean win) {
 
         int offsetY;
-        if (++resultFrames < 7) {
-            offsetY = 220 - resultFrames * 40;
+        if (++byte_Chengjiu_Frame < 7) {
+            offsetY = 220 - byte_Chengjiu_Frame * 40;
         } else {
             offsetY = 0;
         }
 
-        if (resultFrames > 40) {
-            resultFrames = 0;
-            --GameCanvas.listCount;
-            if (GameCanvas.dialogLines2[0][1].equals(GameCanvas.listLines[0])) {
-                GameCanvas.setPages(new String[]{"　", "#X名模档案#Z开启", "#X娱乐城#Z开启", "#X商店#Z开启"}, (byte) 24);
-            } else if (GameCanvas.dialogLines2[3][1].equals(GameCanvas.listLines[0])) {
-                GameCanvas.setPages(new String[]{"　", "#X国标麻将#Z开启"}, (byte) 24);
-            } else if (GameCanvas.dialogLines2[4][1].equals(GameCanvas.listLines[0])) {
-                GameCanvas.setPages(new String[]{"　", "#X南京麻将#Z开启"}, (byte) 24);
-            } else if (GameCanvas.dialogLines2[5][1].equals(GameCanvas.listLines[0])) {
-                GameCanvas.setPages(new String[]{"　", "#X四川麻将#Z开启"}, (byte) 24);
-            } else if (GameCanvas.dialogLines2[6][1].equals(GameCanvas.listLines[0])) {
-                GameCanvas.setPages(new String[]{"　", "#X广州麻将#Z开启"}, (byte) 24);
-            } else if (GameCanvas.dialogLines2[7][1].equals(GameCanvas.listLines[0])) {
-                GameCanvas.setPages(new String[]{"　", "#X浙江麻将#Z开启"}, (byte) 24);
-            } else if (GameCanvas.dialogLines2[8][1].equals(GameCanvas.listLines[0])) {
-                GameCanvas.setPages(new String[]{"　", "#X上海麻将#Z开启"}, (byte) 24);
+        if (byte_Chengjiu_Frame > 40) {
+            byte_Chengjiu_Frame = 0;
+            --MyGameCanvas.byte_chengjiu_index;
+            if (MyGameCanvas.rongyaotang_words[0][1].equals(MyGameCanvas.str_chengjiu_all[0])) {
+                MyGameCanvas.setInfo2(new String[]{"　", "#X名模档案#Z开启", "#X娱乐城#Z开启", "#X商店#Z开启"}, (byte) 24);
+            } else if (MyGameCanvas.rongyaotang_words[3][1].equals(MyGameCanvas.str_chengjiu_all[0])) {
+                MyGameCanvas.setInfo2(new String[]{"　", "#X国标麻将#Z开启"}, (byte) 24);
+            } else if (MyGameCanvas.rongyaotang_words[4][1].equals(MyGameCanvas.str_chengjiu_all[0])) {
+                MyGameCanvas.setInfo2(new String[]{"　", "#X南京麻将#Z开启"}, (byte) 24);
+            } else if (MyGameCanvas.rongyaotang_words[5][1].equals(MyGameCanvas.str_chengjiu_all[0])) {
+                MyGameCanvas.setInfo2(new String[]{"　", "#X四川麻将#Z开启"}, (byte) 24);
+            } else if (MyGameCanvas.rongyaotang_words[6][1].equals(MyGameCanvas.str_chengjiu_all[0])) {
+                MyGameCanvas.setInfo2(new String[]{"　", "#X广州麻将#Z开启"}, (byte) 24);
+            } else if (MyGameCanvas.rongyaotang_words[7][1].equals(MyGameCanvas.str_chengjiu_all[0])) {
+                MyGameCanvas.setInfo2(new String[]{"　", "#X浙江麻将#Z开启"}, (byte) 24);
+            } else if (MyGameCanvas.rongyaotang_words[8][1].equals(MyGameCanvas.str_chengjiu_all[0])) {
+                MyGameCanvas.setInfo2(new String[]{"　", "#X上海麻将#Z开启"}, (byte) 24);
             }
 
-            if (GameCanvas.listCount == 0) {
-                GameCanvas.hasOptions = false;
+            if (MyGameCanvas.byte_chengjiu_index == 0) {
+                MyGameCanvas.bool_chengjiu = false;
             } else {
-                for (byte i = 0; i < GameCanvas.listCount; ++i) {
-                    GameCanvas.listLines[i] = GameCanvas.listLines[i + 1];
+                for (byte i = 0; i < MyGameCanvas.byte_chengjiu_index; ++i) {
+                    MyGameCanvas.str_chengjiu_all[i] = MyGameCanvas.str_chengjiu_all[i + 1];
                 }
             }
         }
 
-        addBlankSprite(0, 0, 320, 240, -1879048192, 1);
-        if (resultFrames == 8 || resultFrames == 10) {
-            addBlankSprite(0, 0, 320, 240, -855638017, 1);
+        addMask(0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT, -1879048192, 1);
+        if (byte_Chengjiu_Frame == 8 || byte_Chengjiu_Frame == 10) {
+            addMask(0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT, -855638017, 1);
         }
 
-        addImageRegionSprite(190, 40, 92 - offsetY, 0, 0, 120, 56, 20, (byte) 0, 1);
-        addImageRegionSprite(190, 160, 92 - offsetY, 0, 0, 120, 56, 20, (byte) 1, 1);
+        addImage(190, 0, 132 - offsetY, 0, 0, 120, 56, 20, (byte) 0, 1);
+        addImage(190, 120, 132 - offsetY, 0, 0, 120, 56, 20, (byte) 1, 1);
 
         if (win) {
-            addImageSprite(212, 160, 90 - offsetY, 17, (byte) 0, 1);
+            addImage(212, 120, 130 - offsetY, 17, (byte) 0, 1);
         } else {
-            addImageSprite(225, 160, 90 - offsetY, 17, (byte) 0, 1);
+            addImage(225, 120, 130 - offsetY, 17, (byte) 0, 1);
         }
 
-        if (resultFrames % 4 < 2) {
-            addImageRegionSprite(120, 189, 106 - offsetY, 39, 7, 34, 34, 20, (byte) 0, 1);
+        if (byte_Chengjiu_Frame % 4 < 2) {
+            addImage(120, 149, 146 - offsetY, 39, 7, 34, 34, 20, (byte) 0, 1);
         } else {
-            addImageRegionSprite(120, 100, 93 - offsetY, 0, 9, 38, 34, 20, (byte) 0, 1);
+            addImage(120, 60, 133 - offsetY, 0, 9, 38, 34, 20, (byte) 0, 1);
         }
 
-        addTextSprite((byte) 4, GameCanvas.listLines[0], 160, 147 - offsetY, 17, 13953931, 1);
-        drawSparkle();
+        addString((byte) 4, MyGameCanvas.str_chengjiu_all[0], 120, 187 - offsetY, 17, 13953931, 1);
+        paintLihua();
     }
 
-    public static String[] splitTwoLines(String str_, byte neighborsLen_e) {
+    public static String[] splitStringByNum(String str_, byte neighborsLen_e) {
         String[] lines = new String[2];
 
         for (byte i = 0; i < lines.length; ++i) {
@@ -1019,10 +1024,10 @@ public final class MahjongRenderer {
         return lines;
     }
 
-    public static void drawBackgroundGrid() {
+    public static void drawBG() {
         for (int col = 0; col < 6; ++col) {
             for (int row = 0; row < 6; ++row) {
-                addImageSprite(18, (col << 6) - animationPhase, (row << 6) + animationPhase - 64, 20, (byte) 0, 1);
+                addImage(18, (col << 6) - animationPhase, (row << 6) + animationPhase - 64, 20, (byte) 0, 1);
             }
         }
 
@@ -1069,19 +1074,19 @@ public final class MahjongRenderer {
         }
     }
 
-    static void layoutText(String[] lines, int x, int y, int lineLength, int color) {
+    static void drawStrList(String[] lines, int x, int y, int lineLength, int color) {
         int lineIndex = 0;
         int drawnLines = 0;
 
         int end;
-        // lines[0] is skipped; wrapped rows before scrollOffset are hidden
+        // lines[0] is skipped; wrapped rows before strListOff are hidden
         for (int i = 1; i < lines.length; ++i) {
             int wrapCount = (lines[i].length() + lineLength - 1) / lineLength;
 
             for (int part = 0; part < wrapCount; ++part) {
-                if (scrollOffset <= lineIndex && drawnLines < visibleLineLimit) {
+                if (strListOff <= lineIndex && drawnLines < visibleLineLimit) {
                     end = part == wrapCount - 1 ? lines[i].length() : (part + 1) * lineLength;
-                    addTextSprite((byte) 4, lines[i].substring(part * lineLength, end), x, 40 + drawnLines * lineSpacing, 20, color, 1);
+                    addString((byte) 4, lines[i].substring(part * lineLength, end), x, y + drawnLines * lineSpacing, 20, color, 1);
                     ++drawnLines;
                 }
 
@@ -1089,16 +1094,16 @@ public final class MahjongRenderer {
             }
         }
 
-        scrollOffset += scrollDirection;
-        scrollOffset = Math.min(lineIndex - visibleLineLimit, scrollOffset);
-        scrollOffset = Math.max(0, scrollOffset);
+        strListOff += moveDir;
+        strListOff = Math.min(lineIndex - visibleLineLimit, strListOff);
+        strListOff = Math.max(0, strListOff);
     }
 
     /**
      * Splits each line into characters, color codes and tile codes; "#" sets
      * the color of the following characters and "@" marks a tile code.
      */
-    public static void parseMarkedText(String[] lines, char[][][] out, int[] rowCounts, int mode) {
+    public static void changeStringWithRule(String[] lines, char[][][] out, int[] rowCounts, int mode) {
         for (int line = 0; line < lines.length; ++line) {
             int length;
             int charCount = length = lines[line].length();
@@ -1145,58 +1150,58 @@ public final class MahjongRenderer {
 
     }
 
-    static void drawDialogLines(char[][][] lines, int x, int y, int firstLine) {
+    static void paintRule(char[][][] lines, int[] rowCounts, int x, int y, int firstLine, int maxRows) {
         int rowsUsed = 0;
 
-        for (int line = firstLine; line < GameCanvas.scores.length; ++line) {
+        for (int line = firstLine; line < rowCounts.length; ++line) {
             int tableIndex = registerObject(lines[line]);
-            storeSprite((byte) 8, 60, 20 + rowsUsed * 15, 0, lines[line][0].length, GameCanvas.count, 20, 1, tableIndex, 20, 15, null);
-            if ((rowsUsed += GameCanvas.scores[line]) > 14) {
+            storeSprite((byte) 8, x, y + rowsUsed * 20, 0, lines[line][0].length, MyGameCanvas.wordW, 20, 1, tableIndex, 20, 10, null);
+            if ((rowsUsed += rowCounts[line]) > maxRows) {
                 break;
             }
         }
 
     }
 
-    static void drawSparkle() {
+    static void paintLihua() {
         if (!effectActive[effectSlot]) {
-            effectSlot = Math.abs(GameCanvas.random.nextInt() % 4);
+            effectSlot = Math.abs(MyGameCanvas.rnd.nextInt() % 4);
         }
 
         int slot = effectSlot;
         if (!effectActive[slot]) {
-            effectX[slot] = Math.abs(GameCanvas.random.nextInt() % 200) + 20;
-            effectY[slot] = Math.abs(GameCanvas.random.nextInt() % 250) + 30;
+            effectX[slot] = Math.abs(MyGameCanvas.rnd.nextInt() % 200) + 20;
+            effectY[slot] = Math.abs(MyGameCanvas.rnd.nextInt() % 250) + 30;
             effectActive[slot] = true;
             effectTicks[slot] = 0;
         }
 
         byte frame = (byte) (effectTicks[slot] / 2);
-        addImageRegionSprite(slot + 191, effectX[slot] - effectFrames[frame][0] / 2, effectY[slot] - effectFrames[frame][1] / 2, tileSheetRects[slot][effectFrames[frame][2]][0], tileSheetRects[slot][effectFrames[frame][2]][1], tileSheetRects[slot][effectFrames[frame][2]][2], tileSheetRects[slot][effectFrames[frame][2]][3], 20, (byte) 0, 1);
+        addImage(slot + 191, effectX[slot] - effectFrames[frame][0] / 2, effectY[slot] - effectFrames[frame][1] / 2, tileSheetRects[slot][effectFrames[frame][2]][0], tileSheetRects[slot][effectFrames[frame][2]][1], tileSheetRects[slot][effectFrames[frame][2]][2], tileSheetRects[slot][effectFrames[frame][2]][3], 20, (byte) 0, 1);
         if (effectTicks[slot] == 7) {
             effectActive[slot] = false;
         }
 
     }
 
-    static void scrollForward() {
+    static void moveUpRule() {
         int rows = 0;
 
-        for (int line = scrollIndex; line < GameCanvas.scores.length; ++line) {
-            if ((rows += GameCanvas.scores[line]) > 14) {
-                scrollIndex = line - 1;
+        for (int line = rule_num; line < MyGameCanvas.guize_length.length; ++line) {
+            if ((rows += MyGameCanvas.guize_length[line]) > 14) {
+                rule_num = line - 1;
                 break;
             }
         }
 
     }
 
-    static void scrollBack() {
+    static void moveDownRule() {
         int rows = 0;
 
-        for (int line = scrollIndex; line > 0; --line) {
-            if ((rows += GameCanvas.scores[line - 1]) > 14 || line - 1 == 0) {
-                scrollIndex = line - 1;
+        for (int line = rule_num; line > 0; --line) {
+            if ((rows += MyGameCanvas.guize_length[line - 1]) > 14 || line - 1 == 0) {
+                rule_num = line - 1;
                 break;
             }
         }
@@ -1208,8 +1213,8 @@ public final class MahjongRenderer {
     private static Image[] largeImageCache = new Image[imageNames.length];
     private static Image[][] tileImages = new Image[3][];
     private static int spriteIndex;
-    public static int[] spriteIds = new int[600];
-    public static short spriteCount;
+    public static int[] drawObj = new int[600];
+    public static short max_obj;
     private static short[] spriteSrcX;
     private static short[] spriteSrcY;
     private static short[] spriteWidth;
@@ -1220,7 +1225,7 @@ public final class MahjongRenderer {
     private static short[] shapeHeight;
     private static short[] shapeArcWidth;
     private static short[] shapeArcHeight;
-    static short[] spriteLayer;
+    static short[] drawLevel;
     private static int[] spriteImageId;
     private static int[] spriteAnchor;
     private static byte[] spriteColumns;
@@ -1233,13 +1238,13 @@ public final class MahjongRenderer {
     private static byte frameIndexB;
     private static byte frameIndexC;
     private static byte frameIndexD;
-    public static byte stage;
+    public static byte byte_DongHua_Frame;
     private static byte pendingWinFrames;
     private static byte settlementFrames;
     private static byte pointsFrames;
-    public static byte countdownFrames;
-    public static byte marqueeFrames;
-    public static byte resultFrames;
+    public static byte byte_MoPai_Frame;
+    public static byte byte_Tishi_Frame;
+    public static byte byte_Chengjiu_Frame;
     private static byte animationPhase;
     private static boolean[] effectActive;
     private static byte[] effectTicks;
@@ -1250,21 +1255,21 @@ public final class MahjongRenderer {
     private static final byte[][] handLayoutTable;
     private static final byte[][] diceLayoutTable;
     private static final short[][] ballLayoutTable;
-    static boolean pointsLocked;
+    static boolean bool_suanfan_donghua;
     private static int countdownOffsetX;
     private static int countdownOffsetY;
     private static final int[][][] tileSheetRects;
     private static final short[][] effectFrames;
-    static int scrollOffset;
-    static byte scrollDirection;
+    static int strListOff;
+    static byte moveDir;
     private static int visibleLineLimit;
     private static int lineSpacing;
     private static int effectSlot;
-    static int scrollIndex;
+    static int rule_num;
 
     static {
         spriteIndex = 0;
-        spriteCount = 0;
+        max_obj = 0;
         spriteSrcX = new short[600];
         spriteSrcY = new short[600];
         spriteWidth = new short[600];
@@ -1275,7 +1280,7 @@ public final class MahjongRenderer {
         shapeHeight = new short[600];
         shapeArcWidth = new short[600];
         shapeArcHeight = new short[600];
-        spriteLayer = new short[600];
+        drawLevel = new short[600];
         spriteImageId = new int[600];
         spriteAnchor = new int[600];
         spriteColumns = new byte[600];
@@ -1288,13 +1293,13 @@ public final class MahjongRenderer {
         frameIndexB = 0;
         frameIndexC = 0;
         frameIndexD = 0;
-        stage = 0;
+        byte_DongHua_Frame = 0;
         pendingWinFrames = 0;
         settlementFrames = 0;
         pointsFrames = 0;
-        countdownFrames = 0;
-        marqueeFrames = 0;
-        resultFrames = 0;
+        byte_MoPai_Frame = 0;
+        byte_Tishi_Frame = 0;
+        byte_Chengjiu_Frame = 0;
         animationPhase = 0;
         effectActive = new boolean[4];
         effectTicks = new byte[4];
@@ -1305,15 +1310,15 @@ public final class MahjongRenderer {
         handLayoutTable = new byte[][]{{2, 0, 0, 21, 0, 0, 21, 46, 1, 33, 3, 1, 9, 43, 2, 2, 36, 2, 44, 14, 3, 46, 25, 3, 0, 25, 4, 2, 14, 4, 44, 36, 5, 13, 7, 5, 37, 47}, {2, 0, 0, 9, 3, 0, 33, 43, 1, 21, 0, 1, 21, 46, 2, 11, 45, 2, 35, 5, 3, 44, 14, 3, 2, 36, 4, 0, 25, 4, 46, 25, 5, 4, 16, 5, 46, 38}, {2, 2, 0, 0, 10, 0, 42, 32, 1, 9, 1, 1, 33, 41, 2, 23, 0, 2, 23, 46, 3, 35, 3, 3, 11, 43, 4, 2, 34, 4, 44, 12, 5, 2, 25, 5, 48, 25}, {0, 2, 0, 0, 21, 0, 46, 21, 1, 2, 10, 1, 44, 32, 2, 13, 3, 2, 37, 43, 3, 25, 46, 3, 25, 0, 4, 37, 3, 4, 13, 43, 5, 6, 36, 5, 48, 15}, {0, 2, 0, 2, 32, 0, 44, 10, 1, 0, 21, 1, 46, 21, 2, 4, 12, 2, 46, 34, 3, 37, 43, 3, 13, 3, 4, 25, 0, 4, 25, 46, 5, 15, 45, 5, 39, 5}, {2, 3, 0, 33, 0, 0, 9, 40, 1, 42, 9, 1, 0, 31, 2, 0, 22, 2, 46, 22, 3, 2, 11, 3, 44, 33, 4, 35, 42, 4, 11, 2, 5, 25, 1, 5, 25, 47}};
         diceLayoutTable = new byte[][]{{0, 0, 35, 0, 6, 6}, {-2, -3, 0, 4, 10, 12}, {-2, -5, 10, 2, 11, 14}, {-3, -5, 21, 0, 14, 16}, {-3, -5, 21, 0, 14, 16, -1, -2, 35, 7, 9, 9}, {-1, -2, 35, 7, 9, 9}};
         ballLayoutTable = new short[][]{{241, 0, 59, 73}, {153, 79, 69, 72}, {0, 79, 79, 72}, {80, 79, 72, 71}};
-        pointsLocked = false;
-        countdownOffsetX = 39;
-        countdownOffsetY = -81;
+        bool_suanfan_donghua = false;
+        countdownOffsetX = 0;
+        countdownOffsetY = 0;
         tileSheetRects = new int[][][]{{{0, 0, 84, 85}, {84, 0, 88, 91}, {0, 86, 88, 90}, {88, 91, 28, 26}, {92, 123, 20, 27}, {88, 155, 24, 21}, {119, 126, 19, 34}, {123, 92, 42, 12}, {123, 114, 7, 5}, {143, 115, 29, 53}, {119, 126, 19, 34}}, {{0, 0, 84, 85}, {84, 0, 88, 91}, {0, 86, 88, 90}, {88, 91, 28, 26}, {92, 123, 20, 27}, {88, 155, 24, 21}, {119, 126, 19, 34}, {143, 120, 29, 48}, {123, 92, 42, 27}}, {{0, 0, 84, 85}, {84, 0, 88, 91}, {0, 86, 88, 90}, {88, 91, 28, 26}, {119, 92, 46, 28}, {92, 123, 20, 27}, {95, 155, 17, 21}, {119, 126, 19, 34}, {143, 120, 29, 48}}, {{0, 0, 84, 85}, {84, 0, 88, 91}, {0, 86, 88, 90}, {88, 91, 28, 26}, {92, 123, 20, 27}, {88, 155, 24, 21}, {119, 126, 19, 34}, {123, 92, 42, 27}, {143, 120, 29, 48}}};
         effectFrames = new short[][]{{28, 26, 3, 0, 0, 0, 0}, {84, 85, 0, 0, 0, 0, 0}, {88, 91, 1, 0, 0, 0, 0}, {88, 90, 2, 0, 0, 0, 0}, {87, 89, 7, 8, 0, 37, 0, 8, 4, 23, 76, 0, 6, 0, 35, 68, 0, 5, 26, 68, 37, 0, 4, 61, 3, 6, 0, 9, 58, 29, 0, 0}, {28, 26, 3, 0, 0, 0, 0}, {84, 85, 0, 0, 0, 0, 0}, {88, 91, 1, 0, 0, 0, 0}, {88, 90, 2, 0, 0, 0, 0}, {87, 89, 8, 8, 0, 37, 0, 6, 0, 35, 68, 0, 5, 26, 68, 37, 0, 7, 58, 34, 0, 0, 4, 61, 3, 6, 0}, {28, 26, 3, 0, 0, 0, 0}, {84, 85, 0, 0, 0, 0, 0}, {88, 91, 1, 0, 0, 0, 0}, {88, 90, 2, 0, 0, 0, 0}, {87, 89, 4, 4, 0, 37, 0, 7, 0, 35, 68, 0, 5, 61, 3, 6, 0, 8, 58, 34, 0, 0, 6, 33, 68, 37, 0}, {28, 26, 3, 0, 0, 0, 0}, {84, 85, 0, 0, 0, 0, 0}, {88, 91, 1, 0, 0, 0, 0}, {88, 90, 2, 0, 0, 0, 0}, {87, 89, 7, 8, 0, 37, 0, 6, 0, 35, 68, 0, 5, 26, 68, 37, 0, 4, 61, 3, 6, 0, 8, 58, 34, 0, 0}};
-        scrollDirection = 0;
-        visibleLineLimit = 10;
+        moveDir = 0;
+        visibleLineLimit = 13;
         lineSpacing = 20;
         effectSlot = 0;
-        scrollIndex = 0;
+        rule_num = 0;
     }
 }
