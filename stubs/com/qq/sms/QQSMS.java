@@ -17,8 +17,13 @@ public class QQSMS {
     }
 
     public String[] requestSMS(int count) {
-        return new String[] { System.getProperty("qqsms.command", "QQ"),
-                System.getProperty("qqsms.number", "0") };
+        return new String[] { setting("qqsms.command", "QQ"), setting("qqsms.number", "0") };
+    }
+
+    /** The emulator serves System.getProperty with one argument only. */
+    private static String setting(String key, String otherwise) {
+        String value = System.getProperty(key);
+        return value == null ? otherwise : value;
     }
 
     public String getChannelFirst() {

@@ -6,6 +6,7 @@ package sms.pay.sdk;
  */
 public class GameListener {
     public static String getPlatformUrl() {
-        return System.getProperty("platform.url", "http://localhost/");
+        String url = System.getProperty("platform.url");
+        return url == null ? "http://localhost/" : url;
     }
 }
