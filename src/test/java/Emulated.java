@@ -32,8 +32,8 @@ import org.microemu.device.j2se.J2SEInputMethod;
 /**
  * Runs each test method in a new MicroEmulator device (240x320, memory RMS) in which GameMIDlet
  * has been started as the emulator starts it; the test class is loaded by the MIDlet's class
- * loader, so the test uses the game's own classes. The emulator paints nothing by itself: the
- * test steps frames with Game.frames. A platform request is recorded in the system property
+ * loader, so the test uses the game's own classes. The game's repaints are dropped: the test
+ * steps frames with Game.frames. A platform request is recorded in the system property
  * "platformRequest".
  */
 public class Emulated extends BlockJUnit4ClassRunner {
@@ -63,7 +63,11 @@ public class Emulated extends BlockJUnit4ClassRunner {
     /** Starts GameMIDlet in a new emulator, on the given record store folder (null: in memory). */
     public static ClassLoader start(String rmsFolder) throws Exception {
         final EmulatorContext context = new EmulatorContext() {
-            private final DisplayComponent display = new NoUiDisplayComponent();
+            private final DisplayComponent display = new NoUiDisplayComponent() {
+                public void repaintRequest(int x, int y, int width, int height) {
+                    // the test paints the frames itself (Game.frames)
+                }
+            };
             private final InputMethod input = new J2SEInputMethod();
             private final DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
             private final FontManager fonts = new J2SEFontManager();
