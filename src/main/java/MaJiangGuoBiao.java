@@ -1628,7 +1628,7 @@ public class MaJiangGuoBiao
 	private static void check_Fan_TuiBuDao(byte[] cards, byte[] state, byte[][] pai)
 	{
 		// Allowed cards: kind 1 without ranks 6 and 7, kind 2 without ranks 1, 3 and 7, and honour
-		// slot 6 only. Kind 0 must be absent.
+		// slot 7 (白) only. Kind 0 must be absent.
 		if(pai[0][0] != 0)
 		{
 			check_Fan[TYPE_TUIBUDAO] = false;
@@ -1649,7 +1649,7 @@ public class MaJiangGuoBiao
 				else
 				{
 					if(pai[3][1] != 0 || pai[3][2] != 0 || pai[3][3] != 0
-							|| pai[3][4] != 0 || pai[3][5] != 0 || pai[3][7] != 0)
+							|| pai[3][4] != 0 || pai[3][5] != 0 || pai[3][6] != 0)
 					{
 						check_Fan[TYPE_TUIBUDAO] = false;
 					}

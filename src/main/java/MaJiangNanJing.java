@@ -472,8 +472,8 @@ public class MaJiangNanJing {
         if (index != 0) {//有碰，或者明杠,或者吃，就不叫门前清
             //其实不用这么麻烦，没有上面三项内容，肯定就是门前清了
             for (int i = 0; i < index; i++) {
-                // States 1, 2 and 4 break 门清; a concealed kong (state 5) keeps it.
-                if (state[i] == 1 || state[i] == 2 || state[i] == 4) {
+                // States 1 to 4 break 门清; a concealed kong (state 5) keeps it.
+                if (state[i] == 1 || state[i] == 2 || state[i] == 3 || state[i] == 4) {
                     check_Fan[MaJiangNanJing.TYPE_MENQING] = false;
                 }
             }

@@ -84,9 +84,9 @@ public class MaJiangShangHai
         //逐个替换，判断是否为胡牌
         for (byte i = index; i < tmp_cards.length; i++)
         {
-            // Tries card codes 0 to 30 in each free slot and records the slot at its first hit.
+            // Tries card codes 0 to 33 in each free slot and records the slot at its first hit.
             // ting needs room for one entry per slot from index up.
-            for (byte j = 0; j < 31; j++)
+            for (byte j = 0; j < 34; j++)
             {
                 tmp_cards[i] = j;
 

@@ -88,10 +88,10 @@ public class MaJiangSiChuan {
 
         for (byte i=index; i<tmp_cards.length; i++)
         {
-            // Each slot from the search_Index position onward is tried with card codes 0 to 30.
+            // Each slot from the search_Index position onward is tried with card codes 0 to 33.
             // The first code that wins records the slot number, not the card, in ting and stops
             // that slot. ting therefore needs one entry per slot tried.
-            for (byte j=0; j<31; j++)
+            for (byte j=0; j<34; j++)
             {
                 tmp_cards[i] = j;
 
@@ -387,12 +387,13 @@ public class MaJiangSiChuan {
             return;
         }
 
-        // Every row of peng_cards is scanned, not only the first peng_number rows. Any first card
-        // of 27 or above whose code % 3 is not 1 reverts the hand to plain 大对子.
+        // Every row of peng_cards is scanned, not only the first peng_number rows. A pung of an
+        // honour (27 or above) or of a rank other than 2, 5 or 8 (code % 3 not 1) reverts the hand
+        // to plain 大对子.
         for (byte i=0; i<GameRule.peng_cards.length; i++)
         {
             // 有字牌碰牌
-            if (GameRule.peng_cards[i][0] >= 27 &&
+            if (GameRule.peng_cards[i][0] >= 27 ||
                 GameRule.peng_cards[i][0] % 3 != 1)
             {
                 check_Fan[TYPE_JIANGDUI] = false;
