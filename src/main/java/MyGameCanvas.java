@@ -1475,8 +1475,8 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 	}
 
 	/**
-	 * KEY -6 confirms: the records are reset before switching to state 3. KEY -7 returns to state
-	 * 2 and keeps them.
+	 * KEY -6 confirms: the saved record is deleted (initRmsData reads it back otherwise) and the
+	 * records are reset before switching to state 3. KEY -7 returns to state 2 and keeps them.
 	 */
 	private void ctrlCleanRMS(int keyCode) {
 		switch (keyCode) {
@@ -1484,6 +1484,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 			setST((byte) 2);
 			break;
 		case -6:
+			delDB();
 			initRmsData();
 			setST((byte) 3);
 			break;
@@ -5138,7 +5139,6 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 
 	private void gameFanpaiStart() {
 		game_fanpai_level = 0;
-		game_fanpai_kind = 0;
 		game_fanpai_select = new byte[2];
 		// -1 marks an empty selection slot.
 		game_fanpai_select[0] = -1;
