@@ -888,8 +888,10 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 				}
 			
 				if(byte_chengjiu_index != 0){
-					for(byte i = 0;i<byte_chengjiu_index;i++)
+					for(byte i = 0;i<byte_chengjiu_index;i++){
 						str_chengjiu_all[i] = str_chengjiu_all[i+1];
+						bool_isRenwu[i] = bool_isRenwu[i+1];
+					}
 					return  ;
 				}
 				bool_chengjiu = false;

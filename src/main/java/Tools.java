@@ -978,6 +978,7 @@ public final class Tools {
             } else {
                 for (byte i = 0; i < MyGameCanvas.byte_chengjiu_index; ++i) {
                     MyGameCanvas.str_chengjiu_all[i] = MyGameCanvas.str_chengjiu_all[i + 1];
+                    MyGameCanvas.bool_isRenwu[i] = MyGameCanvas.bool_isRenwu[i + 1];
                 }
             }
         }

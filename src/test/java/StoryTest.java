@@ -268,4 +268,14 @@ public class StoryTest {
         c.readDB();
         assertTrue(c.game_player_goal[19] && c.game_player_goal[20]);
     }
+
+    @Test
+    public void eachQueuedBannerKeepsItsOwnPicture() {
+        storyMenu(5000, 0);
+        MyGameCanvas.setChengjiu("任务目标达成！", false);
+        MyGameCanvas.setChengjiu(MyGameCanvas.rongyaotang_words[1][1], true);
+        assertFalse(MyGameCanvas.bool_isRenwu[0]);
+        Game.press(Game.UP);
+        assertTrue("the achievement shows the achievement banner", MyGameCanvas.bool_isRenwu[0]);
+    }
 }
