@@ -2836,17 +2836,18 @@ public final class GameEngine{
                 return;
             }
         }
+        // 暗杠的牌是runXuanPai里check_Has_Angang找到的byte_XuanPai_Pai（byte_Gang此时可能未填或已因排序错位）
         if (doDongHua((byte) 2, byte_Current_Player,
-                byte_Player_HandCards[byte_Current_Player][byte_Gang[0]],
-                byte_Player_HandCards[byte_Current_Player][byte_Gang[0]],
-                byte_Player_HandCards[byte_Current_Player][byte_Gang[0]])) {
+                byte_XuanPai_Pai,
+                byte_XuanPai_Pai,
+                byte_XuanPai_Pai)) {
             GameRule.bool_gangkai = true;
             System.out.println("玩家" + byte_Current_Player + "暗杠牌");
             byte tmp_downindex = (byte) (GameRule.search_Index(byte_Player_HandCardState[byte_Current_Player]) / 3);
             // Source 4 is past every player ID 0..3, so it marks a concealed gang.
             byte_Player_DownFrom[byte_Current_Player][tmp_downindex] = 4;    //记录杠牌的来源
             rule.dispose_Angangpai(byte_Player_HandCards[byte_Current_Player],
-                    byte_Player_HandCardState[byte_Current_Player], byte_Player_HandCards[byte_Current_Player][byte_Gang[0]]);
+                    byte_Player_HandCardState[byte_Current_Player], byte_XuanPai_Pai);
             if (!canvas.bool_TiShi_Do[19]) {
                 MyGameCanvas.setInfo2(MyGameCanvas.loadTxt("tishi_14"), (byte) 19);
             }
@@ -4511,6 +4512,7 @@ private void ctrlCaiDan(int keycode)
 			}
 				break;
 			case 2://游戏帮助
+				MyGameCanvas.helpBeforeStatus = 19;	//帮助返回时回到牌桌
 				MyGameCanvas.setST((byte) 7);
 				break;
 			case 3://返回主菜单

@@ -762,7 +762,7 @@ public class GameRule {
 					if (pai[i][j] >= 2) {
 						pai[i][j] -= 2;
 						pai[i][0] -= 2;
-						if (analyze(pai[i], false, i)) {
+						if (analyze(pai[i], (i == 3), i)) {
 							success = true;
 						}
 						pai[i][j] += 2;
@@ -1031,9 +1031,12 @@ public class GameRule {
 			engine.byte_Player_HandCardState[i][13] = 0;
 		}
 		if (GameEngine.byte_MaJiang_Type == 5) {
-			// In mode 5 the card after the deal becomes the caishen and is consumed from the wall.
-			MaJiangZheJiang.byte_card_caishen = engine.byte_in_cards[engine.short_in_cards_index];
-			engine.short_in_cards_index++;
+			// In mode 5 the card after the deal becomes the caishen and is consumed from the wall;
+			// a flower (34, 35) cannot be the caishen, so flowers are passed over.
+			do {
+				MaJiangZheJiang.byte_card_caishen = engine.byte_in_cards[engine.short_in_cards_index];
+				engine.short_in_cards_index++;
+			} while (MaJiangZheJiang.byte_card_caishen > 33);
 		}
 		return true;
 
