@@ -19,24 +19,6 @@ public class FanTest {
     static int t(int r) { return r + 8; }   // 筒
     static int s(int r) { return r + 17; }  // 条
 
-    /** A free-mode table of the given rule set, as the rule-intro screen starts it, dealt. */
-    private static GameEngine table(int type) {
-        MyGameCanvas.rnd = new java.util.Random(1);
-        GameEngine e = MyGameCanvas.engine;
-        e.initMaJiang((byte) type);
-        MyGameCanvas.rule.rnd = MyGameCanvas.rnd;
-        MyGameCanvas.rule.doXiPai((byte) 0);
-        return e;
-    }
-
-    /** Seat 0's 13 cards: the first melded cards with meldState, then the concealed ones. */
-    private static void hand(GameEngine e, int melded, int meldState, int... cards) {
-        for (int i = 0; i < 14; i++) {
-            e.byte_Player_HandCards[0][i] = (byte) (i < cards.length ? cards[i] : -1);
-            e.byte_Player_HandCardState[0][i] = (byte) (i < melded ? meldState : 0);
-        }
-    }
-
     /** Seat 3 discards card and seat 0 wins on it, as runDaPai checks it. */
     private static void winOnDiscard(GameEngine e, int card) {
         e.byte_Player_OutCards[3][e.byte_Player_OutCardNum[3]++] = (byte) card;
@@ -77,8 +59,8 @@ public class FanTest {
     public void guoBiaoTuiBuDaoWithDragonPung() {
         // 碰白白白, 123筒 345筒 56条 88筒, wins on a 4条 discard: every tile is one of 推不倒's
         // (1234589筒, 245689条, 白), with 箭刻 and 缺一门 (no 万). No wait fan: 4条 ends 456.
-        GameEngine e = table(1);
-        hand(e, 3, 2, BAI, BAI, BAI, t(1), t(2), t(3), t(3), t(4), t(5), t(8), t(8), s(5), s(6));
+        GameEngine e = GameRuleTest.table(1);
+        GameRuleTest.hand(e, 3, 2, BAI, BAI, BAI, t(1), t(2), t(3), t(3), t(4), t(5), t(8), t(8), s(5), s(6));
         winOnDiscard(e, s(4));
         assertEquals("推不倒 8, 箭刻 2, 缺一门 1", fans());
         assertEquals(11, MaJiangGuoBiao.gameFanNumber);
@@ -88,8 +70,8 @@ public class FanTest {
     public void nanJingHalfFlushWithExposedWindKong() {
         // 明杠东 (from a discard), 1234 6789万 南南, two flowers, wins on a 5万 discard: 混一色, 压档
         // (5万 between 4 and 6), 跑20, 硬花 2x2, 风明杠 4; an exposed kong is not 门清.
-        GameEngine e = table(2);
-        hand(e, 3, 3, DONG, DONG, DONG, w(1), w(2), w(3), w(4), w(6), w(7), w(8), w(9), NAN, NAN);
+        GameEngine e = GameRuleTest.table(2);
+        GameRuleTest.hand(e, 3, 3, DONG, DONG, DONG, w(1), w(2), w(3), w(4), w(6), w(7), w(8), w(9), NAN, NAN);
         e.byte_Player_HandHuas[0][0] = 34;
         e.byte_Player_HandHuas[0][1] = 35;
         e.byte_Player_HandHuaNum[0] = 2;
@@ -101,16 +83,16 @@ public class FanTest {
     @Test
     public void siChuanAllPungsAndTwoFiveEightPungs() {
         // 碰1万, 333万 666筒 999筒, wins on a 7万 discard: 大对子, and 平胡 for lacking 条.
-        GameEngine e = table(3);
+        GameEngine e = GameRuleTest.table(3);
         e.byte_Player_OutCards[1][e.byte_Player_OutCardNum[1]++] = (byte) s(1);
-        hand(e, 3, 2, w(1), w(1), w(1), w(3), w(3), w(3), w(7), t(6), t(6), t(6), t(9), t(9), t(9));
+        GameRuleTest.hand(e, 3, 2, w(1), w(1), w(1), w(3), w(3), w(3), w(7), t(6), t(6), t(6), t(9), t(9), t(9));
         winOnDiscard(e, w(7));
         assertEquals("大对子 2, 平胡 1", fans());
         assertEquals(3, MaJiangSiChuan.gameFanNumber);
         // Pungs of 2, 5 and 8 only (碰2万, 555万 888万 222筒, wins on 5筒): 将对 instead.
-        e = table(3);
+        e = GameRuleTest.table(3);
         e.byte_Player_OutCards[1][e.byte_Player_OutCardNum[1]++] = (byte) s(1);
-        hand(e, 3, 2, w(2), w(2), w(2), w(5), w(5), w(5), w(8), w(8), w(8), t(2), t(2), t(2), t(5));
+        GameRuleTest.hand(e, 3, 2, w(2), w(2), w(2), w(5), w(5), w(5), w(8), w(8), w(8), t(2), t(2), t(2), t(5));
         winOnDiscard(e, t(5));
         assertEquals("将对 4, 平胡 1", fans());
         assertEquals(5, MaJiangSiChuan.gameFanNumber);
@@ -119,8 +101,8 @@ public class FanTest {
     @Test
     public void guangDongMixedPungsSelfDrawn() {
         // 碰中中中, 111 555 999万, 东 and draws 东: one suit with honours, all pungs = 混碰, and 自摸.
-        GameEngine e = table(4);
-        hand(e, 3, 2, ZHONG, ZHONG, ZHONG, w(1), w(1), w(1), w(5), w(5), w(5), w(9), w(9), w(9), DONG);
+        GameEngine e = GameRuleTest.table(4);
+        GameRuleTest.hand(e, 3, 2, ZHONG, ZHONG, ZHONG, w(1), w(1), w(1), w(5), w(5), w(5), w(9), w(9), w(9), DONG);
         winSelfDrawn(e, DONG);
         assertEquals("混碰 5, 自摸 1", fans());
         assertEquals(6, MaJiangGuangDong.gameFanNumber);
@@ -129,10 +111,10 @@ public class FanTest {
     @Test
     public void zheJiangLuxurySevenPairs() {
         // Seven pairs, one of them four 1万, self-drawn, first dealer round: 豪华七对 x4 and 平庄.
-        GameEngine e = table(5);
+        GameEngine e = GameRuleTest.table(5);
         MaJiangZheJiang.byte_card_caishen = (byte) s(3);
         GameRule.bool_gangkai = false;
-        hand(e, 0, 0, w(1), w(1), w(1), w(1), w(3), w(3), t(5), t(5), t(7), t(7), s(2), s(2), DONG);
+        GameRuleTest.hand(e, 0, 0, w(1), w(1), w(1), w(1), w(3), w(3), t(5), t(5), t(7), t(7), s(2), s(2), DONG);
         winSelfDrawn(e, DONG);
         assertEquals("豪华七对 4, 平庄 1", fans());
         assertEquals(4, MaJiangZheJiang.gameFanNumber);
@@ -142,8 +124,8 @@ public class FanTest {
     public void shangHaiMixedPungsOfWinds() {
         // 111万 东东东 南南南 西西西 北, draws 北: all pungs with one suit and honours = 混碰 only
         // (its pair is 北, not a 东 pair with 东南西/南西北 runs, which honours cannot form).
-        GameEngine e = table(6);
-        hand(e, 0, 0, w(1), w(1), w(1), DONG, DONG, DONG, NAN, NAN, NAN, XI, XI, XI, BEI);
+        GameEngine e = GameRuleTest.table(6);
+        GameRuleTest.hand(e, 0, 0, w(1), w(1), w(1), DONG, DONG, DONG, NAN, NAN, NAN, XI, XI, XI, BEI);
         winSelfDrawn(e, BEI);
         assertEquals("混碰 10", fans());
         assertEquals(10, MaJiangShangHai.gameFanNumber);

@@ -18,7 +18,8 @@ public class GameRuleTest {
     static int t(int r) { return r + 8; }   // 筒
     static int s(int r) { return r + 17; }  // 条
 
-    private static GameEngine table(int type) {
+    /** A free-mode table of the given rule set, as the rule-intro screen starts it, dealt. */
+    static GameEngine table(int type) {
         MyGameCanvas.rnd = new java.util.Random(1);
         GameEngine e = MyGameCanvas.engine;
         e.initMaJiang((byte) type);
@@ -28,7 +29,7 @@ public class GameRuleTest {
     }
 
     /** Seat 0's cards, the first melded ones with meldState; slots after the cards are empty. */
-    private static byte[] hand(GameEngine e, int melded, int meldState, int... cards) {
+    static byte[] hand(GameEngine e, int melded, int meldState, int... cards) {
         for (int i = 0; i < 14; i++) {
             e.byte_Player_HandCards[0][i] = (byte) (i < cards.length ? cards[i] : -1);
             e.byte_Player_HandCardState[0][i] = (byte) (i < melded ? meldState : 0);

@@ -16,15 +16,6 @@ public class MaJiangAITest {
     static int t(int r) { return r + 8; }   // 筒
     static int s(int r) { return r + 17; }  // 条
 
-    private static GameEngine table(int type) {
-        MyGameCanvas.rnd = new java.util.Random(1);
-        GameEngine e = MyGameCanvas.engine;
-        e.initMaJiang((byte) type);
-        MyGameCanvas.rule.rnd = MyGameCanvas.rnd;
-        MyGameCanvas.rule.doXiPai((byte) 0);
-        return e;
-    }
-
     /** Seat 1 holds 123 5 9万 456筒 789条 东东 and has drawn card; returns the card it discards. */
     private static int discard(GameEngine e, int card) {
         int[] cards = { w(1), w(2), w(3), w(5), w(9), t(4), t(5), t(6), s(7), s(8), s(9), DONG, DONG, card };
@@ -38,7 +29,7 @@ public class MaJiangAITest {
 
     @Test
     public void loneHonourFirstThenTerminalBeforeMiddle() {
-        GameEngine e = table(1);
+        GameEngine e = GameRuleTest.table(1);
         assertEquals(NAN, discard(e, NAN));
         // Drawing 6筒 leaves no lone honour: the lone 9万 goes before the lone 5万 and 6筒.
         assertEquals(w(9), discard(e, t(6)));
@@ -46,7 +37,7 @@ public class MaJiangAITest {
 
     @Test
     public void zheJiangKeepsTheWildCard() {
-        GameEngine e = table(5);
+        GameEngine e = GameRuleTest.table(5);
         MaJiangZheJiang.byte_card_caishen = (byte) NAN;
         assertEquals(w(9), discard(e, NAN));
     }
