@@ -1,3 +1,5 @@
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -29,6 +31,19 @@ public class Game {
             canvas().keyReleased(key);
             frames(1);
         }
+    }
+
+    /** A field of the canvas that the program keeps private. */
+    static Object field(String name) throws Exception {
+        Field f = MyGameCanvas.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(canvas());
+    }
+
+    static void field(String name, Object value) throws Exception {
+        Field f = MyGameCanvas.class.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(canvas(), value);
     }
 
     static byte screen() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.invoke.MethodHandles;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Random;
@@ -28,8 +27,8 @@ public class MiniGameRulesTest {
 
     @Test
     public void fruitMachinePaysTheBetsOnTheCellsSymbol() throws Throwable {
-        field("game_shuiguoji_yazhubase", (short) 100);
-        byte[] bets = (byte[]) field("game_shuiguoji_choose");
+        Game.field("game_shuiguoji_yazhubase", (short) 100);
+        byte[] bets = (byte[]) Game.field("game_shuiguoji_choose");
         bets[0] = 2;
         bets[6] = 1;
         bets[7] = 3;
@@ -40,13 +39,13 @@ public class MiniGameRulesTest {
         assertEquals(0, fruit(12));            // symbol 4: no bet
         // luck bonus (lucky cells 9 and 21, which the spin as written never stops on): each of
         // the three cells its lights stop on pays
-        field("game_shuiguoji_luckrun", true);
-        byte[] lights = (byte[]) field("game_shuiguoji_luckpos");
+        Game.field("game_shuiguoji_luckrun", true);
+        byte[] lights = (byte[]) Game.field("game_shuiguoji_luckpos");
         lights[0] = 3;
         lights[1] = 2;
         lights[2] = 1;
         assertEquals(100 * 2 * 50 + 100 * 3 * 1 + 0, fruit(9));
-        assertEquals(false, field("game_shuiguoji_luckrun"));
+        assertEquals(false, Game.field("game_shuiguoji_luckrun"));
     }
 
     @Test
@@ -64,8 +63,8 @@ public class MiniGameRulesTest {
         MyGameCanvas.rnd = new Random(2);
         Game.press(Game.OK, Game.OK); // 100 a round: 12 cards, 450 ticks
         Game.frames(60);
-        byte[] map = (byte[]) field("game_fanpai_map");
-        boolean[] shown = (boolean[]) field("game_fanpai_show");
+        byte[] map = (byte[]) Game.field("game_fanpai_map");
+        boolean[] shown = (boolean[]) Game.field("game_fanpai_show");
         int other = 1, twin = 1;
         while (map[other] == map[0]) other++;
         while (map[twin] != map[0]) twin++;
@@ -77,30 +76,30 @@ public class MiniGameRulesTest {
         assertFalse(shown[0] || shown[other]);
         flip(0);
         flip(twin);
-        field("game_fanpai_leftTime", 100);
+        Game.field("game_fanpai_leftTime", 100);
         Game.frames(2);
         assertTrue(shown[0] && shown[twin]);
-        assertEquals((byte) 10, field("game_fanpai_left"));
-        assertEquals(98 + 20, field("game_fanpai_leftTime"));
+        assertEquals((byte) 10, Game.field("game_fanpai_left"));
+        assertEquals(98 + 20, Game.field("game_fanpai_leftTime"));
         flip(a);
         flip(b);
-        field("game_fanpai_leftTime", 440);
+        Game.field("game_fanpai_leftTime", 440);
         Game.frames(2);
-        assertEquals((byte) 2, field("game_fanpai_liankai"));
-        assertEquals(450, field("game_fanpai_leftTime")); // 438 + 40, held to the round's 450
+        assertEquals((byte) 2, Game.field("game_fanpai_liankai"));
+        assertEquals(450, Game.field("game_fanpai_leftTime")); // 438 + 40, held to the round's 450
     }
 
     @Test
     public void flipTimeOutLosesTheRoundAndARestartDealsTheSameBoard() throws Throwable {
         MyGameCanvas c = enter(2);
         Game.press(Game.DOWN, Game.DOWN, Game.OK, Game.OK); // 1000 a round: 40 cards
-        assertEquals(40, ((byte[]) field("game_fanpai_map")).length);
-        field("game_fanpai_leftTime", 0);
+        assertEquals(40, ((byte[]) Game.field("game_fanpai_map")).length);
+        Game.field("game_fanpai_leftTime", 0);
         Game.frames(60);
-        assertEquals((byte) 5, field("game_fanpai_state"));
+        assertEquals((byte) 5, Game.field("game_fanpai_state"));
         Game.press(Game.OK, Game.OK);
         assertEquals(3000, c.game_money_juqing);
-        assertEquals(40, ((byte[]) field("game_fanpai_map")).length);
+        assertEquals(40, ((byte[]) Game.field("game_fanpai_map")).length);
     }
 
     @Test
@@ -113,12 +112,12 @@ public class MiniGameRulesTest {
         Game.press(Game.OK, Game.LS); // pick 0, confirm
         Game.frames(35);
         Game.press(Game.OK);
-        assertEquals((byte) 5, field("game_tingpai_state"));
+        assertEquals((byte) 5, Game.field("game_tingpai_state"));
         Game.press(Game.OK, Game.OK); // play again
         dealt();
-        field("game_tingpai_leftTime", 0);
+        Game.field("game_tingpai_leftTime", 0);
         Game.frames(2);
-        assertEquals((byte) 5, field("game_tingpai_state"));
+        assertEquals((byte) 5, Game.field("game_tingpai_state"));
         assertEquals(5000 - 2 * 100, c.game_money_juqing);
     }
 
@@ -138,23 +137,23 @@ public class MiniGameRulesTest {
     }
 
     private static void flip(int card) throws Throwable {
-        while ((Byte) field("game_fanpai_curchs") != card) {
-            Game.press((Byte) field("game_fanpai_curchs") < card ? Game.RIGHT : Game.LEFT);
+        while ((Byte) Game.field("game_fanpai_curchs") != card) {
+            Game.press((Byte) Game.field("game_fanpai_curchs") < card ? Game.RIGHT : Game.LEFT);
         }
         Game.press(Game.OK);
     }
 
     /** Skips the deal's clock (one second, then three). */
     private static void dealt() throws Throwable {
-        field("game_tingpai_starttime", 0L);
+        Game.field("game_tingpai_starttime", 0L);
         Game.frames(17);
-        field("game_tingpai_starttime", 0L);
+        Game.field("game_tingpai_starttime", 0L);
         Game.frames(1);
-        assertEquals((byte) 3, field("game_tingpai_state"));
+        assertEquals((byte) 3, Game.field("game_tingpai_state"));
     }
 
     private static int slot(int a, int b, int c) throws Throwable {
-        byte[] reels = (byte[]) field("game_laba_game");
+        byte[] reels = (byte[]) Game.field("game_laba_game");
         reels[0] = (byte) a;
         reels[1] = (byte) b;
         reels[2] = (byte) c;
@@ -162,7 +161,7 @@ public class MiniGameRulesTest {
     }
 
     private static int fruit(int cell) throws Throwable {
-        field("game_shuiguoji_game", (byte) cell);
+        Game.field("game_shuiguoji_game", (byte) cell);
         return (Integer) call("gameShuiguojiGet");
     }
 
@@ -188,17 +187,5 @@ public class MiniGameRulesTest {
             }
         }
         throw new NoSuchMethodException(name);
-    }
-
-    private static Object field(String name) throws Throwable {
-        Field f = MyGameCanvas.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(Game.canvas());
-    }
-
-    private static void field(String name, Object value) throws Throwable {
-        Field f = MyGameCanvas.class.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(Game.canvas(), value);
     }
 }

@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Random;
 
@@ -21,10 +20,10 @@ public class MiniGameTest {
         Game.press(Game.DOWN, Game.OK); // bet 500
         Game.press(Game.OK);            // spin: the bet is taken
         assertEquals(4500, c.game_money_juqing);
-        byte[] reels = (byte[]) field("game_laba_game");
+        byte[] reels = (byte[]) Game.field("game_laba_game");
         reels[0] = 5; reels[1] = 3; reels[2] = 5; // the reels stop on two 5s: 2 times the bet
         Game.frames(140);
-        assertEquals(false, field("game_laba_start"));
+        assertEquals(false, Game.field("game_laba_start"));
         assertEquals(4500 + 2 * 500, c.game_money_juqing);
         assertEquals(1, c.game_xiaoyouxi1_times);
         Game.press(Game.RS);
@@ -39,10 +38,10 @@ public class MiniGameTest {
         Game.press(Game.RIGHT, Game.OK);        // 1 bet on symbol 1
         MyGameCanvas.rnd = new Random(1);
         Game.press(Game.LS);                    // run
-        field("game_shuiguoji_game", (byte) 3); // cell 3 holds symbol 0: 50 times a bet
+        Game.field("game_shuiguoji_game", (byte) 3); // cell 3 holds symbol 0: 50 times a bet
         Game.frames(170);
-        assertEquals(true, field("game_shuiguoji_end"));
-        assertEquals((byte) 3, field("game_shuiguoji_frame_pos"));
+        assertEquals(true, Game.field("game_shuiguoji_end"));
+        assertEquals((byte) 3, Game.field("game_shuiguoji_frame_pos"));
         assertEquals(5000 - 300 + 100 * 50 * 2, c.game_money_juqing);
         assertEquals(1, c.game_xiaoyouxi2_times);
         Game.press(Game.RS);
@@ -56,8 +55,8 @@ public class MiniGameTest {
         Game.press(Game.OK, Game.OK); // 100 a round; pay and deal 12 cards
         assertEquals(4900, c.game_money_juqing);
         Game.frames(60);              // the cards are shown, then turned over
-        byte[] map = (byte[]) field("game_fanpai_map");
-        boolean[] shown = (boolean[]) field("game_fanpai_show");
+        byte[] map = (byte[]) Game.field("game_fanpai_map");
+        boolean[] shown = (boolean[]) Game.field("game_fanpai_show");
         for (int i = 0; i < map.length; i++) {
             for (int j = i + 1; j < map.length && !shown[i]; j++) {
                 if (map[j] == map[i] && !shown[j]) {
@@ -68,7 +67,7 @@ public class MiniGameTest {
             }
         }
         Game.frames(1);
-        assertEquals((byte) 1, field("game_fanpai_state")); // next round offered
+        assertEquals((byte) 1, Game.field("game_fanpai_state")); // next round offered
         Game.press(Game.RS);                                 // leave with the winnings
         assertEquals(4900 + 100 * 2, c.game_money_juqing);
         assertEquals(1, c.game_xiaoyouxi3_times);
@@ -82,20 +81,20 @@ public class MiniGameTest {
         MyGameCanvas.rnd = new Random(3);
         Game.press(Game.OK);          // pay and deal
         assertEquals(4900, c.game_money_juqing);
-        byte[] hand = Arrays.copyOf((byte[]) field("game_tingpai_map"), 13);
+        byte[] hand = Arrays.copyOf((byte[]) Game.field("game_tingpai_map"), 13);
         assertArrayEquals(new byte[] {0, 1, 1, 2, 2, 3, 5, 6, 6, 6, 7, 7, 8}, hand); // wins only on 6
-        field("game_tingpai_starttime", 0L); // the deal's clock: one second, then three
+        Game.field("game_tingpai_starttime", 0L); // the deal's clock: one second, then three
         Game.frames(17);
-        field("game_tingpai_starttime", 0L);
+        Game.field("game_tingpai_starttime", 0L);
         Game.frames(1);
-        assertEquals((byte) 3, field("game_tingpai_state"));
+        assertEquals((byte) 3, Game.field("game_tingpai_state"));
         for (int i = 0; i < 6; i++) {
             Game.press(Game.RIGHT);
         }
         Game.press(Game.OK, Game.LS); // pick tile 6, confirm
         Game.frames(35);
         Game.press(Game.OK);
-        assertEquals((byte) 1, field("game_tingpai_state")); // level 1 done, level 2 offered
+        assertEquals((byte) 1, Game.field("game_tingpai_state")); // level 1 done, level 2 offered
         Game.press(Game.RS);
         assertEquals(4900 + 1 * 100 * 2, c.game_money_juqing);
         assertEquals(1, c.game_xiaoyouxi4_times);
@@ -125,21 +124,9 @@ public class MiniGameTest {
     }
 
     private static void flip(int card) throws Exception {
-        while ((Byte) field("game_fanpai_curchs") != card) {
-            Game.press((Byte) field("game_fanpai_curchs") < card ? Game.RIGHT : Game.LEFT);
+        while ((Byte) Game.field("game_fanpai_curchs") != card) {
+            Game.press((Byte) Game.field("game_fanpai_curchs") < card ? Game.RIGHT : Game.LEFT);
         }
         Game.press(Game.OK);
-    }
-
-    private static Object field(String name) throws Exception {
-        Field f = MyGameCanvas.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(Game.canvas());
-    }
-
-    private static void field(String name, Object value) throws Exception {
-        Field f = MyGameCanvas.class.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(Game.canvas(), value);
     }
 }
