@@ -2,6 +2,10 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.lcdui.Display;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +113,14 @@ public class Emulated extends BlockJUnit4ClassRunner {
                 new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false),
                 J2SEDevice.class);
         emulator.initMIDlet(true);
+        // showNotify comes on the emulator's event thread: wait for it before the test presses keys
+        final CountDownLatch shown = new CountDownLatch(1);
+        Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(new Runnable() {
+            public void run() {
+                shown.countDown();
+            }
+        });
+        shown.await(10, TimeUnit.SECONDS);
         MIDletClassLoader loader = (MIDletClassLoader) MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
         for (Class<?> annotation : JUNIT) {
             loader.disableClassPreporcessing(annotation);
