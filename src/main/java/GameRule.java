@@ -697,6 +697,7 @@ public class GameRule {
 		boolean success = false;
 		shun_number = 0;
 		peng_number = 0;
+		peng_ming_number = 0;
 		gang_an_number = 0;
 		gang_ming_number = 0;
 		jiang_cards[0] = -1;
@@ -712,8 +713,8 @@ public class GameRule {
 		}
 		byte index = search_Index(hu_cards_state);
 		// Every meld takes three slots, so the prefix is read in steps of 3. State 1 is a run and
-		// 2 a triplet. States 3 and 4 are triplets also counted in gang_ming_number, and 5 a
-		// triplet counted in gang_an_number.
+		// 2 a triplet. States 2, 3 and 4 are exposed triplets counted in peng_ming_number, 3 and 4
+		// also in gang_ming_number, and 5 a concealed triplet counted in gang_an_number.
 		for (i = 0; i < index; i = (byte) (i + 3)) {
 			if (hu_cards_state[i] == 1) {
 				shun_cards[shun_number][0] = hu_cards[i];
@@ -725,11 +726,13 @@ public class GameRule {
 				peng_cards[peng_number][1] = hu_cards[i + 1];
 				peng_cards[peng_number][2] = hu_cards[i + 2];
 				peng_number++;
+				peng_ming_number++;
 			} else if (hu_cards_state[i] == 3 || hu_cards_state[i] == 4) {
 				peng_cards[peng_number][0] = hu_cards[i];
 				peng_cards[peng_number][1] = hu_cards[i + 1];
 				peng_cards[peng_number][2] = hu_cards[i + 2];
 				peng_number++;
+				peng_ming_number++;
 				gang_ming_number++;
 			} else if (hu_cards_state[i] == 5) {
 				peng_cards[peng_number][0] = hu_cards[i];

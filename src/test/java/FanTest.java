@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -64,6 +65,20 @@ public class FanTest {
         winOnDiscard(e, s(4));
         assertEquals("推不倒 8, 箭刻 2, 缺一门 1", fans());
         assertEquals(11, MaJiangGuoBiao.gameFanNumber);
+    }
+
+    @Test
+    public void guoBiaoConcealedPungsLeaveOutLaidDownPungs() {
+        // 碰8筒, 222万 555条 333筒 7万, wins on a 7万 discard: three concealed pungs = 三暗刻.
+        GameEngine e = GameRuleTest.table(1);
+        GameRuleTest.hand(e, 3, 2, t(8), t(8), t(8), w(2), w(2), w(2), s(5), s(5), s(5), t(3), t(3), t(3), w(7));
+        winOnDiscard(e, w(7));
+        assertTrue(fans(), fans().contains("三暗刻"));
+        // 碰8筒 碰2万, 345万 888万 6万, wins on a 6万 discard: one concealed pung, neither fan.
+        e = GameRuleTest.table(1);
+        GameRuleTest.hand(e, 6, 2, t(8), t(8), t(8), w(2), w(2), w(2), w(3), w(4), w(5), w(8), w(8), w(8), w(6));
+        winOnDiscard(e, w(6));
+        assertFalse(fans(), fans().contains("三暗刻") || fans().contains("双暗刻"));
     }
 
     @Test
