@@ -325,7 +325,7 @@ public final class CardTable {
         }
         cursorTimer = 700;
         claimType = 0;
-        cursorTile = -1;
+        handCursor = -1;
         discardTile = -1;
         claimed = new byte[4];
         for (byte i = 0; i < claimed.length; i++) {
@@ -658,13 +658,13 @@ public final class CardTable {
                             case 1:
                                 MahjongRenderer.addOutlinedText((byte) 4, "胡牌时，含有牌型",
                                     320 / 2 + 5, 65 + 5, Graphics.HCENTER | Graphics.TOP, 0x56EEFF, 0x2372, 1);
-                                MahjongRenderer.addOutlinedText((byte) 4, patternNames[choice],
+                                MahjongRenderer.addOutlinedText((byte) 4, handNames[choice],
                                     320 / 2 + 5, 85 + 5, Graphics.HCENTER | Graphics.TOP, 0X520, 0xA3FF00, 1);
                                 break;
                             case 2:
-                                MahjongRenderer.addOutlinedText((byte) 4, "胡牌时，胡牌为"+waitNames[choice],
+                                MahjongRenderer.addOutlinedText((byte) 4, "胡牌时，胡牌为"+tileNames[choice],
                                     320 / 2 + 5, 65 + 5, Graphics.HCENTER | Graphics.TOP, 0x56EEFF, 0x2372, 1);
-                                MahjongRenderer.addOutlinedText((byte) 4, "　　　　　　　"+waitNames[choice],
+                                MahjongRenderer.addOutlinedText((byte) 4, "　　　　　　　"+tileNames[choice],
                                     320 / 2 + 5, 65 + 5, Graphics.HCENTER | Graphics.TOP, 0X520, 0xA3FF00, 1);
                                 break;
                             case 3:
@@ -699,9 +699,9 @@ public final class CardTable {
                         switch(rewardType)
                         {
                             case 0:
-                                MahjongRenderer.addOutlinedText((byte) 4, "奖励道具　"+rewardNames[rewardAmount],
+                                MahjongRenderer.addOutlinedText((byte) 4, "奖励道具　"+specialNames[rewardAmount],
                                     320 / 2 + 5, 140 + 30, Graphics.HCENTER | Graphics.TOP, 0x56EEFF, 0x2372, 1);
-                                MahjongRenderer.addOutlinedText((byte) 4, "　　　　　"+rewardNames[rewardAmount],
+                                MahjongRenderer.addOutlinedText((byte) 4, "　　　　　"+specialNames[rewardAmount],
                                     320 / 2 + 5, 140 + 30, Graphics.HCENTER | Graphics.TOP, 0X520, 0xA3FF00, 1);
                                 break;
                             case 1:
@@ -753,9 +753,9 @@ public final class CardTable {
                     drawPlayerTiles(g, false);
                     updateFlowers();
                     if (activeSlot == 0) {
-                        MahjongRenderer.addImageRegionSprite(81 + game.currentButton % 4, 44 + 16 * cursorTile, 150, 0, 25, 22, 32, 20, (byte) 0, 1);
-                        byte hand = hands[0][cursorTile];
-                        MahjongRenderer.addImageRegionSprite(hand < 9 ? 85 : hand < 18 ? 87 : hand < 27 ? 89 : 91, 43 + 16 * cursorTile + handRules[4][4], 150 + handRules[4][5], handRules[4][2] * (hand % 9), 0, handRules[4][2], handRules[4][3], 20, (byte) 0, 1);
+                        MahjongRenderer.addImageRegionSprite(81 + game.currentButton % 4, 44 + 16 * handCursor, 150, 0, 25, 22, 32, 20, (byte) 0, 1);
+                        byte hand = hands[0][handCursor];
+                        MahjongRenderer.addImageRegionSprite(hand < 9 ? 85 : hand < 18 ? 87 : hand < 27 ? 89 : 91, 43 + 16 * handCursor + handRules[4][4], 150 + handRules[4][5], handRules[4][2] * (hand % 9), 0, handRules[4][2], handRules[4][3], 20, (byte) 0, 1);
                     }
                     break;
                 case 10:
@@ -768,7 +768,7 @@ public final class CardTable {
                 case 11:
                 case 13:
                 case 14:
-                    cursorTile = (byte)-1;
+                    handCursor = (byte)-1;
                     
                     drawTable(g);
                     drawPlayerTiles(g, true);
@@ -1063,9 +1063,9 @@ public final class CardTable {
                for (byte tile = 0; tile < 34; ++tile) {
                   this.hands[this.activeSlot][13] = tile;
                   if (this.deck.checkWin(this.hands[this.activeSlot], this.tileKinds[this.activeSlot], this.discardPile[this.activeSlot], this.handSizes[this.activeSlot], this.discardHistory, this.auxBuf, this.hands, this.tileKinds)) {
-                     this.hands[this.activeSlot][13] = tile;
                      break;
                   }
+                  this.hands[this.activeSlot][13] = drawn;
                }
             }
 
@@ -1209,7 +1209,7 @@ public final class CardTable {
             TileSolver.sortTilesFrom(this.hands[this.activeSlot], meldStart, (byte)(13 - meldStart));
             this.phase = 5;
             if (this.activeSlot > 0) {
-               game.heroes[game.pickedTiles[this.activeSlot - 1]].showText(TILE_NAMES[this.currentTile], (byte)24, 19790, 10288896);
+               game.heroes[game.pickedTiles[this.activeSlot - 1]].showText(tileNames[this.currentTile], (byte)24, 19790, 10288896);
             }
             break;
          }
@@ -1245,6 +1245,7 @@ public final class CardTable {
                   this.activeSlot = seat;
                   this.phase = 15;
                   this.drawCount = 0;
+                  break;
                }
             }
 
@@ -2028,6 +2029,7 @@ public final class CardTable {
 							case 0:
 								TileSolver.claimHint = false;
 								TileSolver.claimHintBlink = false;
+								chowConfirmed = false;
 								phase = 13;
 								break;
 							case 1:
@@ -2170,10 +2172,10 @@ public final class CardTable {
 							hands[0][13] = (byte) (Math.abs(random.nextInt()) % 34);
 							seabedFrame = 0;
 							drawingSeabed = true;
-						} else if (coins[0] < 5000) {
+						} else if (scores[0] < 5000) {
 							GameCanvas.showMessage("\u91d1\u94b1\u4e0d\u8db3\uff0c\u65e0\u6cd5\u6478\u53d6\u6d77\u5e95\u724c");
 						} else {
-							coins[0] -= 5000;
+							scores[0] -= 5000;
 							seabedState = 1;
 							currentSeat = 0;
 							hands[0][13] = (byte) (Math.abs(random.nextInt()) % 34);
@@ -2231,37 +2233,37 @@ public final class CardTable {
 				// 算番结算
 				if (resultShown && resultReady) {
 					if (key == 103 || key == -6 || key == -5) {
-						for (byte b1 = 0; b1 < roundScores.length; b1++) {
-							roundScores[b1] = 0;
+						for (byte b1 = 0; b1 < payouts.length; b1++) {
+							payouts[b1] = 0;
 						}
-						roundScores = solver.score(currentSeat, winKind, meldData[currentSeat], roundWind, seatWind);
+						payouts = solver.score(currentSeat, winKind, meldData[currentSeat], roundWind, seatWind);
 						for (byte seat = 0; seat < 4; seat++) {
 							if (mode == 0 && seat == 0) {
-								if (scoreModifier == 1 && roundScores[0] < 0) {
-									roundScores[0] /= 2;
+								if (scoreModifier == 1 && payouts[0] < 0) {
+									payouts[0] /= 2;
 								} else if (scoreModifier == 2) {
-									roundScores[0] <<= 1;
+									payouts[0] <<= 1;
 								}
-								if (roundScores[0] > 0) {
+								if (payouts[0] > 0) {
 									// 检查任务目标
 									boolean reached = false;
-									switch (taskType) {
+									switch (hintType) {
 										case 0:
-											reached = taskTarget * 50 == roundScores[0];
+											reached = choice * 50 == payouts[0];
 											break;
 										case 1:
 											for (byte b2 = 0; b2 < solver.fanCount(); b2++) {
-												if (taskFanNames[taskTarget].equals(solver.fanTable()[b2][0])) {
+												if (handNames[choice].equals(solver.fanTable()[b2][0])) {
 													reached = true;
 													break;
 												}
 											}
 											break;
 										case 2:
-											reached = taskTarget == hands[0][13];
+											reached = choice == hands[0][13];
 											break;
 										case 3:
-											reached = taskTarget == winKind;
+											reached = choice == winKind;
 											break;
 										default:
 											break;
@@ -2272,19 +2274,19 @@ public final class CardTable {
 										switch (rewardType) {
 											case 0:
 												GameCanvas.addNotice(new StringBuffer().append("\u5956\u52b1\u9053\u5177")
-														.append(itemNames[rewardValue]).toString(), false);
-												game.itemCounts[rewardValue]++;
+														.append(specialNames[rewardAmount]).toString(), false);
+												game.itemCounts[indexes[rewardAmount]]++;
 												break;
 											case 1:
 												GameCanvas.addNotice(new StringBuffer().append("\u83b7\u5f97\u91d1\u5e01\u7ffb")
-														.append(rewardValue).append("\u500d").toString(), false);
-												roundScores[seat] *= rewardValue;
+														.append(rewardAmount).append("\u500d").toString(), false);
+												payouts[seat] *= rewardAmount;
 												break;
 											case 2:
 												GameCanvas.addNotice(new StringBuffer()
 														.append("\u989d\u5916\u83b7\u5f97\u91d1\u5e01")
-														.append(rewardValue * 100).toString(), false);
-												roundScores[seat] += rewardValue * 100;
+														.append(rewardAmount * 100).toString(), false);
+												payouts[seat] += rewardAmount * 100;
 												break;
 											default:
 												break;
@@ -2292,11 +2294,11 @@ public final class CardTable {
 									}
 								}
 							}
-							coins[seat] += roundScores[seat];
-							if (seat == 0 && roundScores[0] <= 0) {
+							scores[seat] += payouts[seat];
+							if (seat == 0 && payouts[0] <= 0) {
 								game.winStreak = 0;
 							}
-							if (seat == 0 && roundScores[0] > 0) {
+							if (seat == 0 && payouts[0] > 0) {
 								game.winStreak++;
 								if (game.winStreak == 1 && !game.achievements[23]) {
 									game.unlockAchievement((byte) 23);
@@ -2312,25 +2314,25 @@ public final class CardTable {
 								}
 								switch (mode) {
 									case 0:
-										game.earningsMode0 += roundScores[0];
+										game.earningsMode0 += payouts[0];
 										break;
 									case 1:
-										game.earningsMode1 += roundScores[0];
+										game.earningsMode1 += payouts[0];
 										break;
 									case 2:
-										game.earningsMode2 += roundScores[0];
+										game.earningsMode2 += payouts[0];
 										break;
 									case 3:
-										game.earningsMode3 += roundScores[0];
+										game.earningsMode3 += payouts[0];
 										break;
 									case 4:
-										game.earningsMode4 += roundScores[0];
+										game.earningsMode4 += payouts[0];
 										break;
 									case 5:
-										game.earningsMode5 += roundScores[0];
+										game.earningsMode5 += payouts[0];
 										break;
 									case 6:
-										game.earningsMode6 += roundScores[0];
+										game.earningsMode6 += payouts[0];
 										break;
 									default:
 										break;
@@ -2484,7 +2486,7 @@ public final class CardTable {
                 this.choice = (byte) (Math.abs(this.random.nextInt() % 87) + 1);
                 break;
             case 1:
-                this.choice = (byte) Math.abs(this.random.nextInt() % wordsA.length);
+                this.choice = (byte) Math.abs(this.random.nextInt() % handNames.length);
                 break;
             case 2:
                 this.choice = (byte) Math.abs(this.random.nextInt() % 34);
@@ -3146,7 +3148,7 @@ private void handleKey2(int key) {
                     }
                     // all 34 tile kinds, nine per row
                     for (byte tile = 0; tile < 34; tile++) {
-                        drawTile(tile, (byte) 3, 72 + tile % 9 * 20, 105 + tile / 9 * 35);
+                        drawEffect(tile, (byte) 3, 72 + tile % 9 * 20, 105 + tile / 9 * 35);
                         if (tile != exchangeTile || exchangeStep != 1) {
                             MahjongRenderer.fillRect(72 + tile % 9 * 20, 105 + tile / 9 * 35, 16, 30, -2013265920, 1);
                         }
@@ -3197,7 +3199,7 @@ private void handleKey2(int key) {
         byte meldCount = TileSolver.countMeldTiles(flags);
         for (int index = 0; index < meldCount; index++) {
             if (flags[index] != 5) {
-                drawTile(tiles[index], (byte) 3, x + index * 16, y);
+                drawEffect(tiles[index], (byte) 3, x + index * 16, y);
             } else {
                 MahjongRenderer.drawImage(81, x + 16 * index, y + 5, 32, 1, 16, 24, 20, (byte) 0, 1);
             }
@@ -3205,13 +3207,13 @@ private void handleKey2(int key) {
         // the fourth tile of a kong sits on top of its first tile
         for (int index = 0; index < meldCount; index += 3) {
             if (flags[index] == 5 || flags[index] == 3 || flags[index] == 4) {
-                drawTile(tiles[index], (byte) 3, x + 6 + index * 16, y);
+                drawEffect(tiles[index], (byte) 3, x + 6 + index * 16, y);
             }
         }
         // only the human player's free tiles are shown face up
         for (int index = meldCount; index < 13 && tiles[index] != -1; index++) {
             if (player == 0) {
-                drawTile(tiles[index], (byte) 3, x + index * 16, y);
+                drawEffect(tiles[index], (byte) 3, x + index * 16, y);
             } else {
                 MahjongRenderer.drawImage(81, x + 16 * index, y, 32, 1, 16, 24, 20, (byte) 0, 1);
             }
@@ -3523,7 +3525,7 @@ private void handleKey2(int key) {
             } else if (dealInPlayer > 0 && winKind == 0) {
                 for (int seat = 1; seat < 4; seat++) {
                     if (seat != dealInPlayer) {
-                        canvas.characters[canvas.opponents[dealInPlayer - 1]].showText(dialogues[30 + canvas.opponents[currentPlayer - 1]], (byte) 45, 862304, 4712959);
+                        canvas.characters[canvas.opponents[seat - 1]].showText(dialogues[30 + canvas.opponents[seat - 1]], (byte) 45, 862304, 4712959);
                     }
                 }
             }
@@ -3595,7 +3597,7 @@ private void handleKey2(int key) {
    
    
    
-   private static final short[] iconPositions;
+   private static final short[] iconPositions = iconPositions2;
 
    private void drawSettlement(Graphics gfx) {
       this.drawTable(gfx);
@@ -4271,7 +4273,7 @@ private void handleKey2(int key) {
                 x = 7 + (i6 * 16);
             }
 
-            if (cursorTile == i6) {
+            if (handCursor == i6) {
                 MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), x + 40, 185, 0, 0, 16, 25, 20, (byte) 0, 1);
                 drawTile(this.hands[0][i6], x + 40, 185);
             } else {
