@@ -118,7 +118,7 @@ public final class FanCalculator {
             }
         }
 
-        byte[] kingCardGroup = new byte[3];
+        byte[] kingCardGroup = new byte[4];
         for (i = 0; i < kingCardGroup.length; i++) {
             kingCardGroup[i] = -1;
         }
@@ -259,12 +259,12 @@ public final class FanCalculator {
                 }
             }// end for
         } // end if
-        else if (aBanker == aWinner && aFanCount > 1) {
+        else if (aBanker != aWinner) {
             for (byte i = 0; i < jjs.length; i++) {
                 if (i == aBanker) {
                     jjs[i] = (1 << aFanCount) * fanMultiplier * 100;
                 } else if (i == aWinner) {
-                    jjs[i] = (1 << aFanCount) * fanMultiplier * 100;
+                    jjs[i] = (1 << aFanCount) * fanMultiplier * (-100);
                 }
             }// end for
         } // end if
@@ -311,11 +311,11 @@ public final class FanCalculator {
         }
         if ((TileSolver.chowCount + TileSolver.pungCount == 4)
                 && aA[12] == jokerTile
-                && CP[aStart - 1] == jokerTile && CP[aStart - 2] == jokerTile) {
+                && aStart >= 2 && CP[aStart - 1] == jokerTile && CP[aStart - 2] == jokerTile) {
             fanFlags[6] = true;
         } else if ((TileSolver.chowCount + TileSolver.pungCount == 4)
                 && aA[12] == jokerTile
-                && CP[aStart - 1] == jokerTile) {
+                && aStart >= 1 && CP[aStart - 1] == jokerTile) {
             fanFlags[5] = true;
         } else if ((TileSolver.chowCount + TileSolver.pungCount == 4)
                 && aA[12] == jokerTile) {
