@@ -31,7 +31,7 @@ public final class FanCalculator2 {
       trial[index] = hand[index];
     }
     for (byte slot = MahjongTileIndexHolder.findFirstZero(handStates); slot < trial.length; slot = (byte)(slot + 1)) {
-      for (byte tile = 0; tile < 31; tile = (byte)(tile + 1)) {
+      for (byte tile = 0; tile < 34; tile = (byte)(tile + 1)) {
         trial[slot] = tile;
 
         if (checkHu(trial, handStates, otherTiles, flowers, tileGroups, groupSizes, firstGroups, secondGroups))
@@ -56,7 +56,7 @@ public final class FanCalculator2 {
     }
 
     if (MahjongFanCalculator.isStandardHand(hand, handStates)) {
-      markFanTypes(hand, handStates, flowerCount);
+      markFanTypes(hand, handStates, flowers);
       System.out.println("MaJiangShangHai -- check_Hu_Normal");
 
       for (byte index = 0; index < fanFlags.length; index = (byte)(index + 1)) {
@@ -290,7 +290,7 @@ public final class FanCalculator2 {
       }
     }
 
-    if (!hasHonor)
+    if (!hasHonor || mixedSuit == -1)
       fanFlags[9] = false;
     fanFlags[5] = false;
     if (fanFlags[9] && fanFlags[8]) {
