@@ -3289,8 +3289,8 @@ public final class GameEngine{
         // 无限自摸：找一张能胡的牌放入手牌
         if (bool_ShiyongZiMo) {
             if (byte_Current_Player == 0) {
-                // Tries tile values 0 to 33 in slot 13 until checkHu accepts one. The wall tile is
-                // consumed below either way.
+                // Tries tile values 0 to 33 in slot 13 until checkHu accepts one; if none does, slot 13
+                // keeps the wall tile. The wall tile is consumed below either way.
                 for (byte i = 0; i < 34; i++) {
                     byte_Player_HandCards[byte_Current_Player][13] = i;
                     if (rule.checkHu(byte_Player_HandCards[byte_Current_Player],
@@ -3300,6 +3300,7 @@ public final class GameEngine{
                         byte_Player_HandCards[byte_Current_Player][13] = i;
                         break;
                     }
+                    byte_Player_HandCards[byte_Current_Player][13] = tmp_next_card;
                 }
             }
         }
@@ -3649,6 +3650,7 @@ private void runDaPai(){
 						byte_Current_Player = i;
 						byte_Game_State = 15;
 						byte_hu_frame = 0;
+						break;
 					}
 				}
 			}
@@ -3859,6 +3861,7 @@ private void ctrlAction(int keyCode) {
 		case 0:
 			GameRule.bool_gangkai = false;
 			GameRule.bool_huakai = false;
+			bool_Select_Chi_OK = false;
 			byte_Game_State = 13;
 			break;
 		case 1:
@@ -3995,8 +3998,8 @@ private void runHuPai(){
 				} else if (byte_FangPao_Player > 0 && byte_HuPaiType == 0) {
 					for(int i = 1; i < 4; i ++){
 						if(i != byte_FangPao_Player){
-							canvas.role[canvas.peida_base[byte_FangPao_Player - 1]].setDuihua(
-									str_talk_words[30+canvas.peida_base[byte_Current_Player-1]], 
+							canvas.role[canvas.peida_base[i - 1]].setDuihua(
+									str_talk_words[30+canvas.peida_base[i - 1]], 
 									(byte)45, 862304, 4712959);
 						}
 					}
@@ -4256,7 +4259,7 @@ private void paintSuanFan(Graphics g) {
 								switch(byte_jiangli_type){
 								case 0:
 									canvas.setChengjiu("奖励道具" + JIANGLI[byte_jiangli_num], false);
-									canvas.game_player_item[byte_jiangli_num]+=1;
+									canvas.game_player_item[JIANGLINUM[byte_jiangli_num]]+=1;
 									break;
 								case 1:
 									canvas.setChengjiu("获得金币翻" + byte_jiangli_num + "倍", false);
