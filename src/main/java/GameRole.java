@@ -49,12 +49,12 @@ public final class GameRole
 		str_duihua=s.toCharArray();
 		bool_duihua=true;
 		byte_duihua_frame=0;
-		// Width is capped at 6 cells and height is 1 + length/6; 13 characters give 6 by 3 cells,
+		// Width is capped at 6 cells and height is length/6 rounded up; 13 characters give 6 by 3 cells,
 		// and an empty string gives 0 by 1.
 		if(str_duihua.length>6)
 		{
 			byte_duihua_w=6;
-			byte_duihua_h=(byte)(1+str_duihua.length/6);
+			byte_duihua_h=(byte)((str_duihua.length+5)/6);
 		}
 		else{
 			byte_duihua_w=(byte)str_duihua.length;
