@@ -17,12 +17,16 @@ public class GameSound {
 	static boolean isOpen = false;
 
 	/**
-	 * Failures are ignored, so sndPlayers may still hold the previous player.
+	 * On failure sndPlayers is null and curMusic is cleared, so setVolume and stopCurMusic leave it alone.
 	 */
 	private static void initMusic(String music, int loop) {
 		try {
 			String str;
 			InputStream in;
+			if (sndPlayers != null) {
+				sndPlayers.close();
+				sndPlayers = null;
+			}
 			// Only "gamestart" is MIDI; every other track is loaded as WAV from /mid/.
 			if (!music.equals("gamestart")) {
 				str = ("/mid/" + music + ".wav");
@@ -37,6 +41,7 @@ public class GameSound {
 			sndPlayers.prefetch();
 			sndPlayers.setLoopCount(loop);
 		} catch (Exception e) {
+			curMusic = "";
 		}
 	}
 
