@@ -45,6 +45,8 @@ public final class GuangdongScorer {
             cards_copy[i] = cards[i];
         }
 
+        boolean[] savedFlags = new boolean[fanFlags.length];
+        System.arraycopy(fanFlags, 0, savedFlags, 0, fanFlags.length);
         byte pos;
         for (pos = TileSolver.findFirstZero(handCount); pos < cards_copy.length; pos++) {
             for (byte c = 0; c < 34; c++) {
@@ -57,6 +59,7 @@ public final class GuangdongScorer {
             }
             cards_copy[pos] = cards[pos];
         }
+        System.arraycopy(savedFlags, 0, fanFlags, 0, savedFlags.length);
 
         return found;
     }
@@ -239,7 +242,7 @@ public final class GuangdongScorer {
         byte[] isWaiting2 = isWaiting_array;
         byte removeIndex2 = TileSolver.findFirstZero(isWaiting2);
 
-        if (gangArray2[0] + gangArray2[1] + gangArray2[2] + gangArray2[3] > 0
+        if (gangArray2[0] + gangArray2[1] + gangArray2[2] + gangArray2[3] > 1
                 && gangArray2[0] + gangArray2[1] + gangArray2[2] + gangArray2[3] < 4
                 && removeIndex2 == 0) {
             fanFlags[19] = true;
