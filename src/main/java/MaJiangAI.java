@@ -178,9 +178,12 @@ public class MaJiangAI {
     
     // 检查执行所有的牌型，优先执行符合条件的
     static void check_cards_AI_type(byte[] cards) {
-        // Copies into a fixed 14-slot array; slots past cards.length stay 0, and more than 14
+        // Copies into a fixed 14-slot array; slots past cards.length stay -1, and more than 14
         // cards throws ArrayIndexOutOfBoundsException.
         byte [] tmp_cards = new byte[14];
+        for(int i=0; i<tmp_cards.length; i++) {
+            tmp_cards[i] = -1;
+        }
         for(int i=0; i<cards.length; i++) {
             tmp_cards[i] = cards[i];
         }
@@ -303,7 +306,7 @@ public class MaJiangAI {
         byte [] tmp_get = new byte[14];
         byte tmp_num = 0;
         for(int i=0; i<cards.length-1; i++) {
-            if(cards[i] == cards[i+1]) {
+            if(cards[i] >= 0 && cards[i] == cards[i+1]) {
                 if(!GameRule.check_Has_Ke(cards, state, cards[i])) {
                     tmp_get[tmp_num] = (byte)(cards[i]);
                     tmp_num++;
@@ -339,9 +342,13 @@ public class MaJiangAI {
     }
     
     static byte getCard(byte[] cards,byte[] state) {
-        // The helpers receive 14-slot copies, so the caller's arrays are never touched here.
+        // The helpers receive 14-slot copies, with -1 past cards.length, so the caller's arrays are
+        // never touched here.
         byte [] tmp_cards = new byte[14];
         byte [] tmp_state = new byte[14];
+        for(int i=0; i<tmp_cards.length; i++) {
+            tmp_cards[i] = -1;
+        }
         for(int i=0; i<cards.length; i++) {
             tmp_cards[i] = cards[i];
             tmp_state[i] = state[i];
@@ -350,20 +357,15 @@ public class MaJiangAI {
             case TYPE_QIDUI :
                 return getCard_QiDui(tmp_cards);
             case TYPE_DUIDUIHU:
-                getCard_DuiDuiHu(tmp_cards, tmp_state);
-                break;
+                return getCard_DuiDuiHu(tmp_cards, tmp_state);
             case TYPE_QINGYISE:
-                getCard_QingYiSe();
-                break;
+                return getCard_QingYiSe();
             case TYPE_HUNYISE:
-                getCard_HunYiSe();
-                break;
+                return getCard_HunYiSe();
             case TYPE_DASANYUAN:
-                getCard_DaSanYuan(tmp_cards, tmp_state);
-                break;
+                return getCard_DaSanYuan(tmp_cards, tmp_state);
             case TYPE_DASIXI:
-                getCard_DaSiXi(tmp_cards, tmp_state);
-                break;
+                return getCard_DaSiXi(tmp_cards, tmp_state);
             default:
                 break;
         }
