@@ -78,6 +78,8 @@ public class MaJiangGuangDong {
 		boolean bCanHu = false;/* 是否可以听牌 */
 		byte tmp_ting_num = 0;/* ting[]数组下标 */
 		byte[] tmp_cards = new byte[14];/* 检查用临时牌数组 */
+		boolean[] saved_Fan = new boolean[check_Fan.length];
+		System.arraycopy(check_Fan, 0, saved_Fan, 0, check_Fan.length);
 
 		/* 拷贝牌数组 并设置检查开始位置 */
 		byte index = GameRule.search_Index(state);
@@ -94,8 +96,8 @@ public class MaJiangGuangDong {
 				tmp_card = j;
 				tmp_cards[i] = tmp_card;
 
-				// check_Hu sets check_Fan flags as a side effect, so probing here can leave
-				// special-hand flags set.
+				// check_Hu sets check_Fan flags as a side effect, so the flags are saved above
+				// and restored after probing.
 				if (check_Hu(tmp_cards, state)) {
 					ting[tmp_ting_num] = i;
 					tmp_ting_num++;
@@ -108,6 +110,7 @@ public class MaJiangGuangDong {
 			tmp_cards[i] = cards[i];
 		}
 
+		System.arraycopy(saved_Fan, 0, check_Fan, 0, check_Fan.length);
 		return bCanHu;
 	}
 
@@ -340,7 +343,7 @@ public class MaJiangGuangDong {
 	private static void check_Fan_DiHu(byte[] cards, byte[] state, byte[][] pai, byte[][] tableCard, byte[] tableNum) {
 		byte index = GameRule.search_Index(state);
 		/* 地胡 */
-		if ((tableNum[0] + tableNum[1] + tableNum[2] + tableNum[3]) > 0
+		if ((tableNum[0] + tableNum[1] + tableNum[2] + tableNum[3]) > 1
 				&& (tableNum[0] + tableNum[1] + tableNum[2] + tableNum[3]) < 4 && index == 0)
 			check_Fan[TYPE_DIHU] = true;
 		else
