@@ -211,7 +211,7 @@ public class MaJiangGuoBiao
 	
 	/**
 	 * One flag per TYPE_ index, 80 in all. The detectors set each flag to true or false on every
-	 * call, but TYPE_ZIMO is only ever set to true.
+	 * call.
 	 */
 	public static boolean[] check_Fan;
 	
@@ -285,11 +285,17 @@ public class MaJiangGuoBiao
 
 	/**
 	 * The special shapes are checked before the normal four-groups-plus-pair shape, and the first
-	 * match wins. A hand that is both 七对 and a normal win is flagged only as 七对. Flags are only
-	 * set here, never cleared, and only when check_Fan has been allocated.
+	 * match wins. A hand that is both 七对 and a normal win is flagged only as 七对. Each call first
+	 * clears these three flags and then sets the matching one, only when check_Fan has been allocated.
 	 */
 	public static boolean check_Hu(byte[] cards, byte[] state)
 	{
+		if(check_Fan!=null)
+		{
+			check_Fan[TYPE_QIDUI] = false;
+			check_Fan[TYPE_SHISANYAO] = false;
+			check_Fan[TYPE_JIULIANBAODENG] = false;
+		}
 		if(check_Hu_QiDui(cards,state))
 		{
 				if(check_Fan!=null)
@@ -339,6 +345,7 @@ public class MaJiangGuoBiao
 			gameFanName[i][1] = null;
 		}
 		gameFanNameIndex = 0;
+		boolean skipped = false;
 		for(int i = 0; i < check_Fan.length; i++)
 		{
 			if(check_Fan[i])
@@ -403,18 +410,19 @@ public class MaJiangGuoBiao
 			{
 				// Sets i to 78, so the loop's increment lands on 79, which is TYPE_ZIMO.
 				i =check_Fan.length - 2;
+				skipped = true;
 			}
 		}
-		// Index 44 is 海底捞月 and 45 is 杠上开花, each worth 8. They are added here even when the loop
+		// Index 44 is 海底捞月 and 45 is 杠上开花, each worth 8. They are added here only when the loop
 		// jumped past them.
-		if (check_Fan[44])
+		if (check_Fan[44] && skipped)
 		{
 			gameFanName[gameFanNameIndex][0] = str_Fan_GuoBiao_Info[44][0];
 			gameFanName[gameFanNameIndex][1] = str_Fan_GuoBiao_Info[44][1];
 			gameFanNameIndex++;
 			gameFanNumber += 8;
 		}
-		if (check_Fan[45])
+		if (check_Fan[45] && skipped)
 		{
 			gameFanName[gameFanNameIndex][0] = str_Fan_GuoBiao_Info[45][0];
 			gameFanName[gameFanNameIndex][1] = str_Fan_GuoBiao_Info[45][1];
@@ -540,10 +548,7 @@ public class MaJiangGuoBiao
 		// hupai_type 0 means self-drawn. This flag must be set before 四暗刻 and 妙手回春 read it. The
 		// call order below also matters in other places: 小四喜, 小三元, 混幺九, 一色三同顺 and 一色三节高 each read
 		// a flag set by an earlier detector.
-		if(hupai_type == 0)
-		{
-			check_Fan[TYPE_ZIMO] = true;
-		}
+		check_Fan[TYPE_ZIMO] = (hupai_type == 0);
 		// 大四喜
 		check_Fan_DaSiXi(tmp_cards, tmp_cards_state, pai);
 		// 大三元
@@ -1293,7 +1298,7 @@ public class MaJiangGuoBiao
 			{
 				if(tmp_pai[i][0] >= 9)
 				{
-					for(int j = 0; j < 9; j++)
+					for(int j = 1; j < 10; j++)
 					{
 						if(tmp_pai[i][j] < 1)
 						{
@@ -1303,6 +1308,7 @@ public class MaJiangGuoBiao
 						else
 						{
 							tmp_pai[i][j]--;
+							tmp_pai[i][0]--;
 						}
 					}
 				}
@@ -1672,7 +1678,7 @@ public class MaJiangGuoBiao
 			return;
 		}
 		check_Fan[TYPE_SANSESANTONGSHUN] = false;
-		for(int i = 0; i < 8; i++)
+		for(int i = 1; i < 8; i++)
 		{
 			if(pai[0][i] >= 1 && pai[0][i+1] >= 1 && pai[0][i+2] >= 1 &&
 				pai[1][i] >= 1 && pai[1][i+1] >= 1 && pai[1][i+2] >= 1 &&
@@ -1702,7 +1708,7 @@ public class MaJiangGuoBiao
 		check_Fan[TYPE_HAIDILAOYUE] = false;
 		if (cardIndex == 144 && !check_Fan[TYPE_ZIMO])
 		{
-			check_Fan[TYPE_HAIDILAOYUE] = false;
+			check_Fan[TYPE_HAIDILAOYUE] = true;
 		}
 	}
 
@@ -1797,7 +1803,7 @@ public class MaJiangGuoBiao
 	{
 		if(GameRule.gang_an_number == 2)
 		{
-			check_Fan[TYPE_SHUANGANGANG] = false;
+			check_Fan[TYPE_SHUANGANGANG] = true;
 		}
 		else
 		{
@@ -1867,7 +1873,7 @@ public class MaJiangGuoBiao
 		{
 			for (int i = 0; i < index; i++)
 			{
-				if (state[i] != 5 || state[i] != 3)
+				if (state[i] != 5)
 				{
 					check_Fan[TYPE_BUQIUREN] = false;
 				}
@@ -1881,7 +1887,7 @@ public class MaJiangGuoBiao
 	{
 		if(GameRule.gang_ming_number == 2)
 		{
-			check_Fan[TYPE_SHUANGMINGGANG] = false;
+			check_Fan[TYPE_SHUANGMINGGANG] = true;
 		}
 		else
 		{
@@ -2334,7 +2340,7 @@ public class MaJiangGuoBiao
 						check_Fan[TYPE_DANDIAOJIANG] = false;
 					}
 				}
-				if (GameRule.shun_cards[i][0] % 9 < 8)
+				if (GameRule.shun_cards[i][0] % 9 < 6)
 				{
 					// Also cancelled when the tile is just above a run, such as a 6 next to 345.
 					if ((byte)(GameRule.shun_cards[i][2] + 1) == cards[13])
