@@ -120,6 +120,9 @@ public class MaJiangNanJing {
 
         // Indices 9 and 10 are 大杠开花 and 小杠开花. They are set before detection so the qualifying loop
         // below sees them.
+        for (byte i = 0; i < check_Fan.length; i++) {
+            check_Fan[i] = false;
+        }
         check_Fan[9] = gangkai;
         check_Fan[10] = huakai;
 
