@@ -93,7 +93,7 @@ public class MaJiangShangHai
                 // check_Hu writes check_Fan and the static counters, so after this loop they
                 // describe the last hand tried, not the real one.
                 if (check_Hu(tmp_cards, state, huaCard, hua_Num, tableCard, tableNum, all_playerCards, all_playerState,
-                		gangkai, huakai))
+                		false, huakai))
                 {
                 	ting[tmp_ting_num++] = i;
                     b = true;
@@ -131,6 +131,8 @@ public class MaJiangShangHai
         {
             // 计算胡了多少番
             check_Fan(cards, state, huaCard, hua_Num, tableCard, tableNum, all_playerCards, all_playerState);
+            check_Fan[TYPE_BAHUAQI] = false;
+            check_Fan[TYPE_GANGKAI] = gangkai;
             System.out.println("MaJiangShangHai -- check_Hu_Normal");
             // A normal winning shape counts only if at least one of the ten types is set.
             for (byte i = 0; i < check_Fan.length; i++)
@@ -506,8 +508,8 @@ public class MaJiangShangHai
             }
         }
 
-        // An all-honour hand leaves kind at -1 and zi true, so it sets this flag as well.
-        if (zi == false)
+        // An all-honour hand leaves kind at -1, so it does not count as 混一色.
+        if (zi == false || kind == -1)
         	check_Fan[TYPE_HUNYISE]=false;
     }
 
