@@ -96,7 +96,7 @@ public class MaJiangSiChuan {
                 tmp_cards[i] = j;
 
                 // check_Hu sets flags in the shared check_Fan as a side effect, so after this loop
-                // the flags reflect the candidate hands tried.
+                // the flags reflect the last candidate hand tried.
                 if (check_Hu(tmp_cards,state,huaCard,huaNum,tableCard,tableNum))
                 {
 
@@ -119,6 +119,15 @@ public class MaJiangSiChuan {
                                    byte[] huaCard, byte huaNum,
                                    byte[][] tableCard, byte[] tableNum)
     {
+        // 抢杠胡 is left as the caller set it.
+        for (byte k=0; k<check_Fan.length; k++)
+        {
+            if (k != TYPE_QIANGGANGHU)
+            {
+                check_Fan[k] = false;
+            }
+        }
+
         // 七对
         if (MaJiangGuoBiao.check_Hu_QiDui(cards, state))
         {
@@ -143,7 +152,7 @@ public class MaJiangSiChuan {
             System.out.println("MaJiangSiChuan -- check_Hu_Normal");
             byte i;
             // A normal hand is accepted only if at least one flag is set. Flags that check_Fan
-            // does not touch, such as the seven-pair ones, also count here.
+            // does not touch, such as 抢杠胡, also count here.
             for (i=0; i<check_Fan.length; i++)
             {
                 if (check_Fan[i])
@@ -384,6 +393,7 @@ public class MaJiangSiChuan {
         }
         else
         {
+            check_Fan[TYPE_JIANGDUI] = false;
             return;
         }
 
@@ -401,6 +411,14 @@ public class MaJiangSiChuan {
 
                 return;
             }
+        }
+
+        // 将牌须为2、5、8
+        if (GameRule.jiang_cards[0] >= 27 ||
+            GameRule.jiang_cards[0] % 3 != 1)
+        {
+            check_Fan[TYPE_JIANGDUI] = false;
+            check_Fan[TYPE_DADUIZI] = true;
         }
 
         return;
@@ -498,12 +516,12 @@ public class MaJiangSiChuan {
     private static void check_Fan_YaoJiuPai(byte[] cards, byte[] state, byte[][] pai)
     {
         // The flag starts set and any disqualifying set clears it. A pung or the pair needs a code
-        // of 27 or below with code % 9 equal to 0 or 8. Example: 17 passes (17 % 9 = 8), 13 fails.
+        // below 27 with code % 9 equal to 0 or 8. Example: 17 passes (17 % 9 = 8), 13 fails.
         check_Fan[TYPE_YAOJIUPAI] = true;
 
         for (byte i=0; i<GameRule.peng_number; i++)
         {
-            if (GameRule.peng_cards[i][0] > 27 ||
+            if (GameRule.peng_cards[i][0] >= 27 ||
               (GameRule.peng_cards[i][0] % 9 != 0 &&
                GameRule.peng_cards[i][0] % 9 != 8))
             {
@@ -522,7 +540,7 @@ public class MaJiangSiChuan {
             }
         }
 
-        if (GameRule.jiang_cards[0] > 27 ||
+        if (GameRule.jiang_cards[0] >= 27 ||
           (GameRule.jiang_cards[0] % 9 != 0 &&
            GameRule.jiang_cards[0] % 9 != 8))
         {
