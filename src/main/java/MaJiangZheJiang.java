@@ -97,6 +97,9 @@ public class MaJiangZheJiang {
 
         byte index = GameRule.search_Index(state);
 
+        boolean[] saved_fan = new boolean[check_Fan.length];
+        System.arraycopy(check_Fan, 0, saved_fan, 0, saved_fan.length);
+
         for (byte i=index; i<tmp_cards.length; i++)
         {
             for (byte j=0; j<34; j++)
@@ -115,6 +118,8 @@ public class MaJiangZheJiang {
             tmp_cards[i] = cards[i];
         }
 
+        System.arraycopy(saved_fan, 0, check_Fan, 0, saved_fan.length);
+
         return b;
     }
 
@@ -131,6 +136,7 @@ public class MaJiangZheJiang {
             byte tmp = check_Fan_SiGuiYi(cards, state);
 
             System.out.println("MaJiangZheJiang -- check_Hu_HaoHuaQiDui");
+            clear_Fan();
             check_Fan[tmp] = true;
 
             return true;
@@ -140,6 +146,7 @@ public class MaJiangZheJiang {
         if (check_Hu_Normal(cards,state))
         {
             System.out.println("MaJiangZheJiang -- check_Hu_Normal");
+            clear_Fan();
             // 杠开 is flagged only for a normal hand. check_Fan later reads this flag, so check_Hu
             // must run before it.
             if (gangkai)
@@ -151,6 +158,14 @@ public class MaJiangZheJiang {
         }
 
         return false;
+    }
+
+    private static void clear_Fan()
+    {
+        for (int i=0; i<check_Fan.length; i++)
+        {
+            check_Fan[i] = false;
+        }
     }
 
     /**
@@ -264,7 +279,7 @@ public class MaJiangZheJiang {
             return tmp_s;
         }
 
-        else if (cur_player == fangpao_player && zhuang_times > 1)
+        else if (cur_player != fangpao_player)
         {
             for (byte i=0; i<tmp_s.length; i++)
             {
@@ -274,7 +289,7 @@ public class MaJiangZheJiang {
                 }
                 else if (i == fangpao_player)
                 {
-                    tmp_s[i] = (1<<zhuang_times)*gameFanNumber*100;
+                    tmp_s[i] = (1<<zhuang_times)*gameFanNumber*-100;
                 }
             }
 
@@ -331,17 +346,19 @@ public class MaJiangZheJiang {
         // 双财飘
         if (GameRule.shun_number+GameRule.peng_number == 4 &&
             cards[12] == byte_card_caishen &&
+            tableNum >= 2 &&
             tableCard[tableNum-1] == byte_card_caishen &&
             tableCard[tableNum-2] == byte_card_caishen)
         {
             // The tiers are tested from strongest down, so at most one is set. Each needs four
-            // sets and the wild card in slot 12. The 双财飘 test also reads tableCard[tableNum-2], so
-            // tableNum must be at least 2 once the earlier conditions hold.
+            // sets and the wild card in slot 12. The winner may not have discarded yet, so the 双财飘
+            // and 财飘 tests first check that tableNum is at least 2 or 1.
             check_Fan[TYPE_SHUANGCAI] = true;
         }
         // 财飘
         else if (GameRule.shun_number+GameRule.peng_number == 4 &&
                  cards[12] == byte_card_caishen &&
+                 tableNum >= 1 &&
                  tableCard[tableNum-1] == byte_card_caishen)
         {
             check_Fan[TYPE_CAIPIAO] = true;
@@ -414,9 +431,9 @@ public class MaJiangZheJiang {
             }
         }
 
-        // Only three wild positions can be recorded, so at most three wild cards may sit from
-        // index onward.
-        byte[] caishen_pos = new byte[3];       // 财神的位置
+        // Up to four wild positions are recorded. Only hands with at most three wild cards from
+        // index onward are searched.
+        byte[] caishen_pos = new byte[4];       // 财神的位置
         byte caishen_num = 0;                   // 财神的个数
 
         for (byte i=0; i<caishen_pos.length; i++)
