@@ -32,6 +32,11 @@ public final class MahjongFanCalculator{
     }
 
     public static boolean checkWinningHand(byte[] hand, byte[] eats) {
+        if (fanFlags != null) {
+            fanFlags[18] = false;
+            fanFlags[6] = false;
+            fanFlags[3] = false;
+        }
         if (true == isSevenPairs(hand, eats)) {
             if (fanFlags != null) fanFlags[18] = true;
             return true;
@@ -58,6 +63,7 @@ public final class MahjongFanCalculator{
             fanResults[i][1] = null;
         }
         fanCount = 0;
+        boolean skipped = false;
 
         for (int i = 0; i < fanFlags.length; ++i) {
             if (true == fanFlags[i]) {
@@ -80,15 +86,16 @@ public final class MahjongFanCalculator{
             // a fan of 48 or more leaves only the last flag to be checked
             if ((i == 14) && (totalFan > 0)) {
                 i = fanFlags.length - 2;
+                skipped = true;
             }
         }
-        if (true == fanFlags[44]) {
+        if (skipped && true == fanFlags[44]) {
             fanResults[fanCount][0] = fanTable[44][0];
             fanResults[fanCount][1] = fanTable[44][1];
             ++fanCount;
             totalFan += 8;
         }
-        if (true == fanFlags[45]) {
+        if (skipped && true == fanFlags[45]) {
             fanResults[fanCount][0] = fanTable[45][0];
             fanResults[fanCount][1] =  fanTable[45][1];
             ++fanCount;
@@ -163,7 +170,7 @@ public final class MahjongFanCalculator{
             eat[i] = eats[i];
         }
 
-        if (huSeatID == 0) fanFlags[79] = true;
+        fanFlags[79] = (huSeatID == 0);
         if ((cardCount[3][1] == 3 || TileSolver.hasMeldOf(tiles, eat, (byte) 27))
             && (cardCount[3][2] == 3 || TileSolver.hasMeldOf(tiles, eat, (byte) 28))
             && (cardCount[3][3] == 3 || TileSolver.hasMeldOf(tiles, eat, (byte) 29))
@@ -429,7 +436,7 @@ public final class MahjongFanCalculator{
         if (cardCount_temp[0][0] >= 9 || cardCount_temp[1][0] >= 9 || cardCount_temp[2][0] >= 9){
             for (int i = 0 ; i < 3 ; ++ i){
                 if (cardCount_temp[i][0] >= 9){
-                    for (int j = 0 ; j < 9 ; ++ j){
+                    for (int j = 1 ; j < 10 ; ++ j){
                         if (cardCount_temp[i][j] >= 1) --cardCount_temp[i][j];
                         else{
                             fanFlags[27] = false;
@@ -608,7 +615,7 @@ public final class MahjongFanCalculator{
         if (TileSolver.chowCount < 2) fanFlags[40] = false;
         else{
             fanFlags[40] = false;
-            for (int i = 0 ; i < 8 ; ++ i){
+            for (int i = 1 ; i < 8 ; ++ i){
                 if (cardCount[0][i] >= 1 && cardCount[0][i + 1] >= 1
                    && cardCount[0][i + 2] >= 1 && cardCount[1][i] >= 1
                    && cardCount[1][i + 1] >= 1 && cardCount[1][i + 2] >= 1
@@ -622,7 +629,7 @@ public final class MahjongFanCalculator{
            fanFlags[43] = true;
 
         fanFlags[44] = false;
-        if (roundNumber == 4 * 36 && !fanFlags[79])  fanFlags[44] = false;
+        if (roundNumber == 4 * 36 && !fanFlags[79])  fanFlags[44] = true;
     
         if (TileSolver.chowCount != 0 || TileSolver.pungCount != 4) fanFlags[47] = false;
         else fanFlags[47] = true;
@@ -656,7 +663,7 @@ public final class MahjongFanCalculator{
 
         byte angang_number = TileSolver.openKongCount;
 
-        fanFlags[52] = false;
+        fanFlags[52] = (angang_number == 2);
 
         pengCardNumber = 0;
         for (int i = 0 ; i < 3 ; ++ i)
@@ -701,12 +708,12 @@ public final class MahjongFanCalculator{
         fanFlags[55] = true;
         if (pengCardNumber != 0){
             for (int i = 0 ; i < pengCardNumber ; ++ i){
-                if (eat[i] != 5 || eat[i] != 3) fanFlags[55] = false;
+                if (eat[i] != 5) fanFlags[55] = false;
             }
         }
  
         byte AnKeOfAll = TileSolver.closedKongCount;
-        fanFlags[56] = false;
+        fanFlags[56] = (AnKeOfAll == 2);
         fanFlags[57] = false;
         
         byte number_1 = 0;
@@ -876,7 +883,7 @@ public final class MahjongFanCalculator{
                     break;
                 }
                 if (TileSolver.chowTiles[i][0] % 9 > 0 && ((byte) (TileSolver.chowTiles[i][0] - 1) == tiles[13])) fanFlags[78] = false;
-                if (TileSolver.chowTiles[i][0] % 9 < 8 && ((byte) (TileSolver.chowTiles[i][2] + 1) == tiles[13])) fanFlags[78] = false;
+                if (TileSolver.chowTiles[i][0] % 9 < 6 && ((byte) (TileSolver.chowTiles[i][2] + 1) == tiles[13])) fanFlags[78] = false;
             }
         }else fanFlags[78] = false;
 
