@@ -59,6 +59,8 @@ public final class MahjongScorer {
 	{
 		fanFlags[9] = isGangShangKai;
 		fanFlags[10]= isGangShangPao;
+		fanFlags[2] = false;
+		fanFlags[3] = false;
 		if(MahjongFanCalculator.isSevenPairs(handTiles, handKinds)) {
 			boolean isHaoHua = false;
 			byte count = 0;
