@@ -259,7 +259,14 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 
         // readDB() runs again after initRmsData() has filled in defaults, so anything read here
         // replaces those defaults.
-        readDB();
+        if (readDB()) {
+            if (game_player_item[13] < 2) {
+                game_player_item[13] = 2;
+            }
+            if (game_player_item[14] < 2) {
+                game_player_item[14] = 2;
+            }
+        }
         System.out.println("game_isMessage =============================== " + game_isMessage);
         setFullScreenMode(true);
         runtime = Runtime.getRuntime();
@@ -1156,6 +1163,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 		// store yet, is printed and ignored.
 		delDB();
 		openDB();
+		try {
 		// Field order and widths here must match readDB exactly. Adding, removing or reordering a
 		// field makes older saves misread or fail to load.
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -1223,7 +1231,9 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 		baos.close();
 		dos.close();
 		db.addRecord(data, 0, data.length);
-		db.closeRecordStore();
+		} finally {
+			db.closeRecordStore();
+		}
 	}
 
 
@@ -2063,7 +2073,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 			if (i == ziyoumoshi_choose) {
 				Tools.addImage(12, 45, 42 + 39 * i, 20, (byte) 0, 1);
 				Tools.addImage(12, 120, 42 + 39 * i, 20, (byte) 1, 1);
-				Tools.addImage(21, 79, 48 + 39 * i, 0, 24 * (i + 5), 83, 24,
+				Tools.addImage(21, 79, 48 + 39 * i, 83, 24 * (i + 5), 83, 24,
 						20, (byte) 0, 1);
 			} else {
 				Tools.addImage(21, 79, 48 + 39 * i, 0, 24 * (i + 5), 83, 24,
@@ -5085,7 +5095,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 			// size,row,col,kind,speed,levelspeed
 			{ 12, 4, 3, 6, 45, 5 }, { 30, 6, 5, 8, 80, 5 }, { 40, 8, 5, 8, 120, 6 } };
 	private short game_fanpai_base = 0;
-	private short game_fanpai_yingqu = 0;
+	private int game_fanpai_yingqu = 0;
 	private byte game_fanpai_curchs = 0;
 	private byte game_fanpai_frame = 0;
 	private byte game_fanpai_kind = 0; // 0,1,2
@@ -6593,7 +6603,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 
 	public static void writeSmsDB() {
 		/* 打开短信数据库 */
-		openDB();
+		openSMSDB();
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
 		try {
@@ -6613,7 +6623,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 		} catch (Exception ex) {
 		} finally {
 			try {
-				// Each openDB is paired with this close. Exceptions other than a missing record
+				// Each openSMSDB is paired with this close. Exceptions other than a missing record
 				// are dropped without a message.
 				db.closeRecordStore();
 			} catch (Exception e) {
