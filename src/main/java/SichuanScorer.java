@@ -54,6 +54,13 @@ public final class SichuanScorer {
 
     // 检查赢牌
     public static boolean checkHu (byte[] cards, byte[] handCount, byte[] isWaiting, byte gangCnt, byte[][] melds, byte[] ting_flag_ptr){
+        // 抢杠胡 is left as the caller set it.
+        for (byte i = 0; i < fanFlags.length; i++) {
+            if (i != 8) {
+                fanFlags[i] = false;
+            }
+        }
+
         // 七对
         if (HuPatterns.isSevenPairs(cards, handCount)) {
             byte[] pairCards = cards;
@@ -288,11 +295,16 @@ public final class SichuanScorer {
             fanFlags[2] = true;
             fanFlags[9] = false;
             for (byte k = 0; k < TileSolver.pungTiles.length; k++) {
-                if (TileSolver.pungTiles[k][0] >= 27 && TileSolver.pungTiles[k][0] % 3 != 1) {
+                if (TileSolver.pungTiles[k][0] >= 27 || TileSolver.pungTiles[k][0] % 3 != 1) {
                     fanFlags[2] = false;
                     fanFlags[9] = true;
                     return;
                 }
+            }
+            // 将牌须为2、5、8
+            if (TileSolver.pairWaits[0] >= 27 || TileSolver.pairWaits[0] % 3 != 1) {
+                fanFlags[2] = false;
+                fanFlags[9] = true;
             }
         }
     }
@@ -302,7 +314,7 @@ public final class SichuanScorer {
         fanFlags[6] = true;
 
         for (byte k = 0; k < TileSolver.pungCount; k++) {
-            if (TileSolver.pungTiles[k][0] > 27|| (TileSolver.pungTiles[k][0] % 9 != 0 && TileSolver.pungTiles[k][0] % 9 != 8)) {
+            if (TileSolver.pungTiles[k][0] >= 27|| (TileSolver.pungTiles[k][0] % 9 != 0 && TileSolver.pungTiles[k][0] % 9 != 8)) {
                 fanFlags[6] = false;
             }
         }
@@ -311,7 +323,7 @@ public final class SichuanScorer {
                 fanFlags[6] = false;
             }
         }
-        if (TileSolver.pairWaits[0] > 27|| (TileSolver.pairWaits[0] % 9 != 0 && TileSolver.pairWaits[0] % 9 != 8)) {
+        if (TileSolver.pairWaits[0] >= 27|| (TileSolver.pairWaits[0] % 9 != 0 && TileSolver.pairWaits[0] % 9 != 8)) {
             fanFlags[6] = false;
         }
 
