@@ -54,6 +54,10 @@ public final class SoundPlayer {
         int loops = loopCount;
         String key = name;
         try {
+            if (player != null) {
+                player.close();
+                player = null;
+            }
             if (key.equals("gamestart")) {
                 String path = "/mid/" + key + ".mid";
                 player = Manager.createPlayer("".getClass().getResourceAsStream(path), "audio/midi");
@@ -67,6 +71,13 @@ public final class SoundPlayer {
             player.prefetch();
             player.setLoopCount(loops);
         } catch (Exception e) {
+            e.printStackTrace();
+            if (player != null) {
+                player.close();
+                player = null;
+            }
+            currentName = "";
+            return;
         }
         //开始播放
         try {
