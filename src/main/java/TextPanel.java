@@ -81,7 +81,7 @@ public final class TextPanel {
     this.timer = 0;
     if (message.length() > 6) {
       this.cols = 6;
-      this.rows = (byte)(1 + message.length() / 6);
+      this.rows = (byte)((message.length() + 5) / 6);
     }
     else {
       this.cols = (byte)message.length();
