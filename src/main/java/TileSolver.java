@@ -539,7 +539,7 @@ public final class TileSolver {
                 if (tileCount[i][j] < 2) continue;
                 tileCount[i][j] = (byte)(tileCount[i][j] - 2);
                 tileCount[i][0] = (byte)(tileCount[i][0] - 2);
-                if (TileSolver.fillMelds(tileCount[i], false, (byte)i)) {
+                if (TileSolver.fillMelds(tileCount[i], i == 3, (byte)i)) {
                     result = true;
                 }
                 tileCount[i][j] = (byte)(tileCount[i][j] + 2);
