@@ -452,9 +452,9 @@ public final class Tools {
     }
 
     public static String[] changeString(String str_, int wordLen) {
-        String[] parts = new String[(byte) (str_.length() / wordLen + (str_.length() % wordLen == 0 ? 0 : 1))];
+        String[] parts = new String[str_.length() / wordLen + (str_.length() % wordLen == 0 ? 0 : 1)];
 
-        for (int i = 0; i < (byte) parts.length; ++i) {
+        for (int i = 0; i < parts.length; ++i) {
             parts[i] = str_.substring(i * wordLen, Math.min(i * wordLen + wordLen, str_.length()));
         }
 
@@ -511,7 +511,7 @@ public final class Tools {
 
     public static void addChars(char[][] chars, int x, int y, int charWidth, int lineHeight, int columns, int zOrder, int anchor) {
         int tableIndex = registerObject(chars);
-        storeSprite((byte) 7, x, y, 0, chars[0].length, charWidth, 20, 1, tableIndex, 20, columns, null);
+        storeSprite((byte) 7, x, y, 0, chars[0].length, charWidth, lineHeight, 1, tableIndex, 20, columns, null);
     }
 
     public static void addClip(int x, int y, int width, int height, int zOrder) {
@@ -1177,7 +1177,7 @@ public final class Tools {
             effectTicks[slot] = 0;
         }
 
-        byte frame = (byte) (effectTicks[slot] / 2);
+        byte frame = (byte) (slot * 5 + effectTicks[slot] / 2);
         addImage(slot + 191, effectX[slot] - effectFrames[frame][0] / 2, effectY[slot] - effectFrames[frame][1] / 2, tileSheetRects[slot][effectFrames[frame][2]][0], tileSheetRects[slot][effectFrames[frame][2]][1], tileSheetRects[slot][effectFrames[frame][2]][2], tileSheetRects[slot][effectFrames[frame][2]][3], 20, (byte) 0, 1);
         if (effectTicks[slot] == 7) {
             effectActive[slot] = false;
