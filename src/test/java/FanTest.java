@@ -82,6 +82,36 @@ public class FanTest {
     }
 
     @Test
+    public void guoBiaoFansOfTheLastTileRanksAndKongs() {
+        // The hand of guoBiaoTuiBuDaoWithDragonPung on the wall's last tile: 海底捞月 once.
+        GameEngine e = GameRuleTest.table(1);
+        GameRuleTest.hand(e, 3, 2, BAI, BAI, BAI, t(1), t(2), t(3), t(3), t(4), t(5), t(8), t(8), s(5), s(6));
+        e.short_in_cards_index = 144;
+        winOnDiscard(e, s(4));
+        assertEquals("推不倒 8, 海底捞月 8, 箭刻 2, 缺一门 1", fans());
+        assertEquals(19, MaJiangGuoBiao.gameFanNumber);
+        // 123万 123筒 111条 99万 22条 + 9万: 1 and 2 in every suit, but only one 123 run each.
+        e = GameRuleTest.table(1);
+        GameRuleTest.hand(e, 0, 0, w(1), w(2), w(3), w(9), w(9), t(1), t(2), t(3), s(1), s(1), s(1), s(2), s(2));
+        winOnDiscard(e, w(9));
+        assertFalse(fans(), fans().contains("三色三同顺"));
+        // 东东东 789万 345筒 678条, waits on 1筒 alone: the 789 run does not reach into 筒.
+        e = GameRuleTest.table(1);
+        GameRuleTest.hand(e, 3, 2, DONG, DONG, DONG, w(7), w(8), w(9), t(3), t(4), t(5), s(6), s(7), s(8), t(1));
+        winOnDiscard(e, t(1));
+        assertTrue(fans(), fans().contains("单钓将 1"));
+        // 暗杠2万 暗杠5条, 345678筒 9万, draws 9万: 双暗杠 and 不求人; exposed kongs give neither.
+        e = GameRuleTest.table(1);
+        GameRuleTest.hand(e, 6, 5, w(2), w(2), w(2), s(5), s(5), s(5), t(3), t(4), t(5), t(6), t(7), t(8), w(9));
+        winSelfDrawn(e, w(9));
+        assertTrue(fans(), fans().contains("双暗杠 6") && fans().contains("不求人 4"));
+        e = GameRuleTest.table(1);
+        GameRuleTest.hand(e, 6, 3, w(2), w(2), w(2), s(5), s(5), s(5), t(3), t(4), t(5), t(6), t(7), t(8), w(9));
+        winSelfDrawn(e, w(9));
+        assertFalse(fans(), fans().contains("双暗杠") || fans().contains("不求人"));
+    }
+
+    @Test
     public void nanJingHalfFlushWithExposedWindKong() {
         // 明杠东 (from a discard), 1234 6789万 南南, two flowers, wins on a 5万 discard: 混一色, 压档
         // (5万 between 4 and 6), 跑20, 硬花 2x2, 风明杠 4; an exposed kong is not 门清.
@@ -111,6 +141,22 @@ public class FanTest {
         winOnDiscard(e, t(5));
         assertEquals("将对 4, 平胡 1", fans());
         assertEquals(5, MaJiangSiChuan.gameFanNumber);
+        // The same pungs with a pair of 1筒 (wins on 1筒): 将对 needs a 2, 5 or 8 pair too.
+        e = GameRuleTest.table(3);
+        e.byte_Player_OutCards[1][e.byte_Player_OutCardNum[1]++] = (byte) s(1);
+        GameRuleTest.hand(e, 3, 2, w(2), w(2), w(2), w(5), w(5), w(5), w(8), w(8), w(8), t(2), t(2), t(2), t(1));
+        winOnDiscard(e, t(1));
+        assertEquals("大对子 2, 平胡 1", fans());
+    }
+
+    @Test
+    public void siChuanTerminalsLeaveOutHonours() {
+        // 111万 999万 123万 东东东 9筒, wins on 9筒: 东 is no terminal, so no 幺九牌.
+        GameEngine e = GameRuleTest.table(3);
+        e.byte_Player_OutCards[1][e.byte_Player_OutCardNum[1]++] = (byte) s(1);
+        GameRuleTest.hand(e, 0, 0, w(1), w(1), w(1), w(9), w(9), w(9), w(1), w(2), w(3), DONG, DONG, DONG, t(9));
+        winOnDiscard(e, t(9));
+        assertEquals("平胡 1", fans());
     }
 
     @Test
@@ -121,6 +167,15 @@ public class FanTest {
         winSelfDrawn(e, DONG);
         assertEquals("混碰 5, 自摸 1", fans());
         assertEquals(6, MaJiangGuangDong.gameFanNumber);
+    }
+
+    @Test
+    public void guangDongFirstDiscardWinIsRenHuOnly() {
+        // 123万 456筒 789条 55万 78筒 wins on the table's first discard, 9筒: 人胡, not 地胡 as well.
+        GameEngine e = GameRuleTest.table(4);
+        GameRuleTest.hand(e, 0, 0, w(1), w(2), w(3), t(4), t(5), t(6), s(7), s(8), s(9), w(5), w(5), t(7), t(8));
+        winOnDiscard(e, t(9));
+        assertEquals("平和 2, 人胡 8", fans());
     }
 
     @Test
@@ -136,6 +191,17 @@ public class FanTest {
     }
 
     @Test
+    public void zheJiangWildLastBeforeAnyDiscard() {
+        // 财神5万 in slot 12 of 1234万 111筒 555筒 99条, draws 6万 before seat 0 has discarded: 暴头.
+        GameEngine e = GameRuleTest.table(5);
+        MaJiangZheJiang.byte_card_caishen = (byte) w(5);
+        GameRule.bool_gangkai = false;
+        GameRuleTest.hand(e, 0, 0, w(1), w(2), w(3), w(4), t(1), t(1), t(1), t(5), t(5), t(5), s(9), s(9), w(5));
+        winSelfDrawn(e, w(6));
+        assertEquals("暴头 2, 平庄 1", fans());
+    }
+
+    @Test
     public void shangHaiMixedPungsOfWinds() {
         // 111万 东东东 南南南 西西西 北, draws 北: all pungs with one suit and honours = 混碰 only
         // (its pair is 北, not a 东 pair with 东南西/南西北 runs, which honours cannot form).
@@ -144,5 +210,21 @@ public class FanTest {
         winSelfDrawn(e, BEI);
         assertEquals("混碰 10", fans());
         assertEquals(10, MaJiangShangHai.gameFanNumber);
+        // Honours alone (东 南 西 中 pungs, 北 pair) are no 混一色.
+        e = GameRuleTest.table(6);
+        GameRuleTest.hand(e, 0, 0, DONG, DONG, DONG, NAN, NAN, NAN, XI, XI, XI, ZHONG, ZHONG, ZHONG, BEI);
+        winSelfDrawn(e, BEI);
+        assertFalse(fans(), fans().contains("混一色"));
+    }
+
+    @Test
+    public void shangHaiWinOnTheKongsReplacementTile() {
+        // 123456789万 234筒 5条, draws 5条 after a kong: no other fan, 杠开 makes it a win.
+        GameEngine e = GameRuleTest.table(6);
+        GameRule.bool_gangkai = true;
+        GameRuleTest.hand(e, 0, 0, w(1), w(2), w(3), w(4), w(5), w(6), w(7), w(8), w(9), t(2), t(3), t(4), s(5));
+        winSelfDrawn(e, s(5));
+        GameRule.bool_gangkai = false;
+        assertEquals("杠开 10", fans());
     }
 }

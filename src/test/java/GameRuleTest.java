@@ -106,6 +106,71 @@ public class GameRuleTest {
         e.byte_Player_OutCards[2][e.byte_Player_OutCardNum[2]++] = (byte) s(2);
         hand(e, 0, 0, w(1), w(2), w(3), w(4), w(5), w(6), w(7), w(8), w(9), t(1), t(1), t(1), ZHONG, s(9));
         assertEquals("" + s(9), ting(e));
+        // 四川, 9条 7条 112233万 555筒 7条 88条: a seven-pairs try leaves no flag behind, so only
+        // 9条 and 5筒 are offered (7条 or 8条 would leave a hand of three suits and no fan).
+        hand(e, 0, 0, s(9), s(7), w(1), w(1), w(2), w(2), w(3), w(3), t(5), t(5), t(5), s(7), s(8), s(8));
+        assertEquals(s(9) + " " + t(5) + " " + t(5) + " " + t(5), ting(e));
+        // 上海 just after a kong: 杠开 is no fan of a later draw, so 123456789万 234筒 5条 9条 is not
+        // ready on 5条, which has no fan.
+        e = table(6);
+        GameRule.bool_gangkai = true;
+        hand(e, 0, 0, w(1), w(2), w(3), w(4), w(5), w(6), w(7), w(8), w(9), t(2), t(3), t(4), s(5), s(9));
+        assertEquals("", ting(e));
+        GameRule.bool_gangkai = false;
+        // 浙江 with three 财神 (5万) in a hand of singles: not ready, and nothing is tried past them.
+        e = table(5);
+        MaJiangZheJiang.byte_card_caishen = (byte) w(5);
+        hand(e, 0, 0, w(5), w(5), w(5), w(1), w(2), t(4), t(5), s(7), s(8), DONG, NAN, XI, BEI, t(9));
+        assertEquals("", ting(e));
+    }
+
+    @Test
+    public void luckyDrawGivesAWinningTileElseTheWallTile() {
+        // 123万 456筒 789条 东东东 9筒 draws the 9筒 it waits on; a hand that no tile completes
+        // keeps the wall's 5万.
+        GameEngine e = table(1);
+        e.bool_ShiyongZiMo = true;
+        e.byte_Current_Player = 0;
+        MyGameCanvas.me.peida_base[2] = 0; // seat 3 before seat 0, not talking
+        e.byte_in_cards[e.short_in_cards_index] = (byte) w(5);
+        hand(e, 0, 0, w(1), w(2), w(3), t(4), t(5), t(6), s(7), s(8), s(9), DONG, DONG, DONG, t(9));
+        e.byte_Game_State = 3;
+        e.runMaJiang();
+        assertEquals(t(9), e.byte_Player_HandCards[0][13]);
+        hand(e, 0, 0, w(1), w(4), w(7), t(2), t(5), t(8), s(3), s(6), s(9), DONG, NAN, XI, BEI);
+        e.byte_in_cards[e.short_in_cards_index] = (byte) w(5);
+        e.byte_Game_State = 3;
+        e.runMaJiang();
+        e.bool_ShiyongZiMo = false;
+        assertEquals(w(5), e.byte_Player_HandCards[0][13]);
+    }
+
+    @Test
+    public void onlyTheFirstComputerSeatWinsOnADiscard() throws Exception {
+        // Seats 1 and 2 both wait on 9筒, seat 3 discards it: seat 1 takes it, seat 2 keeps 13 cards.
+        GameEngine e = table(1);
+        MyGameCanvas.me.game_player_goal[0] = true;
+        MyGameCanvas.me.peida_base = new byte[] { 0, 1, 2 };
+        MyGameCanvas.me.role[2].byte_duihua_frame = 10;
+        int[][] hands = { { w(1), w(4), w(7), t(2), t(5), t(8), s(3), s(6), s(9), DONG, NAN, XI, BEI },
+                { w(1), w(2), w(3), t(4), t(5), t(6), s(7), s(8), s(9), DONG, DONG, DONG, t(9) },
+                { w(4), w(5), w(6), t(1), t(2), t(3), s(1), s(2), s(3), NAN, NAN, NAN, t(9) },
+                { w(1), w(4), w(7), t(2), t(5), t(8), s(3), s(6), s(9), XI, NAN, XI, BEI } };
+        for (int p = 0; p < 4; p++) {
+            for (int i = 0; i < 14; i++) {
+                e.byte_Player_HandCards[p][i] = (byte) (i < 13 ? hands[p][i] : -1);
+                e.byte_Player_HandCardState[p][i] = 0;
+            }
+        }
+        java.lang.reflect.Field discard = GameEngine.class.getDeclaredField("byte_XuanPai_Pai");
+        discard.setAccessible(true);
+        discard.set(e, (byte) t(9));
+        e.byte_Current_Player = 3;
+        e.byte_Game_State = 5;
+        e.runMaJiang();
+        assertEquals(15, e.byte_Game_State);
+        assertEquals(1, e.byte_Current_Player);
+        assertEquals(-1, e.byte_Player_HandCards[2][13]);
     }
 
     @Test

@@ -90,6 +90,18 @@ public class MiniGameRulesTest {
     }
 
     @Test
+    public void flipWinningsGrowPastTheShortRange() throws Throwable {
+        enter(2);
+        Game.press(Game.DOWN, Game.DOWN, Game.OK, Game.OK); // 1000 a round
+        Game.field("game_fanpai_state", (byte) 3);
+        Game.field("game_fanpai_level", (byte) 5);
+        Game.field("game_fanpai_yingqu", 30000);
+        Game.field("game_fanpai_left", (byte) 0);
+        Game.frames(1);
+        assertEquals(30000 + 6 * 1000 * 2, Game.field("game_fanpai_yingqu"));
+    }
+
+    @Test
     public void flipTimeOutLosesTheRoundAndARestartDealsTheSameBoard() throws Throwable {
         MyGameCanvas c = enter(2);
         Game.press(Game.DOWN, Game.DOWN, Game.OK, Game.OK); // 1000 a round: 40 cards
