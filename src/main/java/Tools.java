@@ -96,7 +96,7 @@ public final class Tools {
         }
     }
 
-    public static void addString(byte clipW, String text, int x, int y, int anchor, int color, int zOrder) {
+    public static void addString(byte type, String text, int x, int y, int anchor, int color, int zOrder) {
         spriteText[(int) spriteIndex] = text;
         spriteType[(int) spriteIndex] = 4;
         spriteX[(int) spriteIndex] = (short) x;
@@ -107,7 +107,7 @@ public final class Tools {
         commitSprite();
     }
 
-    public static void addARC(byte filled, int x, int y, int w, int h, int arcW, int arcH, boolean drawBorder, int dummy, int color, int zOrder) {
+    public static void addARC(byte type, int x, int y, int w, int h, int arcW, int arcH, boolean filled, int anchor, int color, int zOrder) {
         if (isOnScreen(x, y, w, h, 20)) {
             spriteType[(int) spriteIndex] = 0;
             spriteX[(int) spriteIndex] = (short) x;
@@ -116,7 +116,7 @@ public final class Tools {
             shapeHeight[(int) spriteIndex] = (short) h;
             shapeArcWidth[(int) spriteIndex] = (short) arcW;
             shapeArcHeight[(int) spriteIndex] = (short) arcH;
-            spriteFilled[(int) spriteIndex] = drawBorder;
+            spriteFilled[(int) spriteIndex] = filled;
             spriteAnchor[(int) spriteIndex] = 20;
             spriteColor[(int) spriteIndex] = color;
             drawLevel[(int) spriteIndex] = 1;
@@ -124,7 +124,7 @@ public final class Tools {
         }
     }
 
-    public static void addRect(byte filled, int x, int y, int w, int h, boolean drawBorder, int dummy, int color, int zOrder) {
+    public static void addRect(byte type, int x, int y, int w, int h, boolean filled, int anchor, int color, int zOrder) {
         if (isOnScreen(x, y, w, h, 20)) {
             spriteType[(int) spriteIndex] = 1;
             spriteX[(int) spriteIndex] = (short) x;
@@ -133,13 +133,13 @@ public final class Tools {
             shapeHeight[(int) spriteIndex] = (short) h;
             spriteAnchor[(int) spriteIndex] = 20;
             spriteColor[(int) spriteIndex] = color;
-            spriteFilled[(int) spriteIndex] = drawBorder;
+            spriteFilled[(int) spriteIndex] = filled;
             drawLevel[(int) spriteIndex] = (short) zOrder;
             commitSprite();
         }
     }
 
-    public static void addImage(int imageId, int x, int y, int anchor, byte tint, int zOrder) {
+    public static void addImage(int imageId, int x, int y, int anchor, byte mirrorMode, int zOrder) {
         if (isOnScreen(x, y, getImage(imageId).getWidth(), getImage(imageId).getHeight(), anchor)) {
             spriteImageId[(int) spriteIndex] = (short) imageId;
             spriteX[(int) spriteIndex] = (short) x;
@@ -149,7 +149,7 @@ public final class Tools {
             spriteWidth[(int) spriteIndex] = (short) getImage(imageId).getWidth();
             spriteHeight[(int) spriteIndex] = (short) getImage(imageId).getHeight();
             spriteAnchor[(int) spriteIndex] = anchor;
-            spriteColumns[(int) spriteIndex] = tint;
+            spriteColumns[(int) spriteIndex] = mirrorMode;
             drawLevel[(int) spriteIndex] = (short) zOrder;
             spriteType[(int) spriteIndex] = 5;
             commitSprite();
@@ -173,7 +173,7 @@ public final class Tools {
         }
     }
 
-    public static void addShandowString(byte clipW, String text, int x, int y, int anchor, int outlineColor, int fillColor, int zOrder) {
+    public static void addShandowString(byte type, String text, int x, int y, int anchor, int outlineColor, int fillColor, int zOrder) {
         spriteText[(int) spriteIndex] = text;
         spriteType[(int) spriteIndex] = 4;
         spriteX[(int) spriteIndex] = (short) (x + 1);
@@ -509,7 +509,7 @@ public final class Tools {
         return clipCharTables.size() - 1;
     }
 
-    public static void addChars(char[][] chars, int x, int y, int charWidth, int lineHeight, int columns, int zOrder, int anchor) {
+    public static void addChars(char[][] chars, int x, int y, int charWidth, int lineHeight, int columns, int anchor, int zOrder) {
         int tableIndex = registerObject(chars);
         storeSprite((byte) 7, x, y, 0, chars[0].length, charWidth, lineHeight, 1, tableIndex, 20, columns, null);
     }
@@ -579,15 +579,15 @@ public final class Tools {
 
     }
 
-    public static void drawCaiDanBeiJing(Graphics g, int seatCount, int titleIndex) {
+    public static void drawCaiDanBeiJing(Graphics g, int buttons, int titleIndex) {
         addMask(0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT, -1879048192, 1);
         addImage(7, 14, 54, 20, (byte) 0, 1);
         addImage(7, 121, 54, 20, (byte) 1, 1);
         addImage(8, 5, 30, 20, (byte) 0, 1);
         addImage(9, 14, 47, 0, titleIndex * 30, 43, 30, 20, (byte) 0, 1);
-        if (seatCount == 1) {
+        if (buttons == 1) {
             addImage(10, 33, 260, 0, 0, 48, 26, 20, (byte) 0, 1);
-        } else if (seatCount == 2) {
+        } else if (buttons == 2) {
             addImage(10, 159, 260, 0, 26, 48, 26, 20, (byte) 0, 1);
         } else {
             addImage(10, 33, 260, 0, 0, 48, 26, 20, (byte) 0, 1);
@@ -635,15 +635,15 @@ public final class Tools {
         return false;
     }
 
-    public static boolean doHuPaiDongHua(byte winType, byte winMode) {
+    public static boolean doHuPaiDongHua(byte winType, byte player) {
         if (++pendingWinFrames == 1) {
             if (winType == 1) {
-                if (winMode != 0) {
+                if (player != 0) {
                     GameSound.playMusic("hu", 1);
                 } else {
                     GameSound.playMusic("hu1", 1);
                 }
-            } else if (winMode != 0) {
+            } else if (player != 0) {
                 GameSound.playMusic("zimo", 1);
             } else {
                 GameSound.playMusic("zimo1", 1);
@@ -731,8 +731,8 @@ public final class Tools {
         return false;
     }
 
-    public static boolean doZiMoDongHua(byte winType_or_private, byte winMode) {
-        if (winType_or_private == 1 || winMode != 0) {
+    public static boolean doZiMoDongHua(byte winType, byte player) {
+        if (winType == 1 || player != 0) {
             return true;
         } else {
             byte phase = (byte) ++settlementFrames;
@@ -945,7 +945,7 @@ public final class Tools {
         addString((byte) 4, MyGameCanvas.str_tishi_all[0], 120, 147, 17, 13953931, 100);
     }
 
-    public static void paintChengjiu(Graphics g, boolean win) {
+    public static void paintChengjiu(Graphics g, boolean isChengjiu) {
 
         int offsetY;
         if (++byte_Chengjiu_Frame < 7) {
@@ -991,7 +991,7 @@ public final class Tools {
         addImage(190, 0, 132 - offsetY, 0, 0, 120, 56, 20, (byte) 0, 1);
         addImage(190, 120, 132 - offsetY, 0, 0, 120, 56, 20, (byte) 1, 1);
 
-        if (win) {
+        if (isChengjiu) {
             addImage(212, 120, 130 - offsetY, 17, (byte) 0, 1);
         } else {
             addImage(225, 120, 130 - offsetY, 17, (byte) 0, 1);
@@ -1007,7 +1007,7 @@ public final class Tools {
         paintLihua();
     }
 
-    public static String[] splitStringByNum(String str_, byte neighborsLen_e) {
+    public static String[] splitStringByNum(String str_, byte maxLen) {
         String[] lines = new String[2];
 
         for (byte i = 0; i < lines.length; ++i) {
