@@ -12,10 +12,10 @@ import javax.microedition.lcdui.Image;
  */
 public final class Tools {
     public Tools() {
-        this.frameIndexA = 0;
-        this.frameIndexB = 0;
-        this.frameIndexC = 0;
-        this.frameIndexD = 0;
+        this.selectFrame = 0;
+        this.timeFrame = 0;
+        this.xuanzeFrame = 0;
+        this.zuanshiFrame = 0;
         byte_DongHua_Frame = 0;
         this.pendingWinFrames = 0;
         settlementFrames = 0;
@@ -35,10 +35,10 @@ public final class Tools {
     }
 
     public static void runFrame() {
-        frameIndexD = (byte) (++frameIndexD % 10);
-        frameIndexC = (byte) (++frameIndexC % 6);
-        frameIndexB = (byte) (++frameIndexB % 4);
-        frameIndexA = (byte) (++frameIndexA % 6);
+        zuanshiFrame = (byte) (++zuanshiFrame % 10);
+        xuanzeFrame = (byte) (++xuanzeFrame % 6);
+        timeFrame = (byte) (++timeFrame % 4);
+        selectFrame = (byte) (++selectFrame % 6);
         animationPhase = (byte) ((animationPhase += 2) % 32);
         if (effectActive[0]) {
             ++effectTicks[0];
@@ -542,14 +542,14 @@ public final class Tools {
     }
 
     public static void drawXuanze(int imageId, int x, int y, int cellWidth, int height) {
-        addImage(imageId, x, y, cellWidth * suitIconTable[frameIndexC << 1], 0, cellWidth, height, 20, suitIconTable[(frameIndexC << 1) + 1], 1);
+        addImage(imageId, x, y, cellWidth * suitIconTable[xuanzeFrame << 1], 0, cellWidth, height, 20, suitIconTable[(xuanzeFrame << 1) + 1], 1);
     }
 
     public static void drawTime(int x, int y, int progress, int total) {
         addImage(77, x + 54, y + 21, 0, 1, 153, 13, 20, (byte) 0, 1);
         addImage(77, x + 60, y + 25, 6, 14, progress * 141 / total, 5, 20, (byte) 0, 1);
         addImage(76, x, y, 20, (byte) 0, 1);
-        if (frameIndexB < 2) {
+        if (timeFrame < 2) {
             addImage(77, x + 56 + progress * 141 / total, y + 17, 153, 0, 21, 21, 20, (byte) 0, 1);
         } else {
             addImage(77, x + 56 + progress * 141 / total, y + 17, 174, 0, 21, 21, 20, (byte) 0, 1);
@@ -559,22 +559,22 @@ public final class Tools {
 
     public static void drawSelect(int x, int y) {
         for (int i = 0; i < (handLayoutTable[0].length - 2) / 3; ++i) {
-            addImage(114, x + handLayoutTable[(byte) frameIndexA][0] + handLayoutTable[(byte) frameIndexA][2 + i * 3 + 1], y + handLayoutTable[(byte) frameIndexA][1] + handLayoutTable[(byte) frameIndexA][2 + i * 3 + 2], tileLayoutTable[handLayoutTable[(byte) frameIndexA][2 + i * 3]][0], tileLayoutTable[handLayoutTable[(byte) frameIndexA][2 + i * 3]][1], tileLayoutTable[handLayoutTable[(byte) frameIndexA][2 + i * 3]][2], tileLayoutTable[handLayoutTable[(byte) frameIndexA][2 + i * 3]][3], 20, (byte) 0, 1);
+            addImage(114, x + handLayoutTable[selectFrame][0] + handLayoutTable[selectFrame][2 + i * 3 + 1], y + handLayoutTable[selectFrame][1] + handLayoutTable[selectFrame][2 + i * 3 + 2], tileLayoutTable[handLayoutTable[selectFrame][2 + i * 3]][0], tileLayoutTable[handLayoutTable[selectFrame][2 + i * 3]][1], tileLayoutTable[handLayoutTable[selectFrame][2 + i * 3]][2], tileLayoutTable[handLayoutTable[selectFrame][2 + i * 3]][3], 20, (byte) 0, 1);
         }
 
     }
 
     public static void drawZuanShi(Graphics g, int x, int y) {
-        if ((byte) frameIndexD == 0) {
+        if (zuanshiFrame == 0) {
             addImage(94, x, y, 0, 0, 24, 18, 20, (byte) 0, 1);
-        } else if ((byte) frameIndexD < 7) {
+        } else if (zuanshiFrame < 7) {
             addImage(94, x, y, 0, 0, 24, 18, 20, (byte) 0, 1);
 
-            for (int i = 0; i < diceLayoutTable[(byte) (frameIndexD - 1)].length / 6; ++i) {
-                addImage(93, x + diceLayoutTable[(byte) (frameIndexD - 1)][i * 6], y + diceLayoutTable[(byte) (frameIndexD - 1)][i * 6 + 1], diceLayoutTable[(byte) (frameIndexD - 1)][i * 6 + 2], diceLayoutTable[(byte) (frameIndexD - 1)][i * 6 + 3], diceLayoutTable[(byte) (frameIndexD - 1)][i * 6 + 4], diceLayoutTable[(byte) (frameIndexD - 1)][i * 6 + 5], 20, (byte) 0, 1);
+            for (int i = 0; i < diceLayoutTable[zuanshiFrame - 1].length / 6; ++i) {
+                addImage(93, x + diceLayoutTable[zuanshiFrame - 1][i * 6], y + diceLayoutTable[zuanshiFrame - 1][i * 6 + 1], diceLayoutTable[zuanshiFrame - 1][i * 6 + 2], diceLayoutTable[zuanshiFrame - 1][i * 6 + 3], diceLayoutTable[zuanshiFrame - 1][i * 6 + 4], diceLayoutTable[zuanshiFrame - 1][i * 6 + 5], 20, (byte) 0, 1);
             }
         } else {
-            addImage(94, x, y, ((byte) frameIndexD - 6) * 24, 0, 24, 18, 20, (byte) 0, 1);
+            addImage(94, x, y, (zuanshiFrame - 6) * 24, 0, 24, 18, 20, (byte) 0, 1);
         }
 
     }
@@ -1235,10 +1235,10 @@ public final class Tools {
     private static String[] spriteText;
     private static byte[] spriteType;
     private static Vector clipCharTables;
-    private static byte frameIndexA;
-    private static byte frameIndexB;
-    private static byte frameIndexC;
-    private static byte frameIndexD;
+    private static byte selectFrame;
+    private static byte timeFrame;
+    private static byte xuanzeFrame;
+    private static byte zuanshiFrame;
     public static byte byte_DongHua_Frame;
     private static byte pendingWinFrames;
     private static byte settlementFrames;
@@ -1290,10 +1290,10 @@ public final class Tools {
         spriteText = new String[600];
         spriteType = new byte[600];
         clipCharTables = new Vector();
-        frameIndexA = 0;
-        frameIndexB = 0;
-        frameIndexC = 0;
-        frameIndexD = 0;
+        selectFrame = 0;
+        timeFrame = 0;
+        xuanzeFrame = 0;
+        zuanshiFrame = 0;
         byte_DongHua_Frame = 0;
         pendingWinFrames = 0;
         settlementFrames = 0;
