@@ -63,7 +63,7 @@ public final class Tools {
     }
 
     public static Image createImage(String resourceName) {
-        Object image = null;
+        Image image = null;
 
         try {
             StringBuffer nameBuilder = new StringBuffer();
@@ -75,7 +75,7 @@ public final class Tools {
             ex.printStackTrace();
         }
 
-        return (Image) image;
+        return image;
     }
 
     /**
@@ -97,122 +97,122 @@ public final class Tools {
     }
 
     public static void addString(byte type, String text, int x, int y, int anchor, int color, int zOrder) {
-        spriteText[(int) spriteIndex] = text;
-        spriteType[(int) spriteIndex] = 4;
-        spriteX[(int) spriteIndex] = (short) x;
-        spriteY[(int) spriteIndex] = (short) y;
-        spriteAnchor[(int) spriteIndex] = anchor;
-        spriteColor[(int) spriteIndex] = color;
-        drawLevel[(int) spriteIndex] = (short) zOrder;
+        spriteText[spriteIndex] = text;
+        spriteType[spriteIndex] = 4;
+        spriteX[spriteIndex] = (short) x;
+        spriteY[spriteIndex] = (short) y;
+        spriteAnchor[spriteIndex] = anchor;
+        spriteColor[spriteIndex] = color;
+        drawLevel[spriteIndex] = (short) zOrder;
         commitSprite();
     }
 
     public static void addARC(byte type, int x, int y, int w, int h, int arcW, int arcH, boolean filled, int anchor, int color, int zOrder) {
         if (isOnScreen(x, y, w, h, 20)) {
-            spriteType[(int) spriteIndex] = 0;
-            spriteX[(int) spriteIndex] = (short) x;
-            spriteY[(int) spriteIndex] = (short) y;
+            spriteType[spriteIndex] = 0;
+            spriteX[spriteIndex] = (short) x;
+            spriteY[spriteIndex] = (short) y;
             shapeWidth[spriteIndex] = (short) w;
-            shapeHeight[(int) spriteIndex] = (short) h;
-            shapeArcWidth[(int) spriteIndex] = (short) arcW;
-            shapeArcHeight[(int) spriteIndex] = (short) arcH;
-            spriteFilled[(int) spriteIndex] = filled;
-            spriteAnchor[(int) spriteIndex] = 20;
-            spriteColor[(int) spriteIndex] = color;
-            drawLevel[(int) spriteIndex] = 1;
+            shapeHeight[spriteIndex] = (short) h;
+            shapeArcWidth[spriteIndex] = (short) arcW;
+            shapeArcHeight[spriteIndex] = (short) arcH;
+            spriteFilled[spriteIndex] = filled;
+            spriteAnchor[spriteIndex] = 20;
+            spriteColor[spriteIndex] = color;
+            drawLevel[spriteIndex] = 1;
             commitSprite();
         }
     }
 
     public static void addRect(byte type, int x, int y, int w, int h, boolean filled, int anchor, int color, int zOrder) {
         if (isOnScreen(x, y, w, h, 20)) {
-            spriteType[(int) spriteIndex] = 1;
-            spriteX[(int) spriteIndex] = (short) x;
-            spriteY[(int) spriteIndex] = (short) y;
-            shapeWidth[(int) spriteIndex] = (short) w;
-            shapeHeight[(int) spriteIndex] = (short) h;
-            spriteAnchor[(int) spriteIndex] = 20;
-            spriteColor[(int) spriteIndex] = color;
-            spriteFilled[(int) spriteIndex] = filled;
-            drawLevel[(int) spriteIndex] = (short) zOrder;
+            spriteType[spriteIndex] = 1;
+            spriteX[spriteIndex] = (short) x;
+            spriteY[spriteIndex] = (short) y;
+            shapeWidth[spriteIndex] = (short) w;
+            shapeHeight[spriteIndex] = (short) h;
+            spriteAnchor[spriteIndex] = 20;
+            spriteColor[spriteIndex] = color;
+            spriteFilled[spriteIndex] = filled;
+            drawLevel[spriteIndex] = (short) zOrder;
             commitSprite();
         }
     }
 
     public static void addImage(int imageId, int x, int y, int anchor, byte mirrorMode, int zOrder) {
         if (isOnScreen(x, y, getImage(imageId).getWidth(), getImage(imageId).getHeight(), anchor)) {
-            spriteImageId[(int) spriteIndex] = (short) imageId;
-            spriteX[(int) spriteIndex] = (short) x;
-            spriteY[(int) spriteIndex] = (short) y;
-            spriteSrcX[(int) spriteIndex] = 0;
-            spriteSrcY[(int) spriteIndex] = 0;
-            spriteWidth[(int) spriteIndex] = (short) getImage(imageId).getWidth();
-            spriteHeight[(int) spriteIndex] = (short) getImage(imageId).getHeight();
-            spriteAnchor[(int) spriteIndex] = anchor;
-            spriteColumns[(int) spriteIndex] = mirrorMode;
-            drawLevel[(int) spriteIndex] = (short) zOrder;
-            spriteType[(int) spriteIndex] = 5;
+            spriteImageId[spriteIndex] = (short) imageId;
+            spriteX[spriteIndex] = (short) x;
+            spriteY[spriteIndex] = (short) y;
+            spriteSrcX[spriteIndex] = 0;
+            spriteSrcY[spriteIndex] = 0;
+            spriteWidth[spriteIndex] = (short) getImage(imageId).getWidth();
+            spriteHeight[spriteIndex] = (short) getImage(imageId).getHeight();
+            spriteAnchor[spriteIndex] = anchor;
+            spriteColumns[spriteIndex] = mirrorMode;
+            drawLevel[spriteIndex] = (short) zOrder;
+            spriteType[spriteIndex] = 5;
             commitSprite();
         }
     }
 
     public static void addImage(int imageId, int x, int y, int srcX, int srcY, int w, int h, int anchor, byte mirrorMode, int zOrder) {
         if (isOnScreen(x, y, w, h, anchor)) {
-            spriteImageId[(int) spriteIndex] = (short) imageId;
-            spriteX[(int) spriteIndex] = (short) x;
-            spriteY[(int) spriteIndex] = (short) y;
-            spriteSrcX[(int) spriteIndex] = (short) srcX;
-            spriteSrcY[(int) spriteIndex] = (short) srcY;
-            spriteWidth[(int) spriteIndex] = (short) w;
-            spriteHeight[(int) spriteIndex] = (short) h;
-            spriteAnchor[(int) spriteIndex] = anchor;
-            spriteColumns[(int) spriteIndex] = mirrorMode;
-            drawLevel[(int) spriteIndex] = (short) zOrder;
-            spriteType[(int) spriteIndex] = 5;
+            spriteImageId[spriteIndex] = (short) imageId;
+            spriteX[spriteIndex] = (short) x;
+            spriteY[spriteIndex] = (short) y;
+            spriteSrcX[spriteIndex] = (short) srcX;
+            spriteSrcY[spriteIndex] = (short) srcY;
+            spriteWidth[spriteIndex] = (short) w;
+            spriteHeight[spriteIndex] = (short) h;
+            spriteAnchor[spriteIndex] = anchor;
+            spriteColumns[spriteIndex] = mirrorMode;
+            drawLevel[spriteIndex] = (short) zOrder;
+            spriteType[spriteIndex] = 5;
             commitSprite();
         }
     }
 
     public static void addShandowString(byte type, String text, int x, int y, int anchor, int outlineColor, int fillColor, int zOrder) {
-        spriteText[(int) spriteIndex] = text;
-        spriteType[(int) spriteIndex] = 4;
-        spriteX[(int) spriteIndex] = (short) (x + 1);
-        spriteY[(int) spriteIndex] = (short) y;
-        spriteAnchor[(int) spriteIndex] = anchor;
-        spriteColor[(int) spriteIndex] = outlineColor;
-        drawLevel[(int) spriteIndex] = 1;
+        spriteText[spriteIndex] = text;
+        spriteType[spriteIndex] = 4;
+        spriteX[spriteIndex] = (short) (x + 1);
+        spriteY[spriteIndex] = (short) y;
+        spriteAnchor[spriteIndex] = anchor;
+        spriteColor[spriteIndex] = outlineColor;
+        drawLevel[spriteIndex] = 1;
         commitSprite();
-        spriteText[(int) spriteIndex] = text;
-        spriteType[(int) spriteIndex] = 4;
-        spriteX[(int) spriteIndex] = (short) (x - 1);
-        spriteY[(int) spriteIndex] = (short) y;
-        spriteAnchor[(int) spriteIndex] = anchor;
-        spriteColor[(int) spriteIndex] = outlineColor;
-        drawLevel[(int) spriteIndex] = 1;
+        spriteText[spriteIndex] = text;
+        spriteType[spriteIndex] = 4;
+        spriteX[spriteIndex] = (short) (x - 1);
+        spriteY[spriteIndex] = (short) y;
+        spriteAnchor[spriteIndex] = anchor;
+        spriteColor[spriteIndex] = outlineColor;
+        drawLevel[spriteIndex] = 1;
         commitSprite();
-        spriteText[(int) spriteIndex] = text;
-        spriteType[(int) spriteIndex] = 4;
-        spriteX[(int) spriteIndex] = (short) x;
-        spriteY[(int) spriteIndex] = (short) (y + 1);
-        spriteAnchor[(int) spriteIndex] = anchor;
-        spriteColor[(int) spriteIndex] = outlineColor;
-        drawLevel[(int) spriteIndex] = 1;
+        spriteText[spriteIndex] = text;
+        spriteType[spriteIndex] = 4;
+        spriteX[spriteIndex] = (short) x;
+        spriteY[spriteIndex] = (short) (y + 1);
+        spriteAnchor[spriteIndex] = anchor;
+        spriteColor[spriteIndex] = outlineColor;
+        drawLevel[spriteIndex] = 1;
         commitSprite();
-        spriteText[(int) spriteIndex] = text;
-        spriteType[(int) spriteIndex] = 4;
-        spriteX[(int) spriteIndex] = (short) x;
-        spriteY[(int) spriteIndex] = (short) (y - 1);
-        spriteAnchor[(int) spriteIndex] = anchor;
-        spriteColor[(int) spriteIndex] = outlineColor;
-        drawLevel[(int) spriteIndex] = 1;
+        spriteText[spriteIndex] = text;
+        spriteType[spriteIndex] = 4;
+        spriteX[spriteIndex] = (short) x;
+        spriteY[spriteIndex] = (short) (y - 1);
+        spriteAnchor[spriteIndex] = anchor;
+        spriteColor[spriteIndex] = outlineColor;
+        drawLevel[spriteIndex] = 1;
         commitSprite();
-        spriteText[(int) spriteIndex] = text;
-        spriteType[(int) spriteIndex] = 4;
-        spriteX[(int) spriteIndex] = (short) x;
-        spriteY[(int) spriteIndex] = (short) y;
-        spriteAnchor[(int) spriteIndex] = anchor;
-        spriteColor[(int) spriteIndex] = fillColor;
-        drawLevel[(int) spriteIndex] = 1;
+        spriteText[spriteIndex] = text;
+        spriteType[spriteIndex] = 4;
+        spriteX[spriteIndex] = (short) x;
+        spriteY[spriteIndex] = (short) y;
+        spriteAnchor[spriteIndex] = anchor;
+        spriteColor[spriteIndex] = fillColor;
+        drawLevel[spriteIndex] = 1;
         commitSprite();
     }
 
@@ -491,13 +491,13 @@ public final class Tools {
     }
 
     public static Image getImage(int index) {
-        Object temp_img;
+        Image temp_img;
         if ((temp_img = imageCache[index]) == null) {
             imageCache[index] = createImage(imageNames[index]);
             temp_img = imageCache[index];
         }
 
-        return (Image) temp_img;
+        return temp_img;
     }
 
     public static void addMask(int x, int y, int width, int height, int color, int zOrder) {
@@ -519,18 +519,18 @@ public final class Tools {
     }
 
     private static void storeSprite(byte type, int x, int y, int startIndex, int endIndex, int width, int height, int layer, int imageId, int anchor, int columns, String text) {
-        spriteType[(int) spriteIndex] = type;
-        spriteSrcX[(int) spriteIndex] = 0;
-        spriteSrcY[(int) spriteIndex] = (short) endIndex;
-        spriteWidth[(int) spriteIndex] = (short) width;
-        spriteHeight[(int) spriteIndex] = (short) height;
-        spriteX[(int) spriteIndex] = (short) x;
-        spriteY[(int) spriteIndex] = (short) y;
-        drawLevel[(int) spriteIndex] = (short) layer;
-        spriteImageId[(int) spriteIndex] = imageId;
-        spriteAnchor[(int) spriteIndex] = anchor;
-        spriteColumns[(int) spriteIndex] = (byte) columns;
-        spriteText[(int) spriteIndex] = null;
+        spriteType[spriteIndex] = type;
+        spriteSrcX[spriteIndex] = 0;
+        spriteSrcY[spriteIndex] = (short) endIndex;
+        spriteWidth[spriteIndex] = (short) width;
+        spriteHeight[spriteIndex] = (short) height;
+        spriteX[spriteIndex] = (short) x;
+        spriteY[spriteIndex] = (short) y;
+        drawLevel[spriteIndex] = (short) layer;
+        spriteImageId[spriteIndex] = imageId;
+        spriteAnchor[spriteIndex] = anchor;
+        spriteColumns[spriteIndex] = (byte) columns;
+        spriteText[spriteIndex] = null;
         commitSprite();
     }
 
@@ -602,7 +602,7 @@ public final class Tools {
             byte_DongHua_Frame = 6;
         }
 
-        byte step = (byte) byte_DongHua_Frame;
+        byte step = byte_DongHua_Frame;
         if (step == 1) {
             addImage(198, 0, 0, 20, (byte) 0, 1);
             addImage(198, 122, 0, 20, (byte) 1, 1);
@@ -735,7 +735,7 @@ public final class Tools {
         if (winType == 1 || player != 0) {
             return true;
         } else {
-            byte phase = (byte) ++settlementFrames;
+            byte phase = ++settlementFrames;
             if (phase == 1) {
                 addMask(0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT, -1879048192, 1);
                 addImage(177, 90, 239, 1, 82, 21, 21, 20, (byte) 0, 1);
@@ -849,7 +849,7 @@ public final class Tools {
             return true;
         } else {
             boolean done = false;
-            byte frame = (byte) ++byte_MoPai_Frame;
+            byte frame = ++byte_MoPai_Frame;
             if (frame == 1) {
                 addImage(169, 204 + countdownOffsetX, 235 + countdownOffsetY, 0, 0, 37, 59, 20, (byte) 0, 1);
                 addImage(169, 218 + countdownOffsetX, 257 + countdownOffsetY, 37, 9, 21, 36, 20, (byte) 0, 1);
