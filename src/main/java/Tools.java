@@ -386,53 +386,49 @@ public final class Tools {
             }
             case 7: {
                 char[][] clipData = (char[][]) clipCharTables.elementAt(spriteImageId[index]);
-                short pos_x = spriteWidth[index];
-                short pos_y = spriteHeight[index];
+                short charWidth = spriteWidth[index];
+                short lineHeight = spriteHeight[index];
                 short startIndex = spriteSrcX[index];
                 short endIndex = spriteSrcY[index];
-                byte largeClip = spriteColumns[index];
-                int colorCount = clipData[0].length;
-                int maxClip = Math.min(colorCount, largeClip);
+                byte columns = spriteColumns[index];
 
                 for (int c = startIndex; c < endIndex; ++c) {
                     g.setColor(colorOfCode(clipData[1][c]));
-                    g.drawChar(clipData[0][c], spriteXVal + (c - startIndex) % largeClip * pos_x, spriteYVal + (c - startIndex) / largeClip * pos_y, 20);
+                    g.drawChar(clipData[0][c], spriteXVal + (c - startIndex) % columns * charWidth, spriteYVal + (c - startIndex) / columns * lineHeight, 20);
                 }
                 break;
             }
             case 8: {
-                char[][] clipData2 = (char[][]) clipCharTables.elementAt(spriteImageId[index]);
-                short pos_x2 = spriteWidth[index];
-                short pos_y2 = spriteHeight[index];
-                short startIndex2 = spriteSrcX[index];
-                int endIndex2 = clipData2[2].length;
-                byte largeClip2 = spriteColumns[index];
-                int colorCount2 = clipData2[0].length;
-                int maxClip2 = Math.min(colorCount2, largeClip2);
-                if (clipData2[2][0] == ' ') {
-                    for (int c2 = startIndex2; c2 < endIndex2; ++c2) {
-                        g.setColor(colorOfCode(clipData2[1][c2]));
-                        g.drawChar(clipData2[0][c2], spriteXVal + (c2 - startIndex2) % largeClip2 * pos_x2, spriteYVal + (c2 - startIndex2) / largeClip2 * pos_y2, 20);
+                char[][] clipData = (char[][]) clipCharTables.elementAt(spriteImageId[index]);
+                short charWidth = spriteWidth[index];
+                short lineHeight = spriteHeight[index];
+                short startIndex = spriteSrcX[index];
+                int endIndex = clipData[2].length;
+                byte columns = spriteColumns[index];
+                if (clipData[2][0] == ' ') {
+                    for (int c = startIndex; c < endIndex; ++c) {
+                        g.setColor(colorOfCode(clipData[1][c]));
+                        g.drawChar(clipData[0][c], spriteXVal + (c - startIndex) % columns * charWidth, spriteYVal + (c - startIndex) / columns * lineHeight, 20);
                     }
                 } else {
-                    for (int c2 = 0; c2 < 14; ++c2) {
-                        if (clipData2[2][c2] != ' ') {
-                            g.setClip(spriteXVal + c2 * 13, spriteYVal, 13, 18);
-                            g.drawImage(getImage(13), spriteXVal + c2 * 13, spriteYVal, 0);
+                    for (int c = 0; c < 14; ++c) {
+                        if (clipData[2][c] != ' ') {
+                            g.setClip(spriteXVal + c * 13, spriteYVal, 13, 18);
+                            g.drawImage(getImage(13), spriteXVal + c * 13, spriteYVal, 0);
                         }
 
-                        if (clipData2[2][c2] >= 97 && clipData2[2][c2] <= 105) {
-                            g.setClip(spriteXVal + c2 * 13, spriteYVal, 11, 13);
-                            g.drawImage(getImage(14), spriteXVal + c2 * 13 - (clipData2[2][c2] - 97) * 11, spriteYVal, 0);
-                        } else if (clipData2[2][c2] >= 106 && clipData2[2][c2] <= 114) {
-                            g.setClip(spriteXVal + c2 * 13, spriteYVal, 11, 13);
-                            g.drawImage(getImage(15), spriteXVal + c2 * 13 - (clipData2[2][c2] - 106) * 11, spriteYVal, 0);
-                        } else if (clipData2[2][c2] >= 115 && clipData2[2][c2] <= 123) {
-                            g.setClip(spriteXVal + c2 * 13, spriteYVal, 11, 13);
-                            g.drawImage(getImage(16), spriteXVal + c2 * 13 - (clipData2[2][c2] - 115) * 11, spriteYVal, 0);
-                        } else if (clipData2[2][c2] >= 66 && clipData2[2][c2] <= 72) {
-                            g.setClip(spriteXVal + c2 * 13, spriteYVal, 11, 13);
-                            g.drawImage(getImage(17), spriteXVal + c2 * 13 - (clipData2[2][c2] - 66) * 11, spriteYVal, 0);
+                        if (clipData[2][c] >= 97 && clipData[2][c] <= 105) {
+                            g.setClip(spriteXVal + c * 13, spriteYVal, 11, 13);
+                            g.drawImage(getImage(14), spriteXVal + c * 13 - (clipData[2][c] - 97) * 11, spriteYVal, 0);
+                        } else if (clipData[2][c] >= 106 && clipData[2][c] <= 114) {
+                            g.setClip(spriteXVal + c * 13, spriteYVal, 11, 13);
+                            g.drawImage(getImage(15), spriteXVal + c * 13 - (clipData[2][c] - 106) * 11, spriteYVal, 0);
+                        } else if (clipData[2][c] >= 115 && clipData[2][c] <= 123) {
+                            g.setClip(spriteXVal + c * 13, spriteYVal, 11, 13);
+                            g.drawImage(getImage(16), spriteXVal + c * 13 - (clipData[2][c] - 115) * 11, spriteYVal, 0);
+                        } else if (clipData[2][c] >= 66 && clipData[2][c] <= 72) {
+                            g.setClip(spriteXVal + c * 13, spriteYVal, 11, 13);
+                            g.drawImage(getImage(17), spriteXVal + c * 13 - (clipData[2][c] - 66) * 11, spriteYVal, 0);
                         }
                     }
 
