@@ -154,19 +154,19 @@ public final class FanCalculator2 {
         fanTotal += (tripleWindPairs << 1);
       }
 
-      if (MahjongTileIndexHolder.openKongCount - darkChows - tripleDarkChows != 0) {
+      if (MahjongTileIndexHolder.concealedKongCount - darkChows - tripleDarkChows != 0) {
         scoreLines[scoreLineCount][0] = "暗杠";
-        scoreLines[scoreLineCount][1] = ((MahjongTileIndexHolder.openKongCount - darkChows - tripleDarkChows << 1) + "");
+        scoreLines[scoreLineCount][1] = ((MahjongTileIndexHolder.concealedKongCount - darkChows - tripleDarkChows << 1) + "");
 
         scoreLineCount = (byte)(scoreLineCount + 1);
-        fanTotal += (MahjongTileIndexHolder.openKongCount - darkChows - tripleDarkChows << 1);
+        fanTotal += (MahjongTileIndexHolder.concealedKongCount - darkChows - tripleDarkChows << 1);
       }
 
-      if (MahjongTileIndexHolder.closedKongCount - brightChows - tripleBrightChows > 0) {
+      if (MahjongTileIndexHolder.exposedKongCount - brightChows - tripleBrightChows > 0) {
         scoreLines[scoreLineCount][0] = "明杠";
-        scoreLines[scoreLineCount][1] = (MahjongTileIndexHolder.closedKongCount - brightChows - tripleBrightChows + "");
+        scoreLines[scoreLineCount][1] = (MahjongTileIndexHolder.exposedKongCount - brightChows - tripleBrightChows + "");
         scoreLineCount = (byte)(scoreLineCount + 1);
-        fanTotal += MahjongTileIndexHolder.closedKongCount - brightChows - tripleBrightChows;
+        fanTotal += MahjongTileIndexHolder.exposedKongCount - brightChows - tripleBrightChows;
       }
 
       if (fanTotal > 10) fanTotal = 10;

@@ -661,7 +661,7 @@ public final class MahjongFanCalculator{
         if ((pengCardNumber = TileSolver.findFirstZero(eat)) == 12) fanFlags[51] = true;
         else fanFlags[51] = false;
 
-        byte angang_number = TileSolver.openKongCount;
+        byte angang_number = TileSolver.concealedKongCount;
 
         fanFlags[52] = (angang_number == 2);
 
@@ -712,7 +712,7 @@ public final class MahjongFanCalculator{
             }
         }
  
-        byte AnKeOfAll = TileSolver.closedKongCount;
+        byte AnKeOfAll = TileSolver.exposedKongCount;
         fanFlags[56] = (AnKeOfAll == 2);
         fanFlags[57] = false;
         
@@ -771,7 +771,7 @@ public final class MahjongFanCalculator{
         if (TileSolver.pungCount != 2) fanFlags[65] = false;
         else fanFlags[65] = true;
 
-        if (TileSolver.openKongCount == 1) fanFlags[66] = true;
+        if (TileSolver.concealedKongCount == 1) fanFlags[66] = true;
         else fanFlags[66] = false;
 
         fanFlags[67] = true;
@@ -835,7 +835,7 @@ public final class MahjongFanCalculator{
         else
               fanFlags[72] = false;
 
-        if (TileSolver.closedKongCount == 1) fanFlags[73] = true;
+        if (TileSolver.exposedKongCount == 1) fanFlags[73] = true;
         else fanFlags[73] = false;
 
         if ((cardCount[0][0] == 0 && cardCount[1][0] != 0 && cardCount[2][0] != 0) 

@@ -172,18 +172,18 @@ public final class MahjongScorer {
 			totalScore += windPairCount<<1;
 		}
 		
-		if((TileSolver.openKongCount - windDarkKongCount) != 0) {
+		if((TileSolver.concealedKongCount - windDarkKongCount) != 0) {
 			fanList[fanCount][0] = "暗杠";
-			fanList[fanCount][1] = ""+((TileSolver.openKongCount - windDarkKongCount)<<2);
+			fanList[fanCount][1] = ""+((TileSolver.concealedKongCount - windDarkKongCount)<<2);
 			fanCount++;
-			totalScore +=(TileSolver.openKongCount - windDarkKongCount)<<2;
+			totalScore +=(TileSolver.concealedKongCount - windDarkKongCount)<<2;
 		}
 		
-		if((TileSolver.closedKongCount - windBrightKongCount) > 0) {
+		if((TileSolver.exposedKongCount - windBrightKongCount) > 0) {
 			fanList[fanCount][0] = "明杠";
-			fanList[fanCount][1] = ""+((TileSolver.closedKongCount - windBrightKongCount)<<1);
+			fanList[fanCount][1] = ""+((TileSolver.exposedKongCount - windBrightKongCount)<<1);
 			fanCount++;
-			totalScore +=(TileSolver.closedKongCount - windBrightKongCount)<<1;
+			totalScore +=(TileSolver.exposedKongCount - windBrightKongCount)<<1;
 		}
 		
 		if(doubleScore) {

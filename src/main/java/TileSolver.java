@@ -9,8 +9,8 @@ public final class TileSolver {
     public static byte chowCount = 0;
     public static byte pungCount = 0;
     public static byte tileIndex = 0;
-    public static byte openKongCount = 0;
-    public static byte closedKongCount = 0;
+    public static byte concealedKongCount = 0;
+    public static byte exposedKongCount = 0;
     public static boolean tenpaiFlag = false;
     public static boolean ruleFlag = false;
     private static boolean[] calledFlags = new boolean[4];
@@ -477,8 +477,8 @@ public final class TileSolver {
         boolean result = false;
         chowCount = 0;
         pungCount = 0;
-        openKongCount = 0;
-        closedKongCount = 0;
+        concealedKongCount = 0;
+        exposedKongCount = 0;
         pairWaits[0] = -1;
         pairWaits[1] = -1;
         for (byte i = 0; i < 4; i = (byte)(i + 1)) {
@@ -511,7 +511,7 @@ public final class TileSolver {
                 pungTiles[pungCount][1] = handCells[i + 1];
                 pungTiles[pungCount][2] = handCells[i + 2];
                 pungCount = (byte)(pungCount + 1);
-                closedKongCount = (byte)(closedKongCount + 1);
+                exposedKongCount = (byte)(exposedKongCount + 1);
                 continue;
             }
             if (meldTypes[i] != 5) continue;
@@ -519,7 +519,7 @@ public final class TileSolver {
             pungTiles[pungCount][1] = handCells[i + 1];
             pungTiles[pungCount][2] = handCells[i + 2];
             pungCount = (byte)(pungCount + 1);
-            openKongCount = (byte)(openKongCount + 1);
+            concealedKongCount = (byte)(concealedKongCount + 1);
         }
         for (byte i = handEnd; i < 14; i = (byte)(i + 1)) {
             byte suit = CardTable.levelTable[handCells[i]];
