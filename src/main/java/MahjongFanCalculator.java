@@ -661,9 +661,7 @@ public final class MahjongFanCalculator{
         if ((pengCardNumber = TileSolver.findFirstZero(eat)) == 12) fanFlags[51] = true;
         else fanFlags[51] = false;
 
-        byte angang_number = TileSolver.concealedKongCount;
-
-        fanFlags[52] = (angang_number == 2);
+        fanFlags[52] = (TileSolver.concealedKongCount == 2);
 
         pengCardNumber = 0;
         for (int i = 0 ; i < 3 ; ++ i)
@@ -712,8 +710,7 @@ public final class MahjongFanCalculator{
             }
         }
  
-        byte AnKeOfAll = TileSolver.exposedKongCount;
-        fanFlags[56] = (AnKeOfAll == 2);
+        fanFlags[56] = (TileSolver.exposedKongCount == 2);
         fanFlags[57] = false;
         
         byte number_1 = 0;
