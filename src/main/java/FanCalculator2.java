@@ -30,7 +30,7 @@ public final class FanCalculator2 {
     for (byte index = 0; index < trial.length; index = (byte)(index + 1)) {
       trial[index] = hand[index];
     }
-    for (byte slot = MahjongTileIndexHolder.findFirstZero(handStates); slot < trial.length; slot = (byte)(slot + 1)) {
+    for (byte slot = TileSolver.findFirstZero(handStates); slot < trial.length; slot = (byte)(slot + 1)) {
       for (byte tile = 0; tile < 34; tile = (byte)(tile + 1)) {
         trial[slot] = tile;
 
@@ -154,19 +154,19 @@ public final class FanCalculator2 {
         fanTotal += (tripleWindPairs << 1);
       }
 
-      if (MahjongTileIndexHolder.concealedKongCount - darkChows - tripleDarkChows != 0) {
+      if (TileSolver.concealedKongCount - darkChows - tripleDarkChows != 0) {
         scoreLines[scoreLineCount][0] = "暗杠";
-        scoreLines[scoreLineCount][1] = ((MahjongTileIndexHolder.concealedKongCount - darkChows - tripleDarkChows << 1) + "");
+        scoreLines[scoreLineCount][1] = ((TileSolver.concealedKongCount - darkChows - tripleDarkChows << 1) + "");
 
         scoreLineCount = (byte)(scoreLineCount + 1);
-        fanTotal += (MahjongTileIndexHolder.concealedKongCount - darkChows - tripleDarkChows << 1);
+        fanTotal += (TileSolver.concealedKongCount - darkChows - tripleDarkChows << 1);
       }
 
-      if (MahjongTileIndexHolder.exposedKongCount - brightChows - tripleBrightChows > 0) {
+      if (TileSolver.exposedKongCount - brightChows - tripleBrightChows > 0) {
         scoreLines[scoreLineCount][0] = "明杠";
-        scoreLines[scoreLineCount][1] = (MahjongTileIndexHolder.exposedKongCount - brightChows - tripleBrightChows + "");
+        scoreLines[scoreLineCount][1] = (TileSolver.exposedKongCount - brightChows - tripleBrightChows + "");
         scoreLineCount = (byte)(scoreLineCount + 1);
-        fanTotal += MahjongTileIndexHolder.exposedKongCount - brightChows - tripleBrightChows;
+        fanTotal += TileSolver.exposedKongCount - brightChows - tripleBrightChows;
       }
 
       if (fanTotal > 10) fanTotal = 10;
@@ -224,14 +224,14 @@ public final class FanCalculator2 {
       suitCounts[suit][(hand[index] - CardTable.levelSteps[suit] + 1)] = (byte)(suitCounts[suit][(hand[index] - CardTable.levelSteps[suit] + 1)] + 1);
     }
 
-    MahjongTileIndexHolder.computeWaits(handCopy, statesCopy);
+    TileSolver.computeWaits(handCopy, statesCopy);
 
     for (byte index = 0; index < 14; index = (byte)(index + 1)) {
       handCopy[index] = hand[index];
       statesCopy[index] = handStates[index];
     }
 
-    if ((MahjongTileIndexHolder.chowCount == 0) && (MahjongTileIndexHolder.pungCount == 4))
+    if ((TileSolver.chowCount == 0) && (TileSolver.pungCount == 4))
       fanFlags[8] = true;
     else {
       fanFlags[8] = false;
@@ -299,7 +299,7 @@ public final class FanCalculator2 {
       fanFlags[8] = false;
     }
 
-    if (MahjongTileIndexHolder.findFirstZero(statesCopy) == 12)
+    if (TileSolver.findFirstZero(statesCopy) == 12)
       fanFlags[7] = true;
     else {
       fanFlags[7] = false;
@@ -310,7 +310,7 @@ public final class FanCalculator2 {
     // wind tiles 27..30
     windPairCount = 0;
     for (int wind = 0; wind < 4; wind++) {
-      if (MahjongTileIndexHolder.hasMeldOf(handCopy, statesCopy, (byte)(wind + 27))) {
+      if (TileSolver.hasMeldOf(handCopy, statesCopy, (byte)(wind + 27))) {
         windPairCount = (byte)(windPairCount + 1);
       }
     }
@@ -318,7 +318,7 @@ public final class FanCalculator2 {
     brightChows = 0;
 
     if (windPairCount != 0) {
-      byte meldEnd = MahjongTileIndexHolder.findFirstZero(statesCopy);
+      byte meldEnd = TileSolver.findFirstZero(statesCopy);
       for (int index = 0; index < meldEnd; index += 3) {
         if ((handCopy[index] == 27) || (handCopy[index] == 28) || (handCopy[index] == 29) || (handCopy[index] == 30))
         {
@@ -337,7 +337,7 @@ public final class FanCalculator2 {
     // dragon tiles 31..33
     tripleWindPairs = 0;
     for (int dragon = 0; dragon < 3; dragon++) {
-      if (MahjongTileIndexHolder.hasMeldOf(handCopy, statesCopy, (byte)(dragon + 31))) {
+      if (TileSolver.hasMeldOf(handCopy, statesCopy, (byte)(dragon + 31))) {
         tripleWindPairs = (byte)(tripleWindPairs + 1);
       }
     }
@@ -346,7 +346,7 @@ public final class FanCalculator2 {
     tripleBrightChows = 0;
 
     if (tripleWindPairs != 0) {
-      byte meldEnd = MahjongTileIndexHolder.findFirstZero(statesCopy);
+      byte meldEnd = TileSolver.findFirstZero(statesCopy);
       for (int index = 0; index < meldEnd; index += 3) {
         if ((handCopy[index] == 31) || (handCopy[index] == 32) || (handCopy[index] == 33))
         {
