@@ -66,22 +66,22 @@ public final class GuangdongScorer {
 
     // 检查赢牌
     public static boolean checkHu (byte[] cards, byte[] handCount){
-        if (HuPatterns.isSevenPairs(cards, handCount)) {
+        if (MahjongFanCalculator.isSevenPairs(cards, handCount)) {
             System.out.println("MaJiangGuangDong -- check_Hu_QiDui");
             fanFlags[11] = true;
             return true;
 
-        } else if (HuPatterns.isSequenceHand(cards, handCount)) {
+        } else if (MahjongFanCalculator.isSequenceHand(cards, handCount)) {
             System.out.println("MaJiangGuangDong -- check_Hu_ShiSanYao");
             fanFlags[3] = true;
             return true;
 
-        } else if (HuPatterns.isSpecialSuitPattern(cards, handCount)) {
+        } else if (MahjongFanCalculator.isSpecialSuitPattern(cards, handCount)) {
             System.out.println("MaJiangGuangDong -- check_Hu_JiuBaoLianDeng");
             fanFlags[2] = true;
             return true;
 
-        } else if (HuPatterns.isStandardHand(cards, handCount)) {
+        } else if (MahjongFanCalculator.isStandardHand(cards, handCount)) {
             System.out.println("MaJiangGuangDong -- check_Hu_Normal");
             return true;
         } else {

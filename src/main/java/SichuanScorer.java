@@ -62,7 +62,7 @@ public final class SichuanScorer {
         }
 
         // 七对
-        if (HuPatterns.isSevenPairs(cards, handCount)) {
+        if (MahjongFanCalculator.isSevenPairs(cards, handCount)) {
             byte[] pairCards = cards;
 
             // 同一张牌出现四次即为龙七对
@@ -90,7 +90,7 @@ public final class SichuanScorer {
             return true;
 
         } // 普通
-        else if (HuPatterns.isStandardHand(cards, handCount)) {
+        else if (MahjongFanCalculator.isStandardHand(cards, handCount)) {
             checkAllFans(cards, handCount, melds, ting_flag_ptr);
             System.out.println("MaJiangSiChuan -- check_Hu_Normal");
             for (byte i = 0; i < fanFlags.length; i++) {
