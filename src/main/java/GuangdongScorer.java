@@ -263,19 +263,19 @@ public final class GuangdongScorer {
         }
 
         // 0、大四喜
-        if (fan_cards[3][1] != 3 && !TileSolver.mj_has_gang(cards_array, isWaiting_array, (byte) 27)
-                || fan_cards[3][2] != 3 && !TileSolver.mj_has_gang(cards_array, isWaiting_array, (byte) 28)
-                || fan_cards[3][3] != 3 && !TileSolver.mj_has_gang(cards_array, isWaiting_array, (byte) 29)
-                || fan_cards[3][4] != 3 && !TileSolver.mj_has_gang(cards_array, isWaiting_array, (byte) 30)) {
+        if (fan_cards[3][1] != 3 && !TileSolver.hasMeldOf(cards_array, isWaiting_array, (byte) 27)
+                || fan_cards[3][2] != 3 && !TileSolver.hasMeldOf(cards_array, isWaiting_array, (byte) 28)
+                || fan_cards[3][3] != 3 && !TileSolver.hasMeldOf(cards_array, isWaiting_array, (byte) 29)
+                || fan_cards[3][4] != 3 && !TileSolver.hasMeldOf(cards_array, isWaiting_array, (byte) 30)) {
             fanFlags[0] = false;
         } else {
             fanFlags[0] = true;
         }
 
         // 1、大三元
-        if (fan_cards[3][5] != 3 && !TileSolver.mj_has_gang(cards_array, isWaiting_array, (byte) 31)
-                || fan_cards[3][6] != 3 && !TileSolver.mj_has_gang(cards_array, isWaiting_array, (byte) 32)
-                || fan_cards[3][7] != 3 && !TileSolver.mj_has_gang(cards_array, isWaiting_array, (byte) 33)) {
+        if (fan_cards[3][5] != 3 && !TileSolver.hasMeldOf(cards_array, isWaiting_array, (byte) 31)
+                || fan_cards[3][6] != 3 && !TileSolver.hasMeldOf(cards_array, isWaiting_array, (byte) 32)
+                || fan_cards[3][7] != 3 && !TileSolver.hasMeldOf(cards_array, isWaiting_array, (byte) 33)) {
             fanFlags[1] = false;
         } else {
             fanFlags[1] = true;
@@ -292,7 +292,7 @@ public final class GuangdongScorer {
         // 6、小四喜
         boolean[] winds = new boolean[4];
         for (byte i = 0; i < 4; i++) {
-            winds[i] = TileSolver.mj_has_gang(cards_array, isWaiting_array, (byte) (27 + i));
+            winds[i] = TileSolver.hasMeldOf(cards_array, isWaiting_array, (byte) (27 + i));
         }
 
         byte[][] winds_cards = new byte[4][10];
@@ -330,7 +330,7 @@ public final class GuangdongScorer {
         // 7、小三元
         boolean[] dragons = new boolean[3];
         for (byte i = 0; i < 3; i++) {
-            dragons[i] = TileSolver.mj_has_gang(cards_array, isWaiting_array, (byte) (31 + i));
+            dragons[i] = TileSolver.hasMeldOf(cards_array, isWaiting_array, (byte) (31 + i));
         }
 
         byte[][] dragons_cards = new byte[4][10];
