@@ -300,9 +300,9 @@ public final class FanCalculator {
         for (i = 0; i < 14; i++) {
             tempArray1[i] = aA[i];
             tempArray2[i] = aDir[i];
-            x = CardTable.levelTable[aA[i]];
+            x = CardTable.suitOfTile[aA[i]];
             ++gp[x][0];
-            ++gp[x][aA[i] - CardTable.levelSteps[x] + 1];
+            ++gp[x][aA[i] - CardTable.suitStarts[x] + 1];
         }
         TileSolver.computeWaits(tempArray1, tempArray2);
         for (i = 0; i < 14; i++) {

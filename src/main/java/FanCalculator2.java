@@ -219,9 +219,9 @@ public final class FanCalculator2 {
     for (byte index = 0; index < 14; index = (byte)(index + 1)) {
       handCopy[index] = hand[index];
       statesCopy[index] = handStates[index];
-      byte suit = CardTable.levelTable[hand[index]];
+      byte suit = CardTable.suitOfTile[hand[index]];
       suitCounts[suit][0] = (byte)(suitCounts[suit][0] + 1);
-      suitCounts[suit][(hand[index] - CardTable.levelSteps[suit] + 1)] = (byte)(suitCounts[suit][(hand[index] - CardTable.levelSteps[suit] + 1)] + 1);
+      suitCounts[suit][(hand[index] - CardTable.suitStarts[suit] + 1)] = (byte)(suitCounts[suit][(hand[index] - CardTable.suitStarts[suit] + 1)] + 1);
     }
 
     TileSolver.computeWaits(handCopy, statesCopy);
@@ -240,9 +240,9 @@ public final class FanCalculator2 {
     // one suit only
     fanFlags[6] = true;
     byte suit;
-    if (((suit = CardTable.levelTable[handCopy[0]]) == 0) || (suit == 2) || (suit == 1)) {
+    if (((suit = CardTable.suitOfTile[handCopy[0]]) == 0) || (suit == 2) || (suit == 1)) {
       for (byte index = 0; index < 14; index = (byte)(index + 1)) {
-        if (suit != CardTable.levelTable[handCopy[index]]) {
+        if (suit != CardTable.suitOfTile[handCopy[index]]) {
           fanFlags[6] = false;
           break;
         }
@@ -277,13 +277,13 @@ public final class FanCalculator2 {
     boolean hasHonor = false;
     fanFlags[9] = true;
     for (int index = 0; index < handCopy.length; index++) {
-      if (CardTable.levelTable[handCopy[index]] == 3)
+      if (CardTable.suitOfTile[handCopy[index]] == 3)
         hasHonor = true;
       else if (mixedSuit == -1) {
-        mixedSuit = CardTable.levelTable[handCopy[index]];
+        mixedSuit = CardTable.suitOfTile[handCopy[index]];
       }
       else {
-        if (CardTable.levelTable[handCopy[index]] == mixedSuit)
+        if (CardTable.suitOfTile[handCopy[index]] == mixedSuit)
           continue;
         fanFlags[9] = false;
         break;

@@ -205,9 +205,9 @@ public final class GuangdongScorer {
         for (byte i = 0; i < 14; i++) {
             cards_array[i] = cards[i];
             isWaiting_array[i] = handCount[i];
-            byte suit = CardTable.levelTable[cards[i]];
+            byte suit = CardTable.suitOfTile[cards[i]];
             fan_cards[suit][0]++;
-            fan_cards[suit][cards[i] - CardTable.levelSteps[suit] + 1]++;
+            fan_cards[suit][cards[i] - CardTable.suitStarts[suit] + 1]++;
         }
 
         TileSolver.computeWaits(cards_array, isWaiting_array);
@@ -373,7 +373,7 @@ public final class GuangdongScorer {
         // 8、混幺九
         fanFlags[8] = true;
         for (int i = 0; i < 14; i++) {
-            if (!CardTable.terminalTable[cards_array[i]] && CardTable.levelTable[cards_array[i]] != 3) {
+            if (!CardTable.terminalTable[cards_array[i]] && CardTable.suitOfTile[cards_array[i]] != 3) {
                 fanFlags[8] = false;
                 break;
             }
@@ -385,13 +385,13 @@ public final class GuangdongScorer {
         // 10、清一色
         fanFlags[10] = true;
         byte flushType;
-        if ((flushType = CardTable.levelTable[cards_array[0]]) != 0
+        if ((flushType = CardTable.suitOfTile[cards_array[0]]) != 0
                 && flushType != 2
                 && flushType != 1) {
             fanFlags[10] = false;
         }
         for (int i = 0; i < 14; i++) {
-            if (flushType != CardTable.levelTable[cards_array[i]]) {
+            if (flushType != CardTable.suitOfTile[cards_array[i]]) {
                 fanFlags[10] = false;
                 break;
             }
@@ -413,14 +413,14 @@ public final class GuangdongScorer {
         fanFlags[14] = true;
 
         for (int i = 0; i < cards_array.length; i++) {
-            if (CardTable.levelTable[cards_array[i]] == 3) {
+            if (CardTable.suitOfTile[cards_array[i]] == 3) {
                 hasZi = true;
             }
             else {
                 if (cardtypes == -1) {
-                    cardtypes = CardTable.levelTable[cards_array[i]];
+                    cardtypes = CardTable.suitOfTile[cards_array[i]];
                 }
-                else if (CardTable.levelTable[cards_array[i]] != cardtypes) {
+                else if (CardTable.suitOfTile[cards_array[i]] != cardtypes) {
                     fanFlags[14] = false;
                     break;
                 }

@@ -158,9 +158,9 @@ public final class MahjongFanCalculator{
         for (byte i = 0 ; i < 14 ; ++ i){
             tiles[i] = hand[i];
             eat[i] = eats[i];
-            byte level = CardTable.levelTable[hand[i]];
+            byte level = CardTable.suitOfTile[hand[i]];
             ++ cardCount[level][0];
-            ++ cardCount[level][hand[i] - CardTable.levelSteps[level] + 1];
+            ++ cardCount[level][hand[i] - CardTable.suitStarts[level] + 1];
         }
                     
         TileSolver.computeWaits(tiles, eat);
@@ -287,10 +287,10 @@ public final class MahjongFanCalculator{
         }
 
         checkSameSuit(tiles);
-        if (fanFlags[21] == true && cardCount[CardTable.levelTable[tiles[0]]][1] == 2
-            && cardCount[CardTable.levelTable[tiles[0]]][2] == 2 && cardCount[CardTable.levelTable[tiles[0]]][3] == 2
-            && cardCount[CardTable.levelTable[tiles[0]]][7] == 2 && cardCount[CardTable.levelTable[tiles[0]]][8] == 2
-            && cardCount[CardTable.levelTable[tiles[0]]][9] == 2 && cardCount[CardTable.levelTable[tiles[0]]][5] == 2)
+        if (fanFlags[21] == true && cardCount[CardTable.suitOfTile[tiles[0]]][1] == 2
+            && cardCount[CardTable.suitOfTile[tiles[0]]][2] == 2 && cardCount[CardTable.suitOfTile[tiles[0]]][3] == 2
+            && cardCount[CardTable.suitOfTile[tiles[0]]][7] == 2 && cardCount[CardTable.suitOfTile[tiles[0]]][8] == 2
+            && cardCount[CardTable.suitOfTile[tiles[0]]][9] == 2 && cardCount[CardTable.suitOfTile[tiles[0]]][5] == 2)
             fanFlags[12] = true;
         else
             fanFlags[12] = false;
@@ -299,7 +299,7 @@ public final class MahjongFanCalculator{
         checkSameSuit(tiles);
         fanFlags[13] = false;
         boolean hasIt = false;
-        byte suit = CardTable.levelTable[tiles[0]];
+        byte suit = CardTable.suitOfTile[tiles[0]];
         for (int i = 1 ; i < 8 ; ++ i){
             if ((cardCount[suit][i] == 4)
                 && (cardCount[suit][i + 1] == 4)
@@ -310,7 +310,7 @@ public final class MahjongFanCalculator{
         checkSameSuit(tiles);
         fanFlags[14] = false;
         hasIt = false;
-        suit = CardTable.levelTable[tiles[0]];
+        suit = CardTable.suitOfTile[tiles[0]];
         for (int i = 1 ; i < 7 ; ++ i){
             if ((cardCount[suit][i] == 3)
                 && (cardCount[suit][i + 1] == 3)
@@ -322,7 +322,7 @@ public final class MahjongFanCalculator{
         checkSameSuit(tiles);
         fanFlags[15] = false;
         hasIt = false;
-        suit = CardTable.levelTable[tiles[0]];
+        suit = CardTable.suitOfTile[tiles[0]];
         for (int i = 1 ; i < 5 ; ++ i){
             if ((cardCount[suit][i] >= 1)
                 && (cardCount[suit][i + 1] >= 2)
@@ -342,7 +342,7 @@ public final class MahjongFanCalculator{
         fanFlags[17] = true;
         for (int i = 0 ; i < 14 ; ++ i)
             if ((CardTable.seatCanClaim[tiles[i]] == false)){
-                if (CardTable.levelTable[tiles[i]] == 3) continue;
+                if (CardTable.suitOfTile[tiles[i]] == 3) continue;
                 else {
                     fanFlags[17] = false ;
                     break;
@@ -352,7 +352,7 @@ public final class MahjongFanCalculator{
 
         fanFlags[20] = true;
         for (int i = 0 ; i < 14 ; ++ i){
-            if (CardTable.levelTable[tiles[i]] == 3){
+            if (CardTable.suitOfTile[tiles[i]] == 3){
                 fanFlags[20] = false;
                 break;
             }
@@ -371,7 +371,7 @@ public final class MahjongFanCalculator{
         checkSameSuit(tiles);
         fanFlags[22] = false;
         hasIt = false;
-        suit = CardTable.levelTable[tiles[0]];
+        suit = CardTable.suitOfTile[tiles[0]];
         for (int i = 1 ; i < 8 ; ++ i){
             if ((cardCount[suit][i] >= 3)
                 && (cardCount[suit][i + 1] >= 3)
@@ -382,7 +382,7 @@ public final class MahjongFanCalculator{
         checkSameSuit(tiles);
         fanFlags[23] = false;
         hasIt = false;
-        suit = CardTable.levelTable[tiles[0]];
+        suit = CardTable.suitOfTile[tiles[0]];
         for (int i = 1 ; i < 8 ; ++ i){
             if ((cardCount[suit][i] == 3)
                 && (cardCount[suit][i + 1] == 3)
@@ -392,7 +392,7 @@ public final class MahjongFanCalculator{
 
         fanFlags[24] = true;
         for (int i = 0 ; i < 14 ; ++ i){ 
-            if (CardTable.levelTable[tiles[i]] == 3) {
+            if (CardTable.suitOfTile[tiles[i]] == 3) {
                 fanFlags[24] = false;
                 break;
             }
@@ -404,7 +404,7 @@ public final class MahjongFanCalculator{
         }
         fanFlags[25] = true;
         for (int i = 0 ; i < 14 ; ++ i){
-            if (CardTable.levelTable[tiles[i]] == 3) {
+            if (CardTable.suitOfTile[tiles[i]] == 3) {
                 fanFlags[25] = false;
                 break;
             }
@@ -416,7 +416,7 @@ public final class MahjongFanCalculator{
         }
         fanFlags[26] = true;
         for (int i = 0 ; i < 14 ; ++ i){
-            if (CardTable.levelTable[tiles[i]] == 3) {
+            if (CardTable.suitOfTile[tiles[i]] == 3) {
                 fanFlags[26] = false;
                 break;
             }
@@ -462,7 +462,7 @@ public final class MahjongFanCalculator{
 
         fanFlags[28] = true;
         for (int i = 0 ; i < 14 ; ++ i){
-            if (CardTable.levelTable[tiles[i]] == 3){
+            if (CardTable.suitOfTile[tiles[i]] == 3){
                 fanFlags[28] = false;
                 break;
             }
@@ -482,7 +482,7 @@ public final class MahjongFanCalculator{
         checkSameSuit(tiles);
         fanFlags[29] = false;
         hasIt = false;
-        suit = CardTable.levelTable[tiles[0]];
+        suit = CardTable.suitOfTile[tiles[0]];
         for (int i = 1 ; i < 6 ; ++ i){
             if ((cardCount[suit][i] >= 1)
                 && (cardCount[suit][i + 1] >= 2)
@@ -495,10 +495,10 @@ public final class MahjongFanCalculator{
         fanFlags[30] = true;
         if (TileSolver.pairWaits[0] == -1){ 
             fanFlags[30] = false;
-        }else if (CardTable.levelTable[TileSolver.pairWaits[0]] != 3
+        }else if (CardTable.suitOfTile[TileSolver.pairWaits[0]] != 3
                 && TileSolver.pairWaits[0] % 9 == 4){
             for (int i = 0 ; i < TileSolver.pungCount ; ++ i){
-                if (CardTable.levelTable[TileSolver.pungTiles[i][0]] == 3
+                if (CardTable.suitOfTile[TileSolver.pungTiles[i][0]] == 3
                         || TileSolver.pungTiles[i][0] % 9 != 4){
                     fanFlags[30] = false;
                     break;
@@ -519,11 +519,11 @@ public final class MahjongFanCalculator{
         if (TileSolver.pungCount < 3) fanFlags[31] = false;
         else if (TileSolver.pungCount == 3) {
             if (TileSolver.pungTiles[0][0] % 9 == TileSolver.pungTiles[1][0] % 9 && TileSolver.pungTiles[0][0] % 9 == TileSolver.pungTiles[2][0] % 9
-             && CardTable.levelTable[TileSolver.pungTiles[0][0]] != 3 && CardTable.levelTable[TileSolver.pungTiles[1][0]] != 3 && CardTable.levelTable[TileSolver.pungTiles[2][0]] != 3) fanFlags[31] = true;
+             && CardTable.suitOfTile[TileSolver.pungTiles[0][0]] != 3 && CardTable.suitOfTile[TileSolver.pungTiles[1][0]] != 3 && CardTable.suitOfTile[TileSolver.pungTiles[2][0]] != 3) fanFlags[31] = true;
             else fanFlags[31] = false;
         }else if (TileSolver.pungCount == 4) {
             for (int i = 0 ; i < 4 ; ++ i){ 
-                if (CardTable.levelTable[TileSolver.pungTiles[i][0]] != 3) ++peng_number[TileSolver.pungTiles[i][0] % 9];
+                if (CardTable.suitOfTile[TileSolver.pungTiles[i][0]] != 3) ++peng_number[TileSolver.pungTiles[i][0] % 9];
             }
             fanFlags[31] = false;
             for (int i= 0 ; i < 9 ; ++ i){
@@ -542,7 +542,7 @@ public final class MahjongFanCalculator{
 
         fanFlags[35] = true;
         for (int i = 0 ; i < 14 ; ++ i){ 
-            if (CardTable.levelTable[tiles[i]] == 3) {
+            if (CardTable.suitOfTile[tiles[i]] == 3) {
                 fanFlags[35] = false;
                 break;
             }
@@ -554,7 +554,7 @@ public final class MahjongFanCalculator{
         }
         fanFlags[36] = true;
         for (int i = 0 ; i < 14 ; ++ i){
-            if (CardTable.levelTable[tiles[i]] == 3) {
+            if (CardTable.suitOfTile[tiles[i]] == 3) {
                 fanFlags[36] = false;
                 break;
             }
@@ -638,12 +638,12 @@ public final class MahjongFanCalculator{
         byte firstFound = -1;
         fanFlags[48] = true;
         for (int i = 0 ; i < tiles.length ; ++ i){
-            if (CardTable.levelTable[tiles[i]] == 3) 
+            if (CardTable.suitOfTile[tiles[i]] == 3) 
               temp2 = true;
             else{
                 if (firstFound == -1) 
-                  firstFound = CardTable.levelTable[tiles[i]];
-                else if (CardTable.levelTable[tiles[i]] != firstFound){ 
+                  firstFound = CardTable.suitOfTile[tiles[i]];
+                else if (CardTable.suitOfTile[tiles[i]] != firstFound){ 
                   fanFlags[48] = false ; break; 
                 }
             }
@@ -843,7 +843,7 @@ public final class MahjongFanCalculator{
 
         fanFlags[75] = true;
         for (int i = 0 ; i < tiles.length ; ++ i){
-            if (CardTable.levelTable[tiles[i]] == 3){
+            if (CardTable.suitOfTile[tiles[i]] == 3){
                 fanFlags[75] = false;
                 break;
             }
@@ -952,9 +952,9 @@ public final class MahjongFanCalculator{
         byte offset = TileSolver.findFirstZero(octads);
 
         for (byte int_temp4 = offset ; int_temp4 < 14; ++int_temp4) {
-            byte typeNumber = CardTable.levelTable[leftHands[int_temp4]];
+            byte typeNumber = CardTable.suitOfTile[leftHands[int_temp4]];
             ++ buffer[typeNumber][0];
-            ++ buffer[typeNumber][leftHands[int_temp4] - CardTable.levelSteps[typeNumber] + 1];
+            ++ buffer[typeNumber][leftHands[int_temp4] - CardTable.suitStarts[typeNumber] + 1];
         }
         for (int_temp1 = 0 ; int_temp1 < 4 ; ++int_temp1) {
             byte cardNum = (byte) (buffer[int_temp1][0] % 3);
@@ -1059,11 +1059,11 @@ public final class MahjongFanCalculator{
     private static void checkSameSuit(byte[] hand) {
         fanFlags[21] = true;
         byte type;
-        if ((type = CardTable.levelTable[hand[0]]) == 0
+        if ((type = CardTable.suitOfTile[hand[0]]) == 0
               || type == 2 || type == 1 ); 
         else fanFlags[21] = false;
         for (int i = 0 ; i < 14 ; ++ i){
-            if (type == CardTable.levelTable[hand[i]]);
+            if (type == CardTable.suitOfTile[hand[i]]);
             else {
                 fanFlags[21] = false ;
                 break;

@@ -271,9 +271,9 @@ public final class MahjongScorer {
 		for(byte i = 0;i < 14;i++) {
 			tpHandTiles[i] = handTiles[i];
 			tpHandKinds[i] = handKinds[i];
-			byte level = CardTable.levelTable[handTiles[i]];
+			byte level = CardTable.suitOfTile[handTiles[i]];
 			count[level][0]++;
-			count[level][handTiles[i] - CardTable.levelSteps[level]+ 1]++;
+			count[level][handTiles[i] - CardTable.suitStarts[level]+ 1]++;
 		}
 		
 		TileSolver.computeWaits(tpHandTiles, tpHandKinds);
@@ -303,13 +303,13 @@ public final class MahjongScorer {
 		
 		byte[] handTiles2 = tpHandTiles;
 		fanFlags[5] = true;
-		byte level = CardTable.levelTable[handTiles2[0]];
+		byte level = CardTable.suitOfTile[handTiles2[0]];
 		if(level == 0 || level == 2 || level == 1) {
 		}else {
 			fanFlags[5] = false;
 		}
 		for(int i = 0;i < 14;i++) {
-			if(level != CardTable.levelTable[handTiles2[i]]) {
+			if(level != CardTable.suitOfTile[handTiles2[i]]) {
 				fanFlags[5] = false;
 				break;
 			}
@@ -320,15 +320,15 @@ public final class MahjongScorer {
 		byte level2 = -1;
 		fanFlags[6] = true;
 		for(int i = 0;i < handTiles3.length;i++) {
-			if(CardTable.levelTable[handTiles3[i]] == 3) {
+			if(CardTable.suitOfTile[handTiles3[i]] == 3) {
 				flag = true;
 				continue;
 			}
 
 			if(level2 == -1) {
-				level2 = CardTable.levelTable[handTiles3[i]];
+				level2 = CardTable.suitOfTile[handTiles3[i]];
 			}else {
-				if(CardTable.levelTable[handTiles3[i]] != level2) {
+				if(CardTable.suitOfTile[handTiles3[i]] != level2) {
 					fanFlags[6] = false;
 					break;
 				}

@@ -194,9 +194,9 @@ public final class SichuanScorer {
         for (byte i = 0; i < 14; i++) {
             cards_array[i] = cards[i];
             isWaiting_array[i] = handCount[i];
-            byte suit = CardTable.levelTable[cards[i]];
+            byte suit = CardTable.suitOfTile[cards[i]];
             fan_cards[suit][0]++;
-            fan_cards[suit][cards[i] - CardTable.levelSteps[suit] + 1]++;
+            fan_cards[suit][cards[i] - CardTable.suitStarts[suit] + 1]++;
         }
 
         TileSolver.computeWaits(cards_array, isWaiting_array);
@@ -275,14 +275,14 @@ public final class SichuanScorer {
     private static void checkFullFlush(byte[] cards){
         fanFlags[7] = true;
         byte cardtypes;
-        if ((cardtypes = CardTable.levelTable[cards[0]]) != 0
+        if ((cardtypes = CardTable.suitOfTile[cards[0]]) != 0
                 && cardtypes != 2
                 && cardtypes != 1) {
             fanFlags[7] = false;
         }
 
         for(int i = 0; i < 14; i++){
-            if(cardtypes != CardTable.levelTable[cards[i]] ){
+            if(cardtypes != CardTable.suitOfTile[cards[i]] ){
                 fanFlags[7] = false;
                 return;
             }

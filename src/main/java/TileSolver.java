@@ -171,9 +171,9 @@ public final class TileSolver {
         byte handEnd = TileSolver.findFirstZero(meldTypes);
         if (CardTable.gameMode != 5) {
             for (byte i = handEnd; i < 14; i = (byte)(i + 1)) {
-                byte suit = CardTable.levelTable[handCells[i]];
+                byte suit = CardTable.suitOfTile[handCells[i]];
                 tileCount[suit][0]++;
-                tileCount[suit][handCells[i] - CardTable.levelSteps[suit] + 1]++;
+                tileCount[suit][handCells[i] - CardTable.suitStarts[suit] + 1]++;
             }
         } else {
             byte[] jokerTiles = new byte[14];
@@ -187,9 +187,9 @@ public final class TileSolver {
                 jokerTiles[i] = FanCalculator.jokerTile;
             }
             for (byte i = handEnd; i < 14; i = (byte)(i + 1)) {
-                byte suit = CardTable.levelTable[jokerTiles[i]];
+                byte suit = CardTable.suitOfTile[jokerTiles[i]];
                 tileCount[suit][0]++;
-                tileCount[suit][jokerTiles[i] - CardTable.levelSteps[suit] + 1]++;
+                tileCount[suit][jokerTiles[i] - CardTable.suitStarts[suit] + 1]++;
             }
         }
         for (byte i = 0; i < 4; i = (byte)(i + 1)) {
@@ -219,35 +219,35 @@ public final class TileSolver {
             }
             for (byte i = 0; i < 3; i = (byte)(i + 1)) {
                 if (tileCount2[i][1] == 1) {
-                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)CardTable.levelSteps[i]);
+                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)CardTable.suitStarts[i]);
                 }
                 if (tileCount2[i][9] != 1) continue;
-                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 8));
+                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 8));
             }
             for (byte i = 0; i < 3; i = (byte)(i + 1)) {
                 if (tileCount2[i][2] == 1) {
-                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 1));
+                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 1));
                 }
                 if (tileCount2[i][8] != 1) continue;
-                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 7));
+                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 7));
             }
             for (byte i = 0; i < 3; i = (byte)(i + 1)) {
                 if (tileCount2[i][3] == 1) {
-                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 2));
+                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 2));
                 }
                 if (tileCount2[i][7] != 1) continue;
-                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 6));
+                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 6));
             }
             for (byte i = 0; i < 3; i = (byte)(i + 1)) {
                 if (tileCount2[i][4] == 1) {
-                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 3));
+                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 3));
                 }
                 if (tileCount2[i][6] != 1) continue;
-                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 5));
+                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 5));
             }
             for (byte i = 0; i < 3; i = (byte)(i + 1)) {
                 if (tileCount2[i][5] != 1) continue;
-                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 4));
+                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 4));
             }
         } else {
             for (byte i = 1; i < 7; i = (byte)(i + 1)) {
@@ -256,35 +256,35 @@ public final class TileSolver {
             }
             for (byte i = 0; i < 3; i = (byte)(i + 1)) {
                 if (tileCount2[i][1] == 1 && FanCalculator.jokerTile != (byte)(i * 9)) {
-                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)CardTable.levelSteps[i]);
+                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)CardTable.suitStarts[i]);
                 }
                 if (tileCount2[i][9] != 1 || FanCalculator.jokerTile == (byte)(i * 9 + 8)) continue;
-                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 8));
+                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 8));
             }
             for (byte i = 0; i < 3; i = (byte)(i + 1)) {
                 if (tileCount2[i][2] == 1 && FanCalculator.jokerTile != (byte)(i * 9 + 1)) {
-                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 1));
+                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 1));
                 }
                 if (tileCount2[i][8] != 1 || FanCalculator.jokerTile == (byte)(i * 9 + 7)) continue;
-                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 7));
+                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 7));
             }
             for (byte i = 0; i < 3; i = (byte)(i + 1)) {
                 if (tileCount2[i][3] == 1 && FanCalculator.jokerTile != (byte)(i * 9 + 2)) {
-                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 2));
+                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 2));
                 }
                 if (tileCount2[i][7] != 1 || FanCalculator.jokerTile == (byte)(i * 9 + 6)) continue;
-                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 6));
+                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 6));
             }
             for (byte i = 0; i < 3; i = (byte)(i + 1)) {
                 if (tileCount2[i][4] == 1 && FanCalculator.jokerTile != (byte)(i * 9 + 3)) {
-                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 3));
+                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 3));
                 }
                 if (tileCount2[i][6] != 1 || FanCalculator.jokerTile == (byte)(i * 9 + 5)) continue;
-                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 5));
+                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 5));
             }
             for (byte i = 0; i < 3; i = (byte)(i + 1)) {
                 if (tileCount2[i][5] != 1 || FanCalculator.jokerTile == (byte)(i * 9 + 4)) continue;
-                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 4));
+                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 4));
             }
         }
         // otherwise take any tile left over after removing the sets
@@ -295,35 +295,35 @@ public final class TileSolver {
             }
             for (byte i = 0; i < 3; i = (byte)(i + 1)) {
                 if (tileCount[i][1] > 0) {
-                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)CardTable.levelSteps[i]);
+                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)CardTable.suitStarts[i]);
                 }
                 if (tileCount[i][9] <= 0) continue;
-                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 8));
+                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 8));
             }
             for (byte i = 0; i < 3; i = (byte)(i + 1)) {
                 if (tileCount[i][2] > 0) {
-                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 1));
+                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 1));
                 }
                 if (tileCount[i][8] <= 0) continue;
-                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 7));
+                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 7));
             }
             for (byte i = 0; i < 3; i = (byte)(i + 1)) {
                 if (tileCount[i][3] > 0) {
-                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 2));
+                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 2));
                 }
                 if (tileCount[i][7] <= 0) continue;
-                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 6));
+                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 6));
             }
             for (byte i = 0; i < 3; i = (byte)(i + 1)) {
                 if (tileCount[i][4] > 0) {
-                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 3));
+                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 3));
                 }
                 if (tileCount[i][6] <= 0) continue;
-                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 5));
+                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 5));
             }
             for (byte i = 0; i < 3; i = (byte)(i + 1)) {
                 if (tileCount[i][5] <= 0) continue;
-                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 4));
+                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 4));
             }
         } else {
             for (byte i = 1; i < 7; i = (byte)(i + 1)) {
@@ -332,35 +332,35 @@ public final class TileSolver {
             }
             for (byte i = 0; i < 3; i = (byte)(i + 1)) {
                 if (tileCount[i][1] > 0 && FanCalculator.jokerTile != (byte)(i * 9)) {
-                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)CardTable.levelSteps[i]);
+                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)CardTable.suitStarts[i]);
                 }
                 if (tileCount[i][9] <= 0 || FanCalculator.jokerTile == (byte)(i * 9 + 8)) continue;
-                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 8));
+                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 8));
             }
             for (byte i = 0; i < 3; i = (byte)(i + 1)) {
                 if (tileCount[i][2] > 0 && FanCalculator.jokerTile != (byte)(i * 9 + 1)) {
-                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 1));
+                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 1));
                 }
                 if (tileCount[i][8] <= 0 || FanCalculator.jokerTile == (byte)(i * 9 + 7)) continue;
-                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 7));
+                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 7));
             }
             for (byte i = 0; i < 3; i = (byte)(i + 1)) {
                 if (tileCount[i][3] > 0 && FanCalculator.jokerTile != (byte)(i * 9 + 2)) {
-                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 2));
+                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 2));
                 }
                 if (tileCount[i][7] <= 0 || FanCalculator.jokerTile == (byte)(i * 9 + 6)) continue;
-                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 6));
+                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 6));
             }
             for (byte i = 0; i < 3; i = (byte)(i + 1)) {
                 if (tileCount[i][4] > 0 && FanCalculator.jokerTile != (byte)(i * 9 + 3)) {
-                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 3));
+                    return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 3));
                 }
                 if (tileCount[i][6] <= 0 || FanCalculator.jokerTile == (byte)(i * 9 + 5)) continue;
-                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 5));
+                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 5));
             }
             for (byte i = 0; i < 3; i = (byte)(i + 1)) {
                 if (tileCount[i][5] <= 0 || FanCalculator.jokerTile == (byte)(i * 9 + 4)) continue;
-                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.levelSteps[i] + 4));
+                return TileSolver.findTileIndex(handCells, meldTypes, (byte)(CardTable.suitStarts[i] + 4));
             }
         }
         return 13;
@@ -522,9 +522,9 @@ public final class TileSolver {
             concealedKongCount = (byte)(concealedKongCount + 1);
         }
         for (byte i = handEnd; i < 14; i = (byte)(i + 1)) {
-            byte suit = CardTable.levelTable[handCells[i]];
+            byte suit = CardTable.suitOfTile[handCells[i]];
             tileCount[suit][0]++;
-            tileCount[suit][handCells[i] - CardTable.levelSteps[suit] + 1]++;
+            tileCount[suit][handCells[i] - CardTable.suitStarts[suit] + 1]++;
         }
         for (byte i = 0; i < 4; i = (byte)(i + 1)) {
             if (tileCount[i][0] == 0) continue;
@@ -605,9 +605,9 @@ public final class TileSolver {
     }
 
     public static byte singleSuit(byte[] handCells) {
-        byte suit = CardTable.levelTable[handCells[0]];
+        byte suit = CardTable.suitOfTile[handCells[0]];
         for (byte i = 1; i < 14; i = (byte)(i + 1)) {
-            if (suit == CardTable.levelTable[handCells[i]]) continue;
+            if (suit == CardTable.suitOfTile[handCells[i]]) continue;
             return -1;
         }
         return suit;
@@ -1024,7 +1024,7 @@ public final class TileSolver {
         }
         state.dealerSeat2 = 0;
         state.cursor2 = 0;
-        byte suit = CardTable.levelTable[meldTile];
+        byte suit = CardTable.suitOfTile[meldTile];
         if (suit != 3) {
             byte[] jokerTiles = new byte[14];
             for (byte i = 0; i < jokerTiles.length; i = (byte)(i + 1)) {
@@ -1038,7 +1038,7 @@ public final class TileSolver {
                     jokerTiles[i] = FanCalculator.jokerTile;
                 }
             }
-            byte rank = (byte)(meldTile - CardTable.levelSteps[suit] + 1);
+            byte rank = (byte)(meldTile - CardTable.suitStarts[suit] + 1);
             if (rank >= 3) {
                 byte searchA = TileSolver.findTileIndex(jokerTiles, meldTypes, (byte)(meldTile - 1));
                 byte searchB = TileSolver.findTileIndex(jokerTiles, meldTypes, (byte)(meldTile - 2));
