@@ -27,8 +27,8 @@ public final class CardTable {
         true, true, true, true, true, true, true,
         false, false };
     
-    public static final byte[] pointOffsets = { 0, 8, 9, 17, 18, 26, 27, 28, 29, 30, 31, 32, 33 };
-    public static final byte[][] windPositions = {
+    public static final byte[] thirteenOrphanTiles = { 0, 8, 9, 17, 18, 26, 27, 28, 29, 30, 31, 32, 33 };
+    public static final byte[][] nineGatesTiles = {
     	{ 0, 0, 0, 1, 2, 3, 4, 5, 6, 7, 8, 8, 8 },
         { 9, 9, 9, 10, 11, 12, 13, 14, 15, 16, 17, 17, 17 },
         { 18, 18, 18, 19, 20, 21, 22, 23, 24, 25, 26, 26, 26 } 

@@ -1003,7 +1003,7 @@ public final class MahjongFanCalculator{
         byte differenceCardIndex = -1;
         TileSolver.sortTiles(tiles, (byte) 14);
         for (byte handIndex = 0, framedCardIndex = 0 ; handIndex < 14 && cardCount != 13; ++ handIndex)
-            if (tiles[handIndex] == CardTable.frameOffsets[framedCardIndex]) {
+            if (tiles[handIndex] == CardTable.thirteenOrphanTiles[framedCardIndex]) {
                 ++ cardCount;
                 ++ framedCardIndex;
             } else if (differenceCardIndex != -1)
@@ -1016,7 +1016,7 @@ public final class MahjongFanCalculator{
 
         boolean isValid = false;
         for (byte i = 0 ; i < 13 ; ++ i){
-            if (tiles[differenceCardIndex] == CardTable.frameOffsets[i]) {
+            if (tiles[differenceCardIndex] == CardTable.thirteenOrphanTiles[i]) {
                 isValid = true;
                 break;
             }
@@ -1036,7 +1036,7 @@ public final class MahjongFanCalculator{
         
         byte num1 = 0, num2 = 0;
         for (byte int_temp1 = 0 ; int_temp1 < 14 ; ++int_temp1)
-            if(hand[int_temp1] == CardTable.flowTable[limiteCode][num1]){
+            if(hand[int_temp1] == CardTable.nineGatesTiles[limiteCode][num1]){
                 ++num1;
                 if (num1 == 13){ 
                     num2 = 13 ;
@@ -1048,7 +1048,7 @@ public final class MahjongFanCalculator{
         if (num1 != 13) return false;
         boolean isValid = false;
         for (byte int_temp1 = 0 ; int_temp1 < 13 ; ++int_temp1){
-            if (hand[num2] == CardTable.flowTable[limiteCode][int_temp1]) {
+            if (hand[num2] == CardTable.nineGatesTiles[limiteCode][int_temp1]) {
                 isValid = true;
                 break;
             }

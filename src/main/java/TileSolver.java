@@ -713,9 +713,9 @@ public final class TileSolver {
                 byte color2 = (byte)(Math.abs(random.nextInt()) % 3);
                 byte[] setCells = new byte[14];
                 for (byte i = 0; i < 13; i = (byte)(i + 1)) {
-                    setCells[i] = CardTable.flowTable[color2][i];
+                    setCells[i] = CardTable.nineGatesTiles[color2][i];
                 }
-                setCells[13] = CardTable.flowTable[color2][Math.abs(random.nextInt()) % 9];
+                setCells[13] = CardTable.nineGatesTiles[color2][Math.abs(random.nextInt()) % 9];
                 for (byte i = 0; i < 14; i = (byte)(i + 1)) {
                     byte r = (byte)(Math.abs(random.nextInt()) % 14);
                     byte t = setCells[i];
@@ -761,9 +761,9 @@ public final class TileSolver {
             case 1: {
                 byte[] setCells = new byte[14];
                 for (byte i = 0; i < 13; i = (byte)(i + 1)) {
-                    setCells[i] = CardTable.frameOffsets[i];
+                    setCells[i] = CardTable.thirteenOrphanTiles[i];
                 }
-                setCells[13] = CardTable.frameOffsets[Math.abs(random.nextInt()) % 13];
+                setCells[13] = CardTable.thirteenOrphanTiles[Math.abs(random.nextInt()) % 13];
                 for (byte i = 0; i < 14; i = (byte)(i + 1)) {
                     byte r = (byte)(Math.abs(random.nextInt()) % 14);
                     byte t = setCells[i];
