@@ -13,14 +13,14 @@ public final class CardTable {
         3, 3, 3, 3, 3, 3, 3,
         4, 4 };
     
-    public static final boolean[] honorFlags = {
+    public static final boolean[] terminalTable = {
     	true, false, false, false, false, false, false, false, true,
         true, false, false, false, false, false, false, false, true,
         true, false, false, false, false, false, false, false, true,
         false, false, false, false, false, false, false,
         false, false };
     
-    public static final boolean[] dragonFlags =  {
+    public static final boolean[] honorTable =  {
     	false, false, false, false, false, false, false, false, false,
         false, false, false, false, false, false, false, false, false,
         false, false, false, false, false, false, false, false, false,

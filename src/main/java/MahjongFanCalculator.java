@@ -212,7 +212,7 @@ public final class MahjongFanCalculator{
 
         fanFlags[7] = true;
         for (int i = 0 ; i < 14 ; ++ i)
-            if (CardTable.seatCanClaim[tiles[i]] == false) 
+            if (CardTable.terminalTable[tiles[i]] == false) 
             {
               fanFlags[7] = false;
             }
@@ -265,7 +265,7 @@ public final class MahjongFanCalculator{
 
         fanFlags[10] = true;
         for (int i = 0 ; i < 14 ; ++ i){
-            if (CardTable.ruleSet[tiles[i]] == false){
+            if (CardTable.honorTable[tiles[i]] == false){
               fanFlags[10] = false;
               break;
             }
@@ -341,7 +341,7 @@ public final class MahjongFanCalculator{
 
         fanFlags[17] = true;
         for (int i = 0 ; i < 14 ; ++ i)
-            if ((CardTable.seatCanClaim[tiles[i]] == false)){
+            if ((CardTable.terminalTable[tiles[i]] == false)){
                 if (CardTable.suitOfTile[tiles[i]] == 3) continue;
                 else {
                     fanFlags[17] = false ;
@@ -773,9 +773,9 @@ public final class MahjongFanCalculator{
 
         fanFlags[67] = true;
         for (int i = 0 ; i < 14 ; ++ i){
-            if ((CardTable.seatCanClaim[tiles[i]] == true))
+            if ((CardTable.terminalTable[tiles[i]] == true))
                 fanFlags[67] = false;
-            else if (CardTable.ruleSet[tiles[i]] == true)
+            else if (CardTable.honorTable[tiles[i]] == true)
                 fanFlags[67] = false;
         }
 
