@@ -3431,7 +3431,7 @@ private void handleKey2(int key) {
                 if (!declaredReady) {
                     actionAvailable[2] = true;
                     actionAvailable[5] = true;
-                } else if (solver.tryDiscard(hands[currentPlayer], meldFlags[currentPlayer], hands[currentPlayer][kongOptions[0]], flowers[currentPlayer], flowerCounts[currentPlayer], discards, discardCounts, hands, meldFlags)) {
+                } else if (solver.checkWinWithTile(hands[currentPlayer], meldFlags[currentPlayer], hands[currentPlayer][kongOptions[0]], flowers[currentPlayer], flowerCounts[currentPlayer], discards, discardCounts, hands, meldFlags)) {
                     actionAvailable[2] = true;
                     actionAvailable[5] = true;
                 }
@@ -3442,7 +3442,7 @@ private void handleKey2(int key) {
                 }
                 readyDiscardCount = 0;
                 readyCursor = 0;
-                if (solver.evaluateHand(hands[currentPlayer], meldFlags[currentPlayer], flowers[currentPlayer], flowerCounts[currentPlayer], discards, discardCounts, hands, meldFlags)) {
+                if (solver.canDeclareReady(hands[currentPlayer], meldFlags[currentPlayer], flowers[currentPlayer], flowerCounts[currentPlayer], discards, discardCounts, hands, meldFlags)) {
                     actionAvailable[3] = true;
                     actionAvailable[5] = true;
                 }
@@ -3616,24 +3616,24 @@ private void handleKey2(int key) {
          int i;
          if (this.listExpanded) {
             for(i = this.counterA; i < this.counterA + 4; ++i) {
-               if (i < this.deck.getVersion()) {
-                  Renderer.addOutlinedText((byte)4, this.deck.getNames()[i][0], 80, 85 + (i - this.counterA) * 30, 20, 11997186, 16774944, 1);
-                  Renderer.addOutlinedText((byte)4, this.deck.getNames()[i][1] + suffix, 230, 85 + (i - this.counterA) * 30, 24, 11997186, 16774944, 1);
+               if (i < this.deck.fanCount()) {
+                  Renderer.addOutlinedText((byte)4, this.deck.fanTable()[i][0], 80, 85 + (i - this.counterA) * 30, 20, 11997186, 16774944, 1);
+                  Renderer.addOutlinedText((byte)4, this.deck.fanTable()[i][1] + suffix, 230, 85 + (i - this.counterA) * 30, 24, 11997186, 16774944, 1);
                }
             }
          } else {
             for(i = this.counterA; i < this.counterB; ++i) {
-               if (i < this.deck.getVersion()) {
-                  Renderer.addOutlinedText((byte)4, this.deck.getNames()[i][0], 80, 85 + (i - this.counterA) * 30, 20, 11997186, 16774944, 1);
-                  Renderer.addOutlinedText((byte)4, this.deck.getNames()[i][1] + suffix, 230, 85 + (i - this.counterA) * 30, 24, 11997186, 16774944, 1);
+               if (i < this.deck.fanCount()) {
+                  Renderer.addOutlinedText((byte)4, this.deck.fanTable()[i][0], 80, 85 + (i - this.counterA) * 30, 20, 11997186, 16774944, 1);
+                  Renderer.addOutlinedText((byte)4, this.deck.fanTable()[i][1] + suffix, 230, 85 + (i - this.counterA) * 30, 24, 11997186, 16774944, 1);
                }
             }
          }
 
          i = 0;
 
-         for(byte s = 0; s < this.deck.getVersion(); ++s) {
-            i += Integer.parseInt(this.deck.getNames()[s][1]);
+         for(byte s = 0; s < this.deck.fanCount(); ++s) {
+            i += Integer.parseInt(this.deck.fanTable()[s][1]);
          }
 
          if (this.listExpanded) {
@@ -3662,7 +3662,7 @@ private void handleKey2(int key) {
                Renderer.addImageRegionSprite(27, 152, 70 - this.animFrame / 2, 15, 0, 15, 15, 20, (byte)0, 1);
             }
 
-            if (this.counterA + 3 < this.deck.getVersion() - 1) {
+            if (this.counterA + 3 < this.deck.fanCount() - 1) {
                Renderer.addImageRegionSprite(27, 152, 190 + this.animFrame / 2, 15, 0, 15, 15, 20, (byte)2, 1);
             }
          }
@@ -3703,7 +3703,7 @@ private void handleKey2(int key) {
                this.counterA += 4;
             }
 
-            if (this.counterB == this.deck.getVersion()) {
+            if (this.counterB == this.deck.fanCount()) {
                this.listExpanded = true;
             }
          }

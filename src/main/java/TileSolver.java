@@ -1142,7 +1142,7 @@ public final class TileSolver {
         return false;
     }
 
-    public final boolean tryDiscard(byte[] handCells, byte[] meldTypes, byte suitIndex, byte[] mainSuit, byte handIndex, byte[][] candidateSlots, byte[] candidate2, byte[][] candidate3, byte[][] candidate4) {
+    public final boolean checkWinWithTile(byte[] handCells, byte[] meldTypes, byte suitIndex, byte[] mainSuit, byte handIndex, byte[][] candidateSlots, byte[] candidate2, byte[][] candidate3, byte[][] candidate4) {
         boolean result = false;
         byte[] tmpMeld = new byte[14];
         byte[] tmpMeld2 = new byte[14];
@@ -1198,7 +1198,7 @@ public final class TileSolver {
         return false;
     }
 
-    public final boolean evaluateWin(byte[] handCells, byte[] meldTypes, byte suitIndex, byte[] mainSuit, byte handIndex, byte[][] candidateSlots, byte[] candidate2, byte[][] candidate3, byte[][] candidate4, byte baseSuit, byte adjSuit, byte handType2) {
+    public final boolean checkWinOnDiscard(byte[] handCells, byte[] meldTypes, byte suitIndex, byte[] mainSuit, byte handIndex, byte[][] candidateSlots, byte[] candidate2, byte[][] candidate3, byte[][] candidate4, byte baseSuit, byte adjSuit, byte handType2) {
         byte i = 0;
         while (i < TileSolver.calledFlags.length) {
             TileSolver.calledFlags[i] = false;
@@ -1231,7 +1231,7 @@ public final class TileSolver {
         return result;
     }
 
-    public final boolean evaluateHand(byte[] handCells, byte[] meldTypes, byte[] mainSuit, byte handIndex, byte[][] candidateSlots, byte[] candidate2, byte[][] candidate3, byte[][] candidate4) {
+    public final boolean canDeclareReady(byte[] handCells, byte[] meldTypes, byte[] mainSuit, byte handIndex, byte[][] candidateSlots, byte[] candidate2, byte[][] candidate3, byte[][] candidate4) {
         boolean result = false;
         if (CardTable.gameMode == 0 || CardTable.gameMode == 1) {
             new MahjongFanCalculator();
@@ -1261,7 +1261,7 @@ public final class TileSolver {
         return result;
     }
 
-    public final void runAction(byte[] handCells, byte[] meldTypes, byte[] discardSlot, byte discardSuit, byte[][] discardTile, byte[] discardTile2, short discardSuit2, byte actionState, boolean[] surakartaResult, byte[][] cells, byte[][] turnSlot, byte kind, byte seat) {
+    public final void settleRound(byte[] handCells, byte[] meldTypes, byte[] discardSlot, byte discardSuit, byte[][] discardTile, byte[] discardTile2, short discardSuit2, byte actionState, boolean[] surakartaResult, byte[][] cells, byte[][] turnSlot, byte kind, byte seat) {
         byte i = 0;
         while (i < surakartaResult.length) {
             surakartaResult[i] = false;
@@ -1288,7 +1288,7 @@ public final class TileSolver {
         }
     }
 
-    public final String[][] getNames() {
+    public final String[][] fanTable() {
         if (CardTable.gameMode == 0 || CardTable.gameMode == 1) {
             return MahjongFanCalculator.fanResults;
         }
@@ -1310,7 +1310,7 @@ public final class TileSolver {
         return null;
     }
 
-    public final byte getVersion() {
+    public final byte fanCount() {
         if (CardTable.gameMode == 0 || CardTable.gameMode == 1) {
             return MahjongFanCalculator.fanCount;
         }
@@ -1332,7 +1332,7 @@ public final class TileSolver {
         return 0;
     }
 
-    public final int[] scoreHand(byte handType, byte seat, byte[] actionState, byte winningHand, byte dealer) {
+    public final int[] score(byte handType, byte seat, byte[] actionState, byte winningHand, byte dealer) {
         int[] out = new int[4];
         byte i = 0;
         while (i < out.length) {
