@@ -1081,7 +1081,7 @@ public final class CardTable {
             ++this.score;
             byte special;
             if ((special = this.deck.countSpecialTile(this.activeSlot, drawn)) == 1) {
-               TileSolver.tenpaiFlag = false;
+               TileSolver.kongFlag = false;
                TileSolver.ruleFlag = true;
                MahjongRenderer.countdownFrames = 0;
                this.hasBonus = true;
@@ -1090,7 +1090,7 @@ public final class CardTable {
             }
 
             if (special == 2) {
-               TileSolver.tenpaiFlag = true;
+               TileSolver.kongFlag = true;
                TileSolver.ruleFlag = false;
                MahjongRenderer.countdownFrames = 0;
                this.hasBonus = true;
@@ -1324,7 +1324,7 @@ public final class CardTable {
                break;
             }
 
-            TileSolver.tenpaiFlag = false;
+            TileSolver.kongFlag = false;
             this.activeSlot = (byte)((this.activeSlot + 1) % 4);
             this.phase = 3;
             this.lastDrawTime = System.currentTimeMillis();

@@ -11,7 +11,7 @@ public final class TileSolver {
     public static byte tileIndex = 0;
     public static byte concealedKongCount = 0;
     public static byte exposedKongCount = 0;
-    public static boolean tenpaiFlag = false;
+    public static boolean kongFlag = false;
     public static boolean ruleFlag = false;
     private static boolean[] calledFlags = new boolean[4];
 
@@ -1185,11 +1185,11 @@ public final class TileSolver {
         }
         if (CardTable.gameMode == 5) {
             new FanCalculator();
-            return FanCalculator.checkHu(handCells, meldTypes, TileSolver.tenpaiFlag);
+            return FanCalculator.checkHu(handCells, meldTypes, TileSolver.kongFlag);
         }
         if (CardTable.gameMode == 2) {
             new MahjongScorer();
-            return MahjongScorer.checkHu(handCells, meldTypes, mainSuit, handIndex, candidateSlots, candidate2, candidate3, candidate4, TileSolver.tenpaiFlag, TileSolver.ruleFlag);
+            return MahjongScorer.checkHu(handCells, meldTypes, mainSuit, handIndex, candidateSlots, candidate2, candidate3, candidate4, TileSolver.kongFlag, TileSolver.ruleFlag);
         }
         if (CardTable.gameMode == 6) {
             new FanCalculator2();
@@ -1244,13 +1244,13 @@ public final class TileSolver {
             result = SichuanScorer.findWinTiles(handCells, meldTypes, state.candidateSlots, mainSuit, handIndex, candidateSlots, candidate2);
         } else if (CardTable.gameMode == 5) {
             new FanCalculator();
-            result = FanCalculator.findWinningTiles(handCells, meldTypes, state.candidateSlots, TileSolver.tenpaiFlag);
+            result = FanCalculator.findWinningTiles(handCells, meldTypes, state.candidateSlots, TileSolver.kongFlag);
         } else if (CardTable.gameMode == 2) {
             new MahjongScorer();
             result = MahjongScorer.collectWaitingTiles(handCells, meldTypes, state.candidateSlots, mainSuit, handIndex, candidateSlots, candidate2, candidate3, candidate4);
         } else if (CardTable.gameMode == 6) {
             new FanCalculator2();
-            result = FanCalculator2.findWaitTiles(handCells, meldTypes, state.candidateSlots, mainSuit, handIndex, candidateSlots, candidate2, candidate3, candidate4, TileSolver.tenpaiFlag, TileSolver.ruleFlag);
+            result = FanCalculator2.findWaitTiles(handCells, meldTypes, state.candidateSlots, mainSuit, handIndex, candidateSlots, candidate2, candidate3, candidate4, TileSolver.kongFlag, TileSolver.ruleFlag);
         }
         state.mode = 0;
         for (byte i = 0; i < state.candidateSlots.length; i = (byte)(i + 1)) {
