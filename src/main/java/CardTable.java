@@ -1356,7 +1356,7 @@ public final class CardTable {
                }
             }
 
-            if (this.drawWinAnimation((byte)1, this.activeSlot, this.currentTile, this.currentTile, this.currentTile)) {
+            if (this.showMeld((byte)1, this.activeSlot, this.currentTile, this.currentTile, this.currentTile)) {
                System.out.println("玩家" + this.activeSlot + "碰牌");
                byte meldIndex = (byte)(TileSolver.findFirstZero(this.tileKinds[this.activeSlot]) / 3);
                this.meldRecords[this.activeSlot][meldIndex] = this.claimFromSeat;
@@ -1460,7 +1460,7 @@ public final class CardTable {
                }
             }
 
-            if (this.drawWinAnimation((byte)0, this.activeSlot, this.currentTile, this.pairTiles[0], this.pairTiles[1])) {
+            if (this.showMeld((byte)0, this.activeSlot, this.currentTile, this.pairTiles[0], this.pairTiles[1])) {
                System.out.println("玩家" + this.activeSlot + "吃牌");
                byte meldIndex = (byte)(TileSolver.findFirstZero(this.tileKinds[this.activeSlot]) / 3);
                this.meldRecords[this.activeSlot][meldIndex] = this.claimFromSeat;
@@ -1483,7 +1483,7 @@ public final class CardTable {
             this.handleDiscard();
             break;
          case 14:
-            if (this.awaitingClaim && MahjongRenderer.nextStage() && this.drawWinAnimation((byte)3, (byte)0, (byte)0, (byte)0, (byte)0)) {
+            if (this.awaitingClaim && MahjongRenderer.nextStage() && this.showMeld((byte)3, (byte)0, (byte)0, (byte)0, (byte)0)) {
                autoPlay = false;
                this.currentTile = this.hands[0][this.candidateSlots[this.candidateCursor]];
                this.discardTile = 0;
@@ -4469,7 +4469,7 @@ private void handleKey2(int key) {
     }
 
 
-    private boolean drawWinAnimation(byte FrontText, byte caShair, byte IDtext1, byte IDtext2, byte dealer) {
+    private boolean showMeld(byte FrontText, byte caShair, byte IDtext1, byte IDtext2, byte dealer) {
         MahjongRenderer.addBlankSprite(0, 0, 320, 240, -1879048192, 1);
         this.animTicks = (byte) (this.animTicks + 1);
         byte b7 = (byte) (this.animTicks / 2);
