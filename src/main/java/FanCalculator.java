@@ -232,39 +232,39 @@ public final class FanCalculator {
     /**
      * 根据番数计算每个玩家的分数,为负则表示需要支付的分数
      */
-    public static int[] computeScores(byte aBanker, byte aWinner,
-            byte aLoser, byte aFanCount) {
+    public static int[] computeScores(byte aWinner, byte aDiscarder,
+            byte aDealer, byte aDealerStreak) {
         int[] jjs = new int[4];// 存放每家得分的数组
 
         // 番数最多按3计
-        if (aFanCount >= 3) {
-            aFanCount = 3;
+        if (aDealerStreak >= 3) {
+            aDealerStreak = 3;
         }
-        if (aWinner == aBanker && aBanker == aLoser) {
+        if (aDiscarder == aWinner && aWinner == aDealer) {
             for (byte i = 0; i < jjs.length; i++) {
-                if (i == aWinner) {
-                    jjs[i] = (3 << aFanCount) * fanMultiplier * 100;
+                if (i == aDiscarder) {
+                    jjs[i] = (3 << aDealerStreak) * fanMultiplier * 100;
                 } else {
-                    jjs[i] = (1 << aFanCount) * fanMultiplier * (-100);
+                    jjs[i] = (1 << aDealerStreak) * fanMultiplier * (-100);
                 }
             } // end for
-        } else if (aWinner == aBanker && aBanker != aLoser) {
+        } else if (aDiscarder == aWinner && aWinner != aDealer) {
             for (byte i = 0; i < jjs.length; i++) {
-                if (i == aWinner) {
-                    jjs[i] = ((1 << aFanCount) + 2) * fanMultiplier * 100;
-                } else if (i == aLoser) {
-                    jjs[i] = (1 << aFanCount) * fanMultiplier * (-100);
+                if (i == aDiscarder) {
+                    jjs[i] = ((1 << aDealerStreak) + 2) * fanMultiplier * 100;
+                } else if (i == aDealer) {
+                    jjs[i] = (1 << aDealerStreak) * fanMultiplier * (-100);
                 } else {
                     jjs[i] = (-1) * fanMultiplier * 100;
                 }
             }// end for
         } // end if
-        else if (aBanker != aWinner) {
+        else if (aWinner != aDiscarder) {
             for (byte i = 0; i < jjs.length; i++) {
-                if (i == aBanker) {
-                    jjs[i] = (1 << aFanCount) * fanMultiplier * 100;
-                } else if (i == aWinner) {
-                    jjs[i] = (1 << aFanCount) * fanMultiplier * (-100);
+                if (i == aWinner) {
+                    jjs[i] = (1 << aDealerStreak) * fanMultiplier * 100;
+                } else if (i == aDiscarder) {
+                    jjs[i] = (1 << aDealerStreak) * fanMultiplier * (-100);
                 }
             }// end for
         } // end if
