@@ -944,7 +944,7 @@ public final class MahjongFanCalculator{
             for (byte int_temp2 = 0 ; int_temp2 < 10 ; ++int_temp2) 
                 buffer[int_temp1][int_temp2] = 0;
         byte int_temp1 = 0;
-        byte int_temp2 = 0;
+        byte pairFound = 0;
         boolean hu_flag = false;
         byte[] junkyard = new byte[2];
         junkyard[0] = 0;
@@ -960,8 +960,8 @@ public final class MahjongFanCalculator{
             byte cardNum = (byte) (buffer[int_temp1][0] % 3);
             if (cardNum == 1) return false;
             if (cardNum == 2) {
-                if (int_temp2 != 0) return false;
-                int_temp2 = 1;
+                if (pairFound != 0) return false;
+                pairFound = 1;
                 buffer[4][2] = int_temp1;
             }
         }
