@@ -714,9 +714,9 @@ public final class MahjongFanCalculator{
         fanFlags[57] = false;
         
         byte number_1 = 0;
-        for (byte int_temp1 = 0 ; int_temp1 < 4 ; ++int_temp1)
-            for (byte int_temp2 = 0 ; int_temp2 < tripletMetas[int_temp1] ; ++int_temp2)
-                if (tiles[13] ==  metaTriplets[int_temp1][int_temp2])
+        for (byte i = 0 ; i < 4 ; ++i)
+            for (byte j = 0 ; j < tripletMetas[i] ; ++j)
+                if (tiles[13] ==  metaTriplets[i][j])
                     ++number_1;             
         if (number_1 == 3)
             fanFlags[57] = true;
@@ -736,8 +736,8 @@ public final class MahjongFanCalculator{
         }else {
             fanFlags[61] = true;
             pengCardNumber = TileSolver.findFirstZero(eat);
-            for (byte int_temp1 = 0 ; int_temp1 < pengCardNumber ; ++int_temp1){
-                if (eat[int_temp1] == 5 || eat[int_temp1] == 0); 
+            for (byte i = 0 ; i < pengCardNumber ; ++i){
+                if (eat[i] == 5 || eat[i] == 0); 
                 else fanFlags[61] = false;
             }
         }
@@ -756,10 +756,10 @@ public final class MahjongFanCalculator{
         }
 
         fanFlags[64] = false;
-        for (byte int_temp1 = 0 ; int_temp1 < TileSolver.pungCount ; ++int_temp1)
-            for (byte int_temp2 = (byte)(int_temp1 + 1) ; int_temp2 < TileSolver.pungCount ; ++int_temp2)
-                if (TileSolver.pungTiles[int_temp1][0] % 9 == TileSolver.pungTiles[int_temp2][0] % 9){
-                    if (TileSolver.pungTiles[int_temp1][0] < 27 && TileSolver.pungTiles[int_temp2][0] < 27){
+        for (byte i = 0 ; i < TileSolver.pungCount ; ++i)
+            for (byte j = (byte)(i + 1) ; j < TileSolver.pungCount ; ++j)
+                if (TileSolver.pungTiles[i][0] % 9 == TileSolver.pungTiles[j][0] % 9){
+                    if (TileSolver.pungTiles[i][0] < 27 && TileSolver.pungTiles[j][0] < 27){
                         fanFlags[64] = true;
                         break;
                     }
@@ -780,17 +780,17 @@ public final class MahjongFanCalculator{
         }
 
         fanFlags[68] = false;
-        for (byte int_temp1 = 0 ; int_temp1 < TileSolver.chowCount ; ++int_temp1)
-            for (byte int_temp2 = (byte) (int_temp1 + 1) ; int_temp2 < TileSolver.chowCount ; ++int_temp2)
-                if (TileSolver.chowTiles[int_temp1][0] == TileSolver.chowTiles[int_temp2][0]){
+        for (byte i = 0 ; i < TileSolver.chowCount ; ++i)
+            for (byte j = (byte) (i + 1) ; j < TileSolver.chowCount ; ++j)
+                if (TileSolver.chowTiles[i][0] == TileSolver.chowTiles[j][0]){
                     fanFlags[68] = true;
                     break;
                 }
 
         fanFlags[69] = false;
-        for (byte int_temp1 = 0 ; int_temp1 < TileSolver.chowCount ; ++int_temp1)
-            for (byte int_temp2 = (byte) (int_temp1 + 1); int_temp2 < TileSolver.chowCount ; ++int_temp2)
-                if (TileSolver.chowTiles[int_temp1][0] % 9 == TileSolver.chowTiles[int_temp2][0] % 9 && TileSolver.chowTiles[int_temp1][0] != TileSolver.chowTiles[int_temp2][0]){
+        for (byte i = 0 ; i < TileSolver.chowCount ; ++i)
+            for (byte j = (byte) (i + 1); j < TileSolver.chowCount ; ++j)
+                if (TileSolver.chowTiles[i][0] % 9 == TileSolver.chowTiles[j][0] % 9 && TileSolver.chowTiles[i][0] != TileSolver.chowTiles[j][0]){
                     fanFlags[69] = true;
                     break;
                 }
@@ -925,11 +925,11 @@ public final class MahjongFanCalculator{
         if (eats[0] != 0) return false;
 
         byte[] tiles = new byte[14];
-        for (byte int_temp1 = 0 ; int_temp1 < 14 ; ++int_temp1)
-            tiles[int_temp1] = hands[int_temp1];
+        for (byte i = 0 ; i < 14 ; ++i)
+            tiles[i] = hands[i];
         TileSolver.sortTiles(tiles, (byte) 14);
-        for (byte int_temp1 = 0 ; int_temp1 < 7 ; ++int_temp1)
-            if (tiles[int_temp1 << 1] != tiles[(int_temp1 << 1) + 1])
+        for (byte i = 0 ; i < 7 ; ++i)
+            if (tiles[i << 1] != tiles[(i << 1) + 1])
                 return false;
         return true;
     }
@@ -938,12 +938,12 @@ public final class MahjongFanCalculator{
         byte[][] buffer = new byte[5][10];
         byte[] leftHands = new byte[14];
 
-        for (byte int_temp1 = 0 ; int_temp1 < 14 ; ++int_temp1)
-            leftHands[int_temp1] = hands[int_temp1];
-        for (byte int_temp1 = 0 ; int_temp1 < 5 ; ++int_temp1) 
-            for (byte int_temp2 = 0 ; int_temp2 < 10 ; ++int_temp2) 
-                buffer[int_temp1][int_temp2] = 0;
-        byte int_temp1 = 0;
+        for (byte i = 0 ; i < 14 ; ++i)
+            leftHands[i] = hands[i];
+        for (byte i = 0 ; i < 5 ; ++i) 
+            for (byte j = 0 ; j < 10 ; ++j) 
+                buffer[i][j] = 0;
+        byte i = 0;
         byte pairFound = 0;
         boolean hu_flag = false;
         byte[] junkyard = new byte[2];
@@ -951,41 +951,41 @@ public final class MahjongFanCalculator{
         junkyard[1] = 0;
         byte offset = TileSolver.findFirstZero(octads);
 
-        for (byte int_temp4 = offset ; int_temp4 < 14; ++int_temp4) {
-            byte typeNumber = CardTable.suitOfTile[leftHands[int_temp4]];
+        for (byte k = offset ; k < 14; ++k) {
+            byte typeNumber = CardTable.suitOfTile[leftHands[k]];
             ++ buffer[typeNumber][0];
-            ++ buffer[typeNumber][leftHands[int_temp4] - CardTable.suitStarts[typeNumber] + 1];
+            ++ buffer[typeNumber][leftHands[k] - CardTable.suitStarts[typeNumber] + 1];
         }
-        for (int_temp1 = 0 ; int_temp1 < 4 ; ++int_temp1) {
-            byte cardNum = (byte) (buffer[int_temp1][0] % 3);
+        for (i = 0 ; i < 4 ; ++i) {
+            byte cardNum = (byte) (buffer[i][0] % 3);
             if (cardNum == 1) return false;
             if (cardNum == 2) {
                 if (pairFound != 0) return false;
                 pairFound = 1;
-                buffer[4][2] = int_temp1;
+                buffer[4][2] = i;
             }
         }
-        for (int_temp1 = 0 ; int_temp1 < 4 ; ++ int_temp1) {
-            if (int_temp1 != buffer[4][2]
-              && !TileSolver.isCompleteHand(buffer[int_temp1], (int_temp1 == 3 ? true : false), junkyard)){
+        for (i = 0 ; i < 4 ; ++ i) {
+            if (i != buffer[4][2]
+              && !TileSolver.isCompleteHand(buffer[i], (i == 3 ? true : false), junkyard)){
                 return false;
             }
         }
         buffer[4][0] = junkyard[0];
         buffer[4][1] = junkyard[1];
-        for (int_temp1 = 1 ; int_temp1 < 10 ; ++int_temp1) {
-            if (buffer[buffer[4][2]][int_temp1] >= 2) {
-                buffer[buffer[4][2]][int_temp1] -= 2;
+        for (i = 1 ; i < 10 ; ++i) {
+            if (buffer[buffer[4][2]][i] >= 2) {
+                buffer[buffer[4][2]][i] -= 2;
                 buffer[buffer[4][2]][0] -= 2;
                 junkyard[0] = 0;
                 junkyard[1] = 0;
                 if (TileSolver.isCompleteHand(buffer[buffer[4][2]],(buffer[4][2] == 3 ? true : false), junkyard)) hu_flag = true;
-                buffer[buffer[4][2]][int_temp1] += 2;
+                buffer[buffer[4][2]][i] += 2;
                 buffer[buffer[4][2]][0] += 2;
                 if (hu_flag) {
                     buffer[4][0] += junkyard[0];
                     buffer[4][1] += junkyard[1];
-                    buffer[4][3] = int_temp1;
+                    buffer[4][3] = i;
                     return hu_flag;
                 }
             }
@@ -1028,27 +1028,27 @@ public final class MahjongFanCalculator{
         if (octads[0] != 0) return false;
 
         byte[] hand = new byte[14];
-        for (byte int_temp1 = 0 ; int_temp1 < 14 ; ++int_temp1)
-            hand[int_temp1] = hands[int_temp1];
+        for (byte i = 0 ; i < 14 ; ++i)
+            hand[i] = hands[i];
         TileSolver.sortTiles(hand, (byte) 14);
         byte limiteCode = TileSolver.singleSuit(hand);
         if (limiteCode == -1 || limiteCode == 3) return false;
         
         byte num1 = 0, num2 = 0;
-        for (byte int_temp1 = 0 ; int_temp1 < 14 ; ++int_temp1)
-            if(hand[int_temp1] == CardTable.nineGatesTiles[limiteCode][num1]){
+        for (byte i = 0 ; i < 14 ; ++i)
+            if(hand[i] == CardTable.nineGatesTiles[limiteCode][num1]){
                 ++num1;
                 if (num1 == 13){ 
                     num2 = 13 ;
                     break; 
                 }
             }
-            else num2 = int_temp1;
+            else num2 = i;
 
         if (num1 != 13) return false;
         boolean isValid = false;
-        for (byte int_temp1 = 0 ; int_temp1 < 13 ; ++int_temp1){
-            if (hand[num2] == CardTable.nineGatesTiles[limiteCode][int_temp1]) {
+        for (byte i = 0 ; i < 13 ; ++i){
+            if (hand[num2] == CardTable.nineGatesTiles[limiteCode][i]) {
                 isValid = true;
                 break;
             }
