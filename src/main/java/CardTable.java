@@ -4207,8 +4207,8 @@ private void handleKey2(int key) {
             MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), x2 + maxDisplay + ((i - count) * 10), 113, 42, 28, 10, 14, 20, (byte) 0, 1);
         }
         byte count2 = TileSolver.findFirstZero(this.tileKinds[1]);
-        for (int i2 = 0; i2 < count2 / 3; i2++) {
-            MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), 218 - (i2 * 9), 122, 70, 38, 18, 17, 20, (byte) 1, 1);
+        for (int i = 0; i < count2 / 3; i++) {
+            MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), 218 - (i * 9), 122, 70, 38, 18, 17, 20, (byte) 1, 1);
         }
         if (count2 == 0) {
             MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), 210, 119, 108, 35, 15, 21, 20, (byte) 1, 1);
@@ -4227,8 +4227,8 @@ private void handleKey2(int key) {
             MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), 268, 188, 53, 35, 16, 20, 20, (byte) 1, 1);
         }
         byte count3 = TileSolver.findFirstZero(this.tileKinds[3]);
-        for (int i3 = 0; i3 < count3 / 3; i3++) {
-            MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), 82 + (i3 * 9), 122, 70, 38, 18, 17, 20, (byte) 0, 1);
+        for (int i = 0; i < count3 / 3; i++) {
+            MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), 82 + (i * 9), 122, 70, 38, 18, 17, 20, (byte) 0, 1);
         }
         if (count3 == 0) {
             MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), 90, 119, 108, 35, 15, 21, 20, (byte) 0, 1);
@@ -4250,35 +4250,35 @@ private void handleKey2(int key) {
             return;
         }
         byte count4 = TileSolver.findFirstZero(this.tileKinds[0]);
-        for (int i4 = 0; i4 < count4; i4++) {
-            if (this.tileKinds[0][i4] != 5) {
-                MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), 45 + (i4 * 16), 192, 16, 1, 16, 24, 20, (byte) 0, 1);
-                drawTile(this.hands[0][i4], 45 + (i4 * 16), 188);
+        for (int i = 0; i < count4; i++) {
+            if (this.tileKinds[0][i] != 5) {
+                MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), 45 + (i * 16), 192, 16, 1, 16, 24, 20, (byte) 0, 1);
+                drawTile(this.hands[0][i], 45 + (i * 16), 188);
             } else {
-                MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), 45 + (i4 * 16), 192, 32, 1, 16, 24, 20, (byte) 0, 1);
+                MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), 45 + (i * 16), 192, 32, 1, 16, 24, 20, (byte) 0, 1);
             }
         }
-        for (int i5 = 0; i5 < count4; i5 += 3) {
-            if (this.tileKinds[0][i5] == 5 || this.tileKinds[0][i5] == 3 || this.tileKinds[0][i5] == 4) {
-                MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), 50 + (i5 * 16), 187, 16, 1, 16, 24, 20, (byte) 0, 1);
-                drawTile(this.hands[0][i5], 50 + (i5 * 16), 182);
+        for (int i = 0; i < count4; i += 3) {
+            if (this.tileKinds[0][i] == 5 || this.tileKinds[0][i] == 3 || this.tileKinds[0][i] == 4) {
+                MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), 50 + (i * 16), 187, 16, 1, 16, 24, 20, (byte) 0, 1);
+                drawTile(this.hands[0][i], 50 + (i * 16), 182);
             }
         }
-        for (int i6 = count4; i6 < 14 && this.hands[0][i6] != -1; i6++) {
+        for (int i = count4; i < 14 && this.hands[0][i] != -1; i++) {
 
-            if (i6 == 13) {
+            if (i == 13) {
 
-                x = 10 + (i6 * 16);
+                x = 10 + (i * 16);
             } else {
-                x = 7 + (i6 * 16);
+                x = 7 + (i * 16);
             }
 
-            if (handCursor == i6) {
+            if (handCursor == i) {
                 MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), x + 40, 185, 0, 0, 16, 25, 20, (byte) 0, 1);
-                drawTile(this.hands[0][i6], x + 40, 185);
+                drawTile(this.hands[0][i], x + 40, 185);
             } else {
                 MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), x + 40, 189, 0, 0, 16, 25, 20, (byte) 0, 1);
-                drawTile(this.hands[0][i6], x + 40, 189);
+                drawTile(this.hands[0][i], x + 40, 189);
             }
         }
     }
@@ -4294,31 +4294,31 @@ private void handleKey2(int key) {
                 MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), 45 + (i * 16), 192, 32, 1, 16, 24, 20, (byte) 0, 1);
             }
         }
-        for (int i2 = 0; i2 < count; i2 += 3) {
-            if (this.tileKinds[0][i2] == 5 || this.tileKinds[0][i2] == 3 || this.tileKinds[0][i2] == 4) {
-                MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), 50 + (i2 * 16), 187, 16, 1, 16, 24, 20, (byte) 0, 1);
-                drawTile(this.hands[0][i2], 50 + (i2 * 16), 182);
+        for (int i = 0; i < count; i += 3) {
+            if (this.tileKinds[0][i] == 5 || this.tileKinds[0][i] == 3 || this.tileKinds[0][i] == 4) {
+                MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), 50 + (i * 16), 187, 16, 1, 16, 24, 20, (byte) 0, 1);
+                drawTile(this.hands[0][i], 50 + (i * 16), 182);
             }
         }
-        for (int i3 = count; i3 < 14 && this.hands[0][i3] != -1; i3++) {
+        for (int i = count; i < 14 && this.hands[0][i] != -1; i++) {
             int x;
-            if (i3 == 13) {
-                x = 50 + (i3 * 16);
+            if (i == 13) {
+                x = 50 + (i * 16);
             } else {
-                x = 47 + (i3 * 16);
+                x = 47 + (i * 16);
             }
-            if (this.phase == 13 && (this.pairTiles[this.cursor2 << 1] == i3 || this.pairTiles[(this.cursor2 << 1) + 1] == i3)) {
+            if (this.phase == 13 && (this.pairTiles[this.cursor2 << 1] == i || this.pairTiles[(this.cursor2 << 1) + 1] == i)) {
                 MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), x, 185, 0, 0, 16, 25, 20, (byte) 0, 1);
-                drawTile(this.hands[0][i3], x, 185);
-            } else if (this.phase == 11 && (this.choiceIndexes[this.groupIndex << 2] == i3 || this.choiceIndexes[(this.groupIndex << 2) + 1] == i3 || this.choiceIndexes[(this.groupIndex << 2) + 2] == i3 || this.choiceIndexes[(this.groupIndex << 2) + 3] == i3)) {
+                drawTile(this.hands[0][i], x, 185);
+            } else if (this.phase == 11 && (this.choiceIndexes[this.groupIndex << 2] == i || this.choiceIndexes[(this.groupIndex << 2) + 1] == i || this.choiceIndexes[(this.groupIndex << 2) + 2] == i || this.choiceIndexes[(this.groupIndex << 2) + 3] == i)) {
                 MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), x, 185, 0, 0, 16, 25, 20, (byte) 0, 1);
-                drawTile(this.hands[0][i3], x, 185);
-            } else if (this.phase == 14 && this.candidateSlots[this.candidateCursor] == i3) {
+                drawTile(this.hands[0][i], x, 185);
+            } else if (this.phase == 14 && this.candidateSlots[this.candidateCursor] == i) {
                 MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), x, 185, 0, 0, 16, 25, 20, (byte) 0, 1);
-                drawTile(this.hands[0][i3], x, 185);
+                drawTile(this.hands[0][i], x, 185);
             } else {
                 MahjongRenderer.addImageRegionSprite(81 + (game.currentButton % 4), x, 189, 0, 0, 16, 25, 20, (byte) 0, 1);
-                drawTile(this.hands[0][i3], x, 189);
+                drawTile(this.hands[0][i], x, 189);
             }
         }
     }
