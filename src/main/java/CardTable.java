@@ -2431,11 +2431,11 @@ public final class CardTable {
 	}
 
 
-    private static final byte LEFT = (byte) 102;
-    private static final byte RIGHT = (byte) 104;
-    private static final byte UP = (byte) 116;
-    private static final byte DOWN = (byte) 98;
-    private static final byte FIRE = (byte) 103;
+    private static final byte LEFT = 102;
+    private static final byte RIGHT = 104;
+    private static final byte UP = 116;
+    private static final byte DOWN = 98;
+    private static final byte FIRE = 103;
 
     
     
