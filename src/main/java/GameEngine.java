@@ -1560,7 +1560,7 @@ public final class GameEngine{
 								byte_jjj_case3_choose[2]=-1;
 								byte_jjj_case4_choose=0;
 								bool_jjj_xuanze=true;
-								byte_jjj_xuanze=(byte) tmp_index;
+								byte_jjj_xuanze=tmp_index;
 								break;
 							case 6://无懈可击
 								bool_ShiyongBeishu=1;
@@ -3463,7 +3463,7 @@ public final class GameEngine{
             if (byte_XuanPai_Index > 13) {
                 // Moving right past slot 13 wraps to search_Index, the leftmost slot the cursor
                 // can reach.
-                byte_XuanPai_Index = (byte) rule.search_Index(byte_Player_HandCardState[0]);
+                byte_XuanPai_Index = rule.search_Index(byte_Player_HandCardState[0]);
             }
             break;
         case 53:

@@ -1,6 +1,5 @@
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -12,7 +11,7 @@ public class GameSound {
 
 	private static int curLoop = -1;
 
-	static int volume = (int) (12 * 5);
+	static int volume = 12 * 5;
 
 	static boolean isOpen = false;
 
@@ -56,7 +55,7 @@ public class GameSound {
 		volume = Math.min(100, volume);
 		// An empty curMusic means there is no open player to set.
 		if (!curMusic.equals("")) {
-			VolumeControl vc1 = ((VolumeControl) ((Controllable) sndPlayers)
+			VolumeControl vc1 = ((VolumeControl) sndPlayers
 					.getControl("VolumeControl"));
 			vc1.setLevel(volume);
 		}

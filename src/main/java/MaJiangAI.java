@@ -308,7 +308,7 @@ public class MaJiangAI {
         for(int i=0; i<cards.length-1; i++) {
             if(cards[i] >= 0 && cards[i] == cards[i+1]) {
                 if(!GameRule.check_Has_Ke(cards, state, cards[i])) {
-                    tmp_get[tmp_num] = (byte)(cards[i]);
+                    tmp_get[tmp_num] = cards[i];
                     tmp_num++;
                 }
             }
@@ -327,7 +327,7 @@ public class MaJiangAI {
     static byte getCard_QingYiSe() {
         byte rand = (byte)(Math.abs(MyGameCanvas.rnd.nextInt())%9);
         
-        return (byte)(GameEngine.CARD_KIND_START[Yise_kind]+(byte)rand);
+        return (byte)(GameEngine.CARD_KIND_START[Yise_kind]+rand);
     }
     
     static byte getCard_HunYiSe() {
@@ -335,7 +335,7 @@ public class MaJiangAI {
         // plus 0..3. For example, rand=11 gives start+2.
         byte rand = (byte)(Math.abs(MyGameCanvas.rnd.nextInt())%13);
         if(rand < 9) {
-            return (byte)(GameEngine.CARD_KIND_START[Yise_kind]+(byte)rand);
+            return (byte)(GameEngine.CARD_KIND_START[Yise_kind]+rand);
         } else {
             return (byte)(GameEngine.CARD_KIND_START[3]+(byte)(rand-9));
         }
