@@ -432,10 +432,10 @@ public final class GameEngine{
     		GameSound.playMusic("gamestart", -1);
 			// Only choices 0 and 1 leave the game; any other value just closes the prompt.
 			if(canvas.moshixuanze_choose==0){
-				canvas.setST((byte)2);
+				canvas.setST(MyGameCanvas.ST_MENU);
 				Tools.removeAllSinleImage(new int[0]);
 			}else if(canvas.moshixuanze_choose==1){
-				canvas.setST((byte)6);
+				canvas.setST(MyGameCanvas.ST_ZIYOUMOSHI);
 				Tools.removeAllSinleImage(new int[0]);
 			}
 			bool_Queren=false;
@@ -457,7 +457,7 @@ public final class GameEngine{
     	// Starts the briefing dialog only when none is showing, so repeated frames do not restart
     	// it.
     	if(!MyGameCanvas.bool_duihua){
-    		MyGameCanvas.setST((byte)22);
+    		MyGameCanvas.setST(MyGameCanvas.ST_JIESHAO);
     		MyGameCanvas.setDuiHua(MyGameCanvas.loadTxt("tishi_4"), (byte)4);
     		MyGameCanvas.setInfo2(MyGameCanvas.loadTxt("tishi_16"),(byte)20);
     		isJuqing=true;
@@ -1192,7 +1192,7 @@ public final class GameEngine{
       }
       else {
         GameSound.playMusic("gamestart", -1);
-        MyGameCanvas.setST((byte)16);
+        MyGameCanvas.setST(MyGameCanvas.ST_PEIDA);
         MyGameCanvas.setTiShi("需要再选择两名陪打名媛");
       }
     }
@@ -4511,12 +4511,12 @@ private void ctrlCaiDan(int keycode)
 			case 1: //声音设置
 			{	
 				canvas.setting_level = (byte) GameSound.getVolume();
-				MyGameCanvas.setST((byte) 20);
+				MyGameCanvas.setST(MyGameCanvas.ST_SETTING);
 			}
 				break;
 			case 2://游戏帮助
 				MyGameCanvas.helpBeforeStatus = 19;	//帮助返回时回到牌桌
-				MyGameCanvas.setST((byte) 7);
+				MyGameCanvas.setST(MyGameCanvas.ST_HELP);
 				break;
 			case 3://返回主菜单
 				bool_Queren = true;
@@ -4557,7 +4557,7 @@ private void ctrlCaiDan(int keycode)
 			MyGameCanvas.engine.saveScore();
 			MyGameCanvas.setDuiHua(Duihua,(byte)25);
 			MyGameCanvas.engine.byte_Game_State = 20;
-			MyGameCanvas.setST((byte) 19);
+			MyGameCanvas.setST(MyGameCanvas.ST_PLAY);
 			return;
 		}
 		switch(keycode)
@@ -4608,7 +4608,7 @@ private void ctrlCaiDan(int keycode)
 				if(byte_Game_Score[0]<=0){
 					byte_Game_Score[0] = 0;
 					GameSound.playMusic("gamestart",-1);
-					MyGameCanvas.setST((byte) 5);
+					MyGameCanvas.setST(MyGameCanvas.ST_JUQINGMOSHI);
 					Tools.removeAllSinleImage(new int[0]);	
 				}
 			}
@@ -5147,7 +5147,7 @@ private void ctrlCaiDan(int keycode)
 					switch(byte_MaJiang_Type){
 					case 0:
 						GameSound.playMusic("gamestart", -1);
-						MyGameCanvas.setST((byte)10);
+						MyGameCanvas.setST(MyGameCanvas.ST_CHANGJING);
 						Tools.removeAllSinleImage(new int[0]);
 						break;
 					case 1:
@@ -5157,7 +5157,7 @@ private void ctrlCaiDan(int keycode)
 					case 5:
 					case 6:
 						GameSound.playMusic("gamestart", -1);
-						MyGameCanvas.setST((byte)6);
+						MyGameCanvas.setST(MyGameCanvas.ST_ZIYOUMOSHI);
 						Tools.removeAllSinleImage(new int[0]);
 						break;
 					}

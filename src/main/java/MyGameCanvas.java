@@ -931,7 +931,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 		// pauseSt.
 		switch (gameStatus) {
 		case -3:
-			setST((byte) 1);
+			setST(ST_SOUND);
 			break;
 		case 1:
 			ctrlSound(keyCode);
@@ -1001,7 +1001,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 				if (jieshao_Step == 3) {
 					jieshao_Step = 4;
 				} else if (jieshao_Step == 4) {
-					setST((byte) 10);
+					setST(ST_CHANGJING);
 				}
 			}
 			break;
@@ -1069,7 +1069,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 		case -3:
 		case 52:
 		case 54:
-			setST((byte) 7);
+			setST(ST_HELP);
 			break;
 		case -2:
 		case 56:
@@ -1493,12 +1493,12 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 	private void ctrlCleanRMS(int keyCode) {
 		switch (keyCode) {
 		case -7:
-			setST((byte) 2);
+			setST(ST_MENU);
 			break;
 		case -6:
 			delDB();
 			initRmsData();
-			setST((byte) 3);
+			setST(ST_MOSHIXUANZE);
 			break;
 		}
 	}
@@ -1534,14 +1534,14 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 			// Music is started even when sound is refused. The volume is then set to 0.
 			GameSound.playMusic("gamestart", -1);
 			GameSound.setVolume(0);
-			setST((byte) 2);
+			setST(ST_MENU);
 			break;
 		case -6:
 		case -5:
 		case 53:
 			GameSound.isOpen = true;
 			GameSound.playMusic("gamestart", -1);
-			setST((byte) 2);
+			setST(ST_MENU);
 			break;
 		}
 	}
@@ -1614,12 +1614,12 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 			// duihua_1 with partners 0, 1, 2 and starts mahjong round 0.
 			if (isLoadGame && game_first_time) {
 				System.out.println("aaaa");
-				setST((byte) 10);
+				setST(ST_CHANGJING);
 			} else {
 				setDuiHua(loadTxt("duihua_1"), (byte) 5);
 				setPeidabase(new byte[] { 0, 1, 2 });
 				GameSound.stopMusic();
-				setST((byte) 19);
+				setST(ST_PLAY);
 				Tools.removeAllSinleImage(new int[0]);
 				engine.initMaJiang((byte) 0);
 			}
@@ -1812,9 +1812,9 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 					msg.toSendState(0);
 				} else {
 					if(readDB())
-						setST((byte) 25);	
+						setST(ST_CLEANRMS);	
 					else
-						setST((byte) 3);
+						setST(ST_MOSHIXUANZE);
 				}
 				// Records are written after either branch of choice 0.
 				writeRms();
@@ -1835,27 +1835,27 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 							}
 						}
 						isLoadGame = true;
-						setST((byte) 3);
+						setST(ST_MOSHIXUANZE);
 					} else {
 						setTiShi("没有游戏记录");	
 					}
 				}
 			} else if (menu_choose == 2) {
 				helpBeforeStatus = 2;
-				setST((byte) 7);
+				setST(ST_HELP);
 				Tools.strListOff = 0;
 			} else if (menu_choose == 3) {
-				setST((byte) 8);
+				setST(ST_ABOUT);
 				Tools.strListOff = 0;
 			} else if (menu_choose == 4) {
 				setting_level = (byte) GameSound.getVolume();
-				setST((byte) 20);
+				setST(ST_SETTING);
 			} else if (menu_choose == 5) {					
 				GameMIDlet.instance.download();
 			} else if (menu_choose == 6) {
-				setST((byte)115);
+				setST(ST_MOREGAME);
 			} else if (menu_choose == 7) {
-				setST((byte) 9);
+				setST(ST_QUIT);
 			}
 		// Choices fall through to default, which only breaks.
 		default:
@@ -1905,11 +1905,11 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 		case 52:
 		case -3:
 			// Left and right both open state 26.
-			setST((byte) 26);
+			setST(ST_GUIZE);
 			break;
 		case 54:
 		case -4:
-			setST((byte) 26);
+			setST(ST_GUIZE);
 			break;
 		case -7:
 			setST(helpBeforeStatus);
@@ -1964,7 +1964,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 	private void ctrlAbout(int keyCode) {
 		switch (keyCode) {
 		case -7:
-			setST((byte) 2);
+			setST(ST_MENU);
 			break;
 		}
 	}
@@ -2024,7 +2024,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 	private void ctrlMoshixuanze(int keyCode) {
 		switch (keyCode) {
 		case -7:
-			setST((byte) 2);
+			setST(ST_MENU);
 			break;
 		case -6:
 		case -5:
@@ -2041,13 +2041,13 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 					for (byte i = 0; i < beijing_words.length; i++)
 						beijing_words[i] = str[i];
 					str = null;
-					setST((byte) 21);
+					setST(ST_BEIJINGGUSHI);
 				} else {
-					setST((byte) 5);
+					setST(ST_JUQINGMOSHI);
 				}
 			} else if (moshixuanze_choose == 1) {
 				if (game_player_goal[0]) {
-					setST((byte) 6);
+					setST(ST_ZIYOUMOSHI);
 				} else {
 					setTiShi("需要完成剧情教学关卡");
 				}
@@ -2089,7 +2089,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 	private void ctrlZiyoumoshi(int keyCode) {
 		switch (keyCode) {
 		case -7:
-			setST((byte) 3);
+			setST(ST_MOSHIXUANZE);
 			break;
 		case -6:
 		case -5:
@@ -2100,7 +2100,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 				// 4 draws.
 				chars = new char[2][];
 				Tools.changeString(jieshao_words[ziyoumoshi_choose], chars);
-				setST((byte) 4);
+				setST(ST_MOSHIJIESHAO);
 			} else {
 				// Reads every eighth entry, one per opponent: choice 2 reads entry 16.
 				setTiShi("需要战胜"
@@ -2137,13 +2137,13 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 	private void ctrlMoshijieshao(int keyCode) {
 		switch (keyCode) {
 		case -7:
-			setST((byte) 6);
+			setST(ST_ZIYOUMOSHI);
 			break;
 		case -6:
 		case -5:
 		case 53:
 			setPeidabase(new byte[] { 0, 1, 2 });
-			setST((byte) 19);
+			setST(ST_PLAY);
 			Tools.removeAllSinleImage(new int[] {});
 			GameSound.stopMusic();
 			// The engine takes levels 1..6 for menu choices 0..5.
@@ -2180,7 +2180,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 	private void ctrlJuqingmoshi(int keyCode) {
 		switch (keyCode) {
 		case -7:
-			setST((byte) 3);
+			setST(ST_MOSHIXUANZE);
 			break;
 		case -6:
 		case -5:
@@ -2202,12 +2202,12 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 						for (byte i = 0; i < beijing_words.length; i++)
 							beijing_words[i] = str[i];
 						str = null;
-						setST((byte) 21);
-						// This break leaves only the inner switch, so the intro skips setST(10).
+						setST(ST_BEIJINGGUSHI);
+						// This break leaves only the inner switch, so the intro skips setST(ST_CHANGJING).
 						break;
 					}
 				}
-				setST((byte) 10);
+				setST(ST_CHANGJING);
 
 				break;
 			case 1:
@@ -2215,7 +2215,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 					// 第一次输入麻雀秘笈
 					if (!bool_TiShi_Do[12])
 						setInfo2(loadTxt("tishi_7"), (byte) 12);
-					setST((byte) 11);
+					setST(ST_MINGYUAN);
 				} else {
 					setTiShi("需要完成剧情教学关卡");
 				}
@@ -2236,7 +2236,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 						if (game_player_goal[i])
 							rongyaotang_total += Integer
 									.parseInt(rongyaotang_words[i][2]);
-					setST((byte) 12);
+					setST(ST_RONGYAOTANG);
 				} else {
 					setTiShi("需要完成剧情教学关卡");
 				}
@@ -2397,10 +2397,10 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 	private void ctrlRongyaotang(int keyCode) {
 		switch (keyCode) {
 		case -7:
-			setST((byte) 5);
+			setST(ST_JUQINGMOSHI);
 			break;
 		case -6:
-			setST((byte) 27);
+			setST(ST_SHANGCHUAN);
 			break;
 		case -2:
 		case 56:
@@ -2647,7 +2647,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
                        setDuiHua(loadTxt("duihua_1"), (byte) 5);
                        setPeidabase(new byte[]{0,1,2});
                        GameSound.stopMusic();
-                       setST((byte)19);
+                       setST(ST_PLAY);
                        Tools.removeAllSinleImage( new int[]{} );
                        engine.initMaJiang((byte)0);
                        break;
@@ -2658,7 +2658,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
                        if (!bool_TiShi_Do[6])
                            setDuiHua(loadTxt("duihua_2"),(byte)6);
                        GameSound.stopMusic();
-                       setST((byte)19);
+                       setST(ST_PLAY);
                        Tools.removeAllSinleImage( new int[]{} );
                        engine.initMaJiang((byte)0);
                        setPeidabase((byte)3);
@@ -2671,7 +2671,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
                        if (!bool_TiShi_Do[7])
                          setDuiHua(loadTxt("duihua_3"),(byte)7);
                        GameSound.stopMusic();
-                       setST((byte)19);
+                       setST(ST_PLAY);
                        Tools.removeAllSinleImage( new int[]{} );
                        engine.initMaJiang((byte)0);
                        setPeidabase((byte)4);
@@ -2684,7 +2684,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
                        if (!bool_TiShi_Do[8])
                            setDuiHua(loadTxt("duihua_4"),(byte)8);
                        GameSound.stopMusic();
-                       setST((byte)19);
+                       setST(ST_PLAY);
                        Tools.removeAllSinleImage( new int[]{} );
                        engine.initMaJiang((byte)0);
                        setPeidabase((byte)5);
@@ -2697,7 +2697,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
                        if (game_player_goal[0]){
                            if (!bool_TiShi_Do[9])
                            setInfo2(loadTxt("tishi_5"),(byte)9);
-                       setST((byte)13);
+                       setST(ST_YULECHANG);
                        }
                        else
                        setTiShi("需要完成剧情教学关卡");
@@ -2707,7 +2707,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
                    if (game_player_goal[0]){
                    if (!bool_TiShi_Do[10])
                    setInfo2(loadTxt("tishi_6"),(byte)10);
-                   setST((byte)14);
+                   setST(ST_MINGYUANDIAN);
                    }
                    else
                    setTiShi("需要完成剧情教学关卡");
@@ -2756,7 +2756,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
             break;
             
             case -7:
-            setST((byte)5);
+            setST(ST_JUQINGMOSHI);
             break;            
         }
     }
@@ -2817,7 +2817,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
                 // option 3 needs goal 7.
                 if (game_player_goal[3] == true){
                     gameLabaStart();
-                    setST((byte)15);
+                    setST(ST_XIAOYOUXI);
                     }
                     else
                     setTiShi("需要战胜" + mingyuaninfo_words[0]);
@@ -2826,7 +2826,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
                 {
                 if (game_player_goal[3] == true){
                     gameShuiguojiStart();
-                    setST((byte)15);
+                    setST(ST_XIAOYOUXI);
                     }                      
                     else
                     setTiShi("需要战胜" + mingyuaninfo_words[0]);
@@ -2835,7 +2835,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
                 {
                 if (game_player_goal[5] == true){
                     gameFanpaiStart();
-                    setST((byte)15);
+                    setST(ST_XIAOYOUXI);
                     }
                     else
                     setTiShi("需要战胜" + mingyuaninfo_words[16]);
@@ -2844,14 +2844,14 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
                 {
                 if (game_player_goal[7] == true){
                     gameTingpaiStart();
-                    setST((byte)15);
+                    setST(ST_XIAOYOUXI);
                     }
                     else
                     setTiShi("需要战胜" + mingyuaninfo_words[32]);
                 }
                 break;
             case -7:
-                setST((byte)10);
+                setST(ST_CHANGJING);
                 break;
         }
     }
@@ -3069,7 +3069,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 		// leaves the screen.
 		case -7:
 			if (mingyuandian_step==0) {
-				setST((byte)10);
+				setST(ST_CHANGJING);
 			}else {
 				if(mingyuandian_buy){
 					mingyuandian_buy=false;
@@ -3229,7 +3229,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 		byte tmp_num = 0;
 		switch (keyCode) {
 		case -7:
-			setST((byte)10);
+			setST(ST_CHANGJING);
 			break;
 		case -6:
 			for (byte i = 0; i < 3; i++) {
@@ -3240,7 +3240,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 			// The match starts only with all three slots filled.
 			if (tmp_num == 3) {
 				GameSound.stopMusic();
-				setST((byte)19);
+				setST(ST_PLAY);
 				Tools.removeAllSinleImage(new int[0]);
 				engine.initMaJiang((byte)0);
 			} else {
@@ -3402,7 +3402,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
                 if (!bool_TiShi_Do[13]) {
                     setInfo2(loadTxt("tishi_8"), (byte) 13);
                 }
-                setST((byte) 17);
+                setST(ST_HUANZHUANG);
                 huanzhuangpart_choose = 0;
                 huanzhuangshow_choose = 0;
                 huanzhuangshow_pos = 0;
@@ -3437,7 +3437,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
                 break;
             }
             case -7:
-                setST((byte) 5);
+                setST(ST_JUQINGMOSHI);
                 break;
         }
     }
@@ -3506,7 +3506,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
                 huanzhuang_move_player = 18;
             }
             if (huanzhuang_move_player == 18) {
-                setST((byte) 18);
+                setST(ST_PINGJIA);
                 pingjia_player_posy = huanzhuang_base_y;
                 pingjia_movestep = 0;
                 pingjia_frame = 0;
@@ -3663,7 +3663,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
                 }
                 break;
             case -7:
-                setST((byte) 11);
+                setST(ST_MINGYUAN);
                 // Progress is saved on leaving the dressing screen.
                 writeRms();
                 break;
@@ -3787,7 +3787,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
         // Keys act only once the rating animation has reached step 3. Leaving clears the dressing
         // state so the next visit starts fresh.
         if (pingjia_movestep == 3 && key == -6) {
-            setST((byte) 11);
+            setST(ST_MINGYUAN);
             huanzhuang_end = false;
             huanzhuang_move_player = 0;
             huanzhuang_step = 0;
@@ -4180,7 +4180,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 			// 金钱不足时，按确认或返回键退出
 			if (keyCode == -7||keyCode == -5||keyCode == 53||keyCode == -6)
 			{
-				setST((byte)13);
+				setST(ST_YULECHANG);
 			}
                      // Any key in this state sets the flag, whether or not the key also leaves the
                      // game.
@@ -4232,7 +4232,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 				}
 				break;
 			case -7:
-				setST((byte)13);
+				setST(ST_YULECHANG);
 				break;
 			}
 		}
@@ -4243,7 +4243,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 			switch (keyCode)
 			{
 			case -7:
-				setST((byte)13);
+				setST(ST_YULECHANG);
 				break;
 			case -6:
 			case -5:
@@ -4848,7 +4848,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 				break;
 
 			case -7:
-				setST((byte) 13);
+				setST(ST_YULECHANG);
 
 				break;
 
@@ -4859,7 +4859,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 
 			if (keyCode == -7 || keyCode == -5 || keyCode == 53
 					|| keyCode == -6) {
-				setST((byte) 13);
+				setST(ST_YULECHANG);
 			}
 			// Set on any key while out of money, not only on the exit keys.
 			bool_buy_money = true;
@@ -4955,7 +4955,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 				break;
 
 			case -7:
-				setST((byte) 13);
+				setST(ST_YULECHANG);
 				break;
 
 			default:
@@ -5502,7 +5502,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 				}
 				break;
 			case -7:
-				setST((byte) 13);
+				setST(ST_YULECHANG);
 				break;
 			}
 		} else if (game_fanpai_state == 1) {
@@ -5529,7 +5529,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 			case -7:
 				// Leaving here banks the winnings; leaving from states 5 and 6 does not.
 				game_money_juqing += game_fanpai_yingqu;
-				setST((byte) 13);
+				setST(ST_YULECHANG);
 				break;
 			}
 		} else if (game_fanpai_state == 3) {
@@ -5587,7 +5587,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 		} else if (game_fanpai_state == 4) {
 			if (key == -6 || key == -5 || key == '5') {
 				game_money_juqing += game_fanpai_yingqu;
-				setST((byte) 13);
+				setST(ST_YULECHANG);
 
 				bool_buy_money = true;
 			}
@@ -5596,11 +5596,11 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 				gameFanpaiStart();
 				game_fanpai_state = 1;
 			} else if (key == -7) {
-				setST((byte) 13);
+				setST(ST_YULECHANG);
 			}
 		} else if (game_fanpai_state == 6) {
 			if (key == -6 || key == -5 || key == '5') {
-				setST((byte) 13);
+				setST(ST_YULECHANG);
 			} else if (key == -7) {
 				// The timer does not move in state 6, since gameFanpaiRun only ticks in states 2
 				// and 3.
@@ -5979,7 +5979,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 					game_tingpai_state = 4;
 				}
 			} else if (keyCode == -7) {
-				setST((byte) 13);
+				setST(ST_YULECHANG);
 			}
 		} else if (game_tingpai_state == 1) { // 开始界面
 			if (keyCode == -5 || keyCode == 53 || keyCode == -6) {
@@ -6003,18 +6003,18 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 			} else if (keyCode == -7) {
 				// Leaving credits the accumulated winnings back to the money.
 				game_money_juqing += game_tingpai_yingqu;
-				setST((byte) 13);
+				setST(ST_YULECHANG);
 			}
 		} else if (game_tingpai_state == 2) { // 选择注码结果
 			if (keyCode == -5 || keyCode == 53 || keyCode == -6) {
 				game_tingpai_state = 1;
 			} else if (keyCode == -7) {
-				setST((byte) 13);
+				setST(ST_YULECHANG);
 			}
 		} else if (game_tingpai_state == 4) { // 金钱不足结果
 			if (keyCode == -5 || keyCode == 53 || keyCode == -6) {
 				game_money_juqing += game_tingpai_yingqu;
-				setST((byte) 13);
+				setST(ST_YULECHANG);
 				bool_buy_money = true;
 			}
 		} else if (game_tingpai_state == 5) { // 回答错误结果
@@ -6022,11 +6022,11 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 				gameTingpaiStart();
 				game_tingpai_state = 1;
 			} else if (keyCode == -7) {
-				setST((byte) 13);
+				setST(ST_YULECHANG);
 			}
 		} else if (game_tingpai_state == 6) {
 			if (keyCode == -5 || keyCode == 53 || keyCode == -6) {
-				setST((byte) 13);
+				setST(ST_YULECHANG);
 			} else if (keyCode == -7) {
 				/* 继续之前的答题 */
 				game_tingpai_state = 3;

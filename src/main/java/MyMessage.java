@@ -228,7 +228,7 @@ public class MyMessage implements Runnable{
 		// -1 keeps the current pay point and screen state and only resets the dialog counters.
 		if(PPId != -1)
 		{
-			MyGameCanvas.setST((byte) 28);
+			MyGameCanvas.setST(MyGameCanvas.ST_PP);
 			PPIndex = PPId; 
 		}
 		
@@ -688,7 +688,7 @@ public class MyMessage implements Runnable{
 			MyGameCanvas.setDuiHua(Duihua, (byte) 25);
 			MyGameCanvas.engine.byte_Game_State = 20;
 			
-			MyGameCanvas.setST((byte) 19);
+			MyGameCanvas.setST(MyGameCanvas.ST_PLAY);
 			MyGameCanvas.game_isMessage = true;
 			try {
 				MyGameCanvas.me.writeDB();
@@ -713,7 +713,7 @@ public class MyMessage implements Runnable{
 		switch(PPid[PPIndex])
 		{
 		case PP_开启关卡或模式1:
-			MyGameCanvas.setST((byte) 2);
+			MyGameCanvas.setST(MyGameCanvas.ST_MENU);
 			break;
 			//购买金钱
 		case PP_购买金钱:
