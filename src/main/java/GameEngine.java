@@ -4515,7 +4515,7 @@ private void ctrlCaiDan(int keycode)
 			}
 				break;
 			case 2://游戏帮助
-				MyGameCanvas.helpBeforeStatus = 19;	//帮助返回时回到牌桌
+				MyGameCanvas.helpBeforeStatus = MyGameCanvas.ST_PLAY;	//帮助返回时回到牌桌
 				MyGameCanvas.setST(MyGameCanvas.ST_HELP);
 				break;
 			case 3://返回主菜单

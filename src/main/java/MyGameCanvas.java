@@ -843,7 +843,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 	
 	public void keyPressed(int keyCode) {
 		keyPressed = true;
-		if (gameStatus != 100) {
+		if (gameStatus != ST_PAUSE) {
 			// While the scrolling box is open, each key press scrolls it 9 pixels until its end is
 			// reached. Only then does -6 close it, mark its tip as shown and save. Every key is
 			// consumed here.
@@ -1099,9 +1099,9 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 	 public void showNotify() {
 		// Statuses 28 and 27 are not paused. The check for 100 keeps pauseSt from being
 		// overwritten with 100, which would make resuming impossible.
-		if(gameStatus > 0 & gameStatus != 100 & gameStatus != 28 & 27 != gameStatus){
+		if(gameStatus > 0 & gameStatus != ST_PAUSE & gameStatus != ST_PP & ST_SHANGCHUAN != gameStatus){
 			pauseSt = gameStatus;
-			gameStatus = 100;
+			gameStatus = ST_PAUSE;
 			GameSound.stopCurMusic();
 		}
 		repaint();
@@ -1109,9 +1109,9 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 	 
 	 public void hideNotify() {
 		 // Same rule as showNotify. An already paused game keeps its saved status.
-		 if(gameStatus > 0 & gameStatus != 100 & gameStatus != 28 & 27 != gameStatus){
+		 if(gameStatus > 0 & gameStatus != ST_PAUSE & gameStatus != ST_PP & ST_SHANGCHUAN != gameStatus){
 			pauseSt = gameStatus;
-			gameStatus = 100;
+			gameStatus = ST_PAUSE;
 			GameSound.stopCurMusic();
 		}
 		repaint();
@@ -1841,7 +1841,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 					}
 				}
 			} else if (menu_choose == 2) {
-				helpBeforeStatus = 2;
+				helpBeforeStatus = ST_MENU;
 				setST(ST_HELP);
 				Tools.strListOff = 0;
 			} else if (menu_choose == 3) {

@@ -681,7 +681,7 @@ public class MyMessage implements Runnable{
 			Duihua[4] = "张奀琳：明天再来肯定要你输的只剩小底裤，嘻嘻！";
 			
 			// The score is saved unless the previous state was 2.
-			if(MyGameCanvas.lastStatus != 2)
+			if(MyGameCanvas.lastStatus != MyGameCanvas.ST_MENU)
 			{
 				MyGameCanvas.engine.saveScore();
 			}
