@@ -142,7 +142,7 @@ public final class GameEngine{
 		canvas = MyGameCanvas.me;
 		rule=MyGameCanvas.rule;
 		
-		byte_Game_State=0;
+		byte_Game_State=GAME_XIPAI;
 		byte_Last_State=0;
 		byte_Game_Start=0;
 		
@@ -353,7 +353,7 @@ public final class GameEngine{
     	//初始化玩家的分数
     	switch(byte_MaJiang_Type){
     	case 0:	//剧情模式
-    		byte_Game_State=-3;
+    		byte_Game_State=GAME_DUIHUA;
     		byte_Game_Score[0]=canvas.game_money_juqing;
     		//伴侣的分数
     		if(canvas.peida_base[0]>=0){
@@ -385,7 +385,7 @@ public final class GameEngine{
     	case 4:
     	case 5:
 		case 6:
-    		byte_Game_State=-3;
+    		byte_Game_State=GAME_DUIHUA;
     		//自由模式，默认一个分数
     		for(byte i=0;i<byte_Game_Score.length;i++){
     			// The free-mode tables are indexed by type minus one, so types 1 to 6 read rows 0
@@ -607,7 +607,7 @@ public final class GameEngine{
     			}
     			// Set directly rather than through setST, so byte_Last_State still holds the state
     			// before shuffling.
-    			byte_Game_State=1;
+    			byte_Game_State=GAME_FAPAI;
     		}
     		break;
     	case 1:
@@ -1090,7 +1090,7 @@ public final class GameEngine{
         case -6:
             // The tip is shown only while flag 17 is unset. State 0 then leaves this screen.
             if(!canvas.bool_TiShi_Do[17])MyGameCanvas.setInfo2(MyGameCanvas.loadTxt("tishi_12"),(byte)17);
-            byte_Game_State=0;
+            byte_Game_State=GAME_XIPAI;
 			break;
 		}
 	}
@@ -1179,14 +1179,14 @@ public final class GameEngine{
             byte_DaoJu_Type = 0;
             byte_DaoJu_Index = 0;
             bool_DaoJu_Buy = false;
-            byte_Game_State = -1;
+            byte_Game_State = GAME_SHANGDIAN;
             // Tip 14 appears only while its flag is unset and the shop holds one type.
             if((!canvas.bool_TiShi_Do[14])&&(byte_DaoJu_Types.length ==1)){
               MyGameCanvas.setInfo2(MyGameCanvas.loadTxt("tishi_9"),(byte)14);
             }
           }
           else {
-            byte_Game_State = 0;
+            byte_Game_State = GAME_XIPAI;
           }
         }
       }
@@ -1595,7 +1595,7 @@ public final class GameEngine{
 								bool_erjicaidai=false;
 								byte_erjiqueren=0;
 								setRenWu();
-								byte_Game_State = -2;
+								byte_Game_State = GAME_RENWU;
 								if(!canvas.bool_TiShi_Do[16]){
 									canvas.setInfo2(canvas.loadTxt("tishi_11"),(byte) 16);
 								}
@@ -1609,7 +1609,7 @@ public final class GameEngine{
 								bool_erjicaidai=false;
 								byte_erjiqueren=0;
 								setRenWu();
-								byte_Game_State = -2;
+								byte_Game_State = GAME_RENWU;
 								if(!canvas.bool_TiShi_Do[16]){
 									canvas.setInfo2(canvas.loadTxt("tishi_11"),(byte) 16);
 								}
@@ -1623,7 +1623,7 @@ public final class GameEngine{
 								bool_erjicaidai=false;
 								byte_erjiqueren=0;
 								setRenWu();
-								byte_Game_State = -2;
+								byte_Game_State = GAME_RENWU;
 								if(!canvas.bool_TiShi_Do[16]){
 									canvas.setInfo2(canvas.loadTxt("tishi_11"),(byte) 16);
 								}
@@ -1637,7 +1637,7 @@ public final class GameEngine{
 								bool_erjicaidai=false;
 								byte_erjiqueren=0;
 								setRenWu();
-								byte_Game_State = -2;
+								byte_Game_State = GAME_RENWU;
 								if(!canvas.bool_TiShi_Do[16]){
 									canvas.setInfo2(canvas.loadTxt("tishi_11"),(byte) 16);
 								}
@@ -1651,7 +1651,7 @@ public final class GameEngine{
 								bool_erjicaidai=false;
 								byte_erjiqueren=0;
 								setRenWu();
-								byte_Game_State = -2;
+								byte_Game_State = GAME_RENWU;
 								if(!canvas.bool_TiShi_Do[16]){
 									canvas.setInfo2(canvas.loadTxt("tishi_11"),(byte) 16);
 								}
@@ -1665,7 +1665,7 @@ public final class GameEngine{
 								bool_erjicaidai=false;
 								byte_erjiqueren=0;
 								setRenWu();
-								byte_Game_State = -2;
+								byte_Game_State = GAME_RENWU;
 								if(!canvas.bool_TiShi_Do[16]){
 									canvas.setInfo2(canvas.loadTxt("tishi_11"),(byte) 16);
 								}
@@ -1734,7 +1734,7 @@ public final class GameEngine{
 						return;
 					}
 					setRenWu();
-					byte_Game_State = -2;
+					byte_Game_State = GAME_RENWU;
 					if(!canvas.bool_TiShi_Do[16]){
 						canvas.setInfo2(canvas.loadTxt("tishi_11"),(byte) 16);
 					}
@@ -2435,7 +2435,7 @@ public final class GameEngine{
 			// 发完牌直接进入状态2
 			if ((byte_FaPai_Num[0] == 13) && (byte_FaPai_Num[1] == 13) && (byte_FaPai_Num[2] == 13) && (byte_FaPai_Num[3] == 13)) {
 				// Dealing ends only when every seat holds 13 cards.
-				byte_Game_State = 2;
+				byte_Game_State = GAME_LIPAI;
 			}
 			byte_FaPai_Dui--;
 		}
@@ -2576,7 +2576,7 @@ public final class GameEngine{
             }
             // Moves to state 3 and restarts the draw animation frame, so the draw starts at its
             // first frame.
-            byte_Game_State = 3;
+            byte_Game_State = GAME_MOPAI;
             long_last_time = System.currentTimeMillis();
             Tools.byte_MoPai_Frame = 0;
         }
@@ -2704,16 +2704,16 @@ public final class GameEngine{
                 if (bool_Action[i]) {
                     short_Action_Pos = 700;
                     byte_Action_Choose = i;
-                    byte_Game_State = 10;
+                    byte_Game_State = GAME_MOPAIACTION;
                     break;
                 }
             }
             // With no action to offer, play goes to state 4 to discard, and the selection starts
             // at hand index 13.
-            if (byte_Game_State != 10) {
+            if (byte_Game_State != GAME_MOPAIACTION) {
                 //改变状态
                 long_last_time = System.currentTimeMillis();
-                byte_Game_State = 4;
+                byte_Game_State = GAME_XUANPAI;
                 byte_xuanpai_frame = 0;
                 byte_XuanPai_Index = 13;
             }
@@ -2756,7 +2756,7 @@ public final class GameEngine{
             byte_Cut_Out_Pai[byte_Current_Player] = -1;
             //改变状态
             long_last_time = System.currentTimeMillis();
-            byte_Game_State = 4;
+            byte_Game_State = GAME_XUANPAI;
             byte_xuanpai_frame = 0;
             byte_XuanPai_Index = 13;
         }
@@ -2809,7 +2809,7 @@ public final class GameEngine{
                 }
             }
             //改变状态
-            byte_Game_State = 3;
+            byte_Game_State = GAME_MOPAI;
             long_last_time = System.currentTimeMillis();
             byte_XuanPai_Index = 13;
             Tools.byte_MoPai_Frame = 0;
@@ -2863,7 +2863,7 @@ public final class GameEngine{
                     }
                 }
             }
-            byte_Game_State = 3;
+            byte_Game_State = GAME_MOPAI;
             long_last_time = System.currentTimeMillis();
             byte_XuanPai_Index = 13;
             Tools.byte_MoPai_Frame = 0;
@@ -2901,7 +2901,7 @@ public final class GameEngine{
                         }
                     }
                 }
-                byte_Game_State = 3;
+                byte_Game_State = GAME_MOPAI;
                 long_last_time = System.currentTimeMillis();
                 byte_XuanPai_Index = 13;
                 Tools.byte_MoPai_Frame = 0;
@@ -2940,7 +2940,7 @@ public final class GameEngine{
                         }
                     }
                 }
-                byte_Game_State = 3;
+                byte_Game_State = GAME_MOPAI;
                 long_last_time = System.currentTimeMillis();
                 byte_XuanPai_Index = 13;
                 Tools.byte_MoPai_Frame = 0;
@@ -3046,7 +3046,7 @@ public final class GameEngine{
             bool_Select_Gang_OK = true;
             break;
         case -7:
-            byte_Game_State = 10;
+            byte_Game_State = GAME_MOPAIACTION;
             break;
         default:
             break;
@@ -3139,17 +3139,17 @@ public final class GameEngine{
             if (bool_Action[i]) {
                 short_Action_Pos = 700;
                 byte_Action_Choose = i;
-                byte_Game_State = 10;
+                byte_Game_State = GAME_MOPAIACTION;
                 break;
             }
         }
 
         // When nothing is offered, play moves to discard selection (state 4) with the cursor on
         // slot 13.
-        if (byte_Game_State != 10) {
+        if (byte_Game_State != GAME_MOPAIACTION) {
             // 如果杠听胡全部不处理，则进入选牌出牌
             long_last_time = System.currentTimeMillis();
-            byte_Game_State = 4;
+            byte_Game_State = GAME_XUANPAI;
             byte_xuanpai_frame = 0;
             byte_XuanPai_Index = 13;
         }
@@ -3186,7 +3186,7 @@ public final class GameEngine{
         rule.card_Sort(byte_Player_HandCards[0], i, (byte) (13 - i));
 
         bool_Ting_Player = true;
-        byte_Game_State = 5;
+        byte_Game_State = GAME_DAPAI;
         bool_Select_Ting_OK = false;
     }
 
@@ -3205,7 +3205,7 @@ public final class GameEngine{
             bool_Select_Ting_OK = true;
             break;
         case -7:
-            byte_Game_State = 10;
+            byte_Game_State = GAME_MOPAIACTION;
             break;
         default:
             break;
@@ -3237,7 +3237,7 @@ public final class GameEngine{
         case -7:
             // Cancel from the chi choice goes to state 12, while gang and listen cancel to the
             // action menu (state 10).
-            byte_Game_State = 12;
+            byte_Game_State = GAME_CHIPAIACTION;
             break;
         default:
             break;
@@ -3263,7 +3263,7 @@ public final class GameEngine{
             byte_HaiDi_Num = 0;
             byte_LiuJu_Step = 0;
             short_liuju_posY = -54;
-            byte_Game_State = 16;
+            byte_Game_State = GAME_LIUJU;
             if (!canvas.bool_TiShi_Do[21] && byte_MaJiang_Type == 0) {
                 MyGameCanvas.setInfo2(MyGameCanvas.loadTxt("tishi_17"), (byte) 21);
             }
@@ -3272,7 +3272,7 @@ public final class GameEngine{
         // 被禁止摸牌的玩家跳过，轮到下家
         if (bool_ShiyongJinZhi == byte_Current_Player) {
             byte_Current_Player = (byte) ((byte_Current_Player + 1) % 4);
-            byte_Game_State = 3;
+            byte_Game_State = GAME_MOPAI;
             long_last_time = System.currentTimeMillis();
 
             Tools.byte_MoPai_Frame = 0;
@@ -3386,7 +3386,7 @@ public final class GameEngine{
                 } else {
                     // An opponent's win goes straight to the win state. Opponents never set action
                     // flags, so the menu loop below cannot override this.
-                    byte_Game_State = 15;
+                    byte_Game_State = GAME_HUPAI;
                     byte_hu_frame = 0;
                 }
             }
@@ -3406,13 +3406,13 @@ public final class GameEngine{
             if (bool_Action[i]) {
                 short_Action_Pos = 700;
                 byte_Action_Choose = i;
-                byte_Game_State = 10;
+                byte_Game_State = GAME_MOPAIACTION;
                 break;
             }
         }
         // The state is still 3 only when no win or menu was triggered. Then the flower-kong flag
         // is dropped and the turn moves on to discarding.
-        if (byte_Game_State == 3) {
+        if (byte_Game_State == GAME_MOPAI) {
             GameRule.bool_huakai = false;
             // A listening player discards the drawn tile at once, without a selection step.
             if (byte_Current_Player == 0 && bool_Ting_Player) {
@@ -3423,10 +3423,10 @@ public final class GameEngine{
 
                 byte_Player_HandCards[byte_Current_Player][13] = -1;
 
-                byte_Game_State = 5;
+                byte_Game_State = GAME_DAPAI;
             } else {
                 byte_XuanPai_Index = 13;
-                byte_Game_State = 4;
+                byte_Game_State = GAME_XUANPAI;
                 byte_xuanpai_frame = 0;
             }
         }
@@ -3479,7 +3479,7 @@ public final class GameEngine{
             byte i = GameRule.search_Index(byte_Player_HandCardState[0]);
             rule.card_Sort(byte_Player_HandCards[0], i, (byte) (13 - i));
 
-            byte_Game_State = 5;
+            byte_Game_State = GAME_DAPAI;
             break;
         default:
             break;
@@ -3530,7 +3530,7 @@ public final class GameEngine{
             byte i = GameRule.search_Index(byte_Player_HandCardState[byte_Current_Player]);
             rule.card_Sort(byte_Player_HandCards[byte_Current_Player], i, (byte) (13 - i));
 
-            byte_Game_State = 5;
+            byte_Game_State = GAME_DAPAI;
             if (byte_Current_Player > 0) {
                 // Opponents announce the discarded tile by its PAI name.
                 canvas.role[canvas.peida_base[byte_Current_Player - 1]].setDuihua(PAI[byte_XuanPai_Pai], (byte) 24,
@@ -3538,7 +3538,7 @@ public final class GameEngine{
             }
         } else {
 
-            byte_Game_State = 8;
+            byte_Game_State = GAME_ANGANGPAI;
             byte_jingtan_frame = 0;
         }
     }
@@ -3648,7 +3648,7 @@ private void runDaPai(){
 					}else{
 						byte_Player_HandCards[i][13] = byte_XuanPai_Pai;
 						byte_Current_Player = i;
-						byte_Game_State = 15;
+						byte_Game_State = GAME_HUPAI;
 						byte_hu_frame = 0;
 						break;
 					}
@@ -3664,12 +3664,12 @@ private void runDaPai(){
 				if (i != 0) {
 					// A computer only claims if the human cannot win and no earlier claim has
 					// moved the state off 5.
-					if (!bool_Action[4] && byte_Game_State == 5) {
+					if (!bool_Action[4] && byte_Game_State == GAME_DAPAI) {
 						// Marks the last discard as taken so it is no longer treated as lying on
 						// the table.
 						bool_Player_OutCardGet[byte_Current_Player][byte_Player_OutCardNum[byte_Current_Player] - 1] = true;
 						byte_Current_Player = i;
-						byte_Game_State = 7;
+						byte_Game_State = GAME_GANGPAI;
 						byte_jingtan_frame = 0;
 					}
 				}else{
@@ -3688,10 +3688,10 @@ private void runDaPai(){
 				if(i < 2){
 					byte_Player_ToDown = byte_Current_Player;
 					if (i != 0) {
-						if (!bool_Action[4] && byte_Game_State == 5) {
+						if (!bool_Action[4] && byte_Game_State == GAME_DAPAI) {
 							bool_Player_OutCardGet[byte_Current_Player][byte_Player_OutCardNum[byte_Current_Player] - 1] = true;
 							byte_Current_Player = i;
-							byte_Game_State = 6;
+							byte_Game_State = GAME_PENGPAI;
 							byte_jingtan_frame = 0;
 						}
 					} else {
@@ -3711,10 +3711,10 @@ private void runDaPai(){
 			if(tmp_next == 0){
 				byte_Player_ToDown = byte_Current_Player;
 					if (tmp_next != 0) {// Computer
-						if (!bool_Action[4] && !bool_Action[1] && byte_Game_State == 5) {
+						if (!bool_Action[4] && !bool_Action[1] && byte_Game_State == GAME_DAPAI) {
 							bool_Player_OutCardGet[byte_Current_Player][byte_Player_OutCardNum[byte_Current_Player] - 1] = true;
 							byte_Current_Player = tmp_next;
-							byte_Game_State = 9;
+							byte_Game_State = GAME_CHIPAI;
 							byte_jingtan_frame = 0;
 						}
 					} else {
@@ -3727,13 +3727,13 @@ private void runDaPai(){
 	
 	// State still 5 means no computer claimed. If the human has any option, the choice panel opens
 	// on the first enabled one.
-	if (byte_Game_State == 5) {
+	if (byte_Game_State == GAME_DAPAI) {
 			if(!bool_Ting_Player){
 				for(byte i=0;i<bool_Action.length;i++){
 					if(bool_Action[i]){
 						short_Action_Pos = 700;
 						byte_Action_Choose = i;
-						byte_Game_State = 12;
+						byte_Game_State = GAME_CHIPAIACTION;
 						break;
 					}
 				}
@@ -3748,7 +3748,7 @@ private void runDaPai(){
 					
 					short_Action_Pos = 700;
 					byte_Action_Choose = 4;
-					byte_Game_State = 12;
+					byte_Game_State = GAME_CHIPAIACTION;
 				}
 			}
 	}
@@ -3756,15 +3756,15 @@ private void runDaPai(){
 	// A wild-card discard can never be claimed: this overrides any claim or choice set above, and
 	// play passes to the next player.
 	if(byte_MaJiang_Type == 5 && byte_XuanPai_Pai == MaJiangZheJiang.byte_card_caishen){
-		byte_Game_State = 5;
+		byte_Game_State = GAME_DAPAI;
 	} 
 	
 	// Unclaimed: the next seat draws (state 3), the timer restarts and that seat's shown discard
 	// is cleared.
-	if (byte_Game_State == 5) {
+	if (byte_Game_State == GAME_DAPAI) {
 		GameRule.bool_gangkai = false;
 		byte_Current_Player = (byte) ((byte_Current_Player + 1) % 4);
-		byte_Game_State = 3;
+		byte_Game_State = GAME_MOPAI;
 		long_last_time = System.currentTimeMillis();
 		
 		Tools.byte_MoPai_Frame = 0;
@@ -3832,9 +3832,9 @@ private void ctrlAction(int keyCode) {
 		GameRule.bool_gangkai = false;
 		GameRule.bool_huakai = false;
 
-		if (byte_Game_State == 12) {
+		if (byte_Game_State == GAME_CHIPAIACTION) {
 			byte_Current_Player = (byte)((byte_Current_Player + 1) % 4);
-			byte_Game_State = 3;
+			byte_Game_State = GAME_MOPAI;
 			long_last_time = System.currentTimeMillis();
 			
 			Tools.byte_MoPai_Frame = 0;
@@ -3846,11 +3846,11 @@ private void ctrlAction(int keyCode) {
 			byte_Cut_Out_Turn = byte_Current_Player;
 			byte_Cut_Out_Pai[byte_Cut_Out_Turn] = byte_XuanPai_Pai;
 			byte_Player_HandCards[byte_Current_Player][13] = -1;
-			byte_Game_State = 5;
+			byte_Game_State = GAME_DAPAI;
 			return;
 		}
 		byte_XuanPai_Index = 13;
-		byte_Game_State = 4;
+		byte_Game_State = GAME_XUANPAI;
 		byte_xuanpai_frame = 0;
 		break;
 	case -6:
@@ -3862,28 +3862,28 @@ private void ctrlAction(int keyCode) {
 			GameRule.bool_gangkai = false;
 			GameRule.bool_huakai = false;
 			bool_Select_Chi_OK = false;
-			byte_Game_State = 13;
+			byte_Game_State = GAME_MESELECTCHIPAI;
 			break;
 		case 1:
 			GameRule.bool_gangkai = false;
 			GameRule.bool_huakai = false;
 			bool_Player_OutCardGet[byte_Current_Player][byte_Player_OutCardNum[byte_Current_Player] - 1] = true;
 			byte_Current_Player = 0;
-			byte_Game_State = 6;
+			byte_Game_State = GAME_PENGPAI;
 			byte_jingtan_frame = 0;
 			break;
 		case 2:
 			GameRule.bool_huakai = false;
 			// State 12 means a kong on the discard; otherwise the kong comes from the own hand,
 			// chosen in state 11.
-			if(byte_Game_State == 12){
+			if(byte_Game_State == GAME_CHIPAIACTION){
 				bool_Player_OutCardGet[byte_Current_Player][byte_Player_OutCardNum[byte_Current_Player] - 1] = true;
 				byte_Current_Player = 0;
-				byte_Game_State = 7;
+				byte_Game_State = GAME_GANGPAI;
 				byte_jingtan_frame = 0;
 			}else{
 				bool_Select_Gang_OK = false;
-				byte_Game_State = 11; 
+				byte_Game_State = GAME_MOPAISELECTGANG; 
 			}
 			break;
 		case 3:
@@ -3891,14 +3891,14 @@ private void ctrlAction(int keyCode) {
 			GameRule.bool_huakai = false;
 			isTing = true;
 			Tools.byte_DongHua_Frame = 0;
-			byte_Game_State = 14;
+			byte_Game_State = GAME_MOPAISELECTTING;
 			break;
 		case 5:
 			GameRule.bool_gangkai = false;
 			GameRule.bool_huakai = false;
-			if(byte_Game_State == 12){
+			if(byte_Game_State == GAME_CHIPAIACTION){
 				byte_Current_Player = (byte)((byte_Current_Player + 1) % 4);
-				byte_Game_State = 3;
+				byte_Game_State = GAME_MOPAI;
 				long_last_time = System.currentTimeMillis();
 				
 				Tools.byte_MoPai_Frame = 0;
@@ -3910,17 +3910,17 @@ private void ctrlAction(int keyCode) {
 				byte_Cut_Out_Turn = byte_Current_Player;
 				byte_Cut_Out_Pai[byte_Cut_Out_Turn] = byte_XuanPai_Pai;
 				byte_Player_HandCards[byte_Current_Player][13] = -1;
-				byte_Game_State = 5;
+				byte_Game_State = GAME_DAPAI;
 				return;
 			}
 			byte_XuanPai_Index = 13;
-			byte_Game_State = 4;
+			byte_Game_State = GAME_XUANPAI;
 			byte_xuanpai_frame = 0;
 			break;
 		case 4:
 			// Winning on a discard puts that tile into slot 13 with type 1; a self-draw is type 0
 			// with no discarder.
-			if(byte_Game_State == 12){
+			if(byte_Game_State == GAME_CHIPAIACTION){
 				byte_HuPaiType = 1;
 				byte_Player_HandCards[0][13] = byte_XuanPai_Pai;
 			}else{
@@ -3928,7 +3928,7 @@ private void ctrlAction(int keyCode) {
 				byte_FangPao_Player = 0;
 			}
 			byte_Current_Player = 0;
-			byte_Game_State = 15;
+			byte_Game_State = GAME_HUPAI;
 			byte_jingtan_frame = 0;
 			byte_hu_frame = 0;
 			break;
@@ -4017,7 +4017,7 @@ private void runHuPai(){
 			                  short_in_cards_index, byte_HuPaiType, 
 			                  bool_SuanFanDongHua, byte_Player_HandCards, 
 			                  byte_Player_HandCardState, byte_Zhuang_Times, byte_Current_Player);
-			     byte_Game_State = 17;
+			     byte_Game_State = GAME_SUANFAN;
 					Tools.bool_suanfan_donghua = false;
 					for(int i=0; i<5; i++){
 						byte_SuanFan_Hua[i] = 0;
@@ -4356,7 +4356,7 @@ private void paintSuanFan(Graphics g) {
 				}else if(canvas.game_win_sh >= t && !canvas.game_player_goal[40]){
 					canvas.getChengJiu((byte)40);
 				}
-				byte_Game_State=18;
+				byte_Game_State=GAME_JIESUAN;
 				if(byte_MaJiang_Type == 0){
 					int Maobi = 0;
 					for(byte i=0;i<rule.getFanNameIndex();i++){
@@ -4556,7 +4556,7 @@ private void ctrlCaiDan(int keycode)
 
 			MyGameCanvas.engine.saveScore();
 			MyGameCanvas.setDuiHua(Duihua,(byte)25);
-			MyGameCanvas.engine.byte_Game_State = 20;
+			MyGameCanvas.engine.byte_Game_State = GAME_JUQING;
 			MyGameCanvas.setST(MyGameCanvas.ST_PLAY);
 			return;
 		}
@@ -4573,7 +4573,7 @@ private void ctrlCaiDan(int keycode)
 				for(byte i=1;i<4;i++){
 					if(byte_Game_Score[i]<=0){
 						byte_Game_Score[i] = 0;
-						byte_Game_State = 19;
+						byte_Game_State = GAME_SHENGLI;
 						short_shengli_posY = -54;	
 						if ( canvas.role[canvas.peida_base[i - 1] ].int_jinqian != 0 )
 							if(!canvas.game_player_goal[canvas.peida_base[i - 1] + 3]){
@@ -4601,7 +4601,7 @@ private void ctrlCaiDan(int keycode)
 					canvas.game_player_locked[5] = true;
 				canvas.writeRms();
 				// A busted opponent ends the round here, after the save above.
-				if(byte_Game_State == 19)
+				if(byte_Game_State == GAME_SHENGLI)
 					return;
 				
 				// A busted player does not return here. The round reset below still runs.
@@ -4634,7 +4634,7 @@ private void ctrlCaiDan(int keycode)
 				byte_DaoJu_Type = 0;
 				byte_DaoJu_Index = 0;
 				bool_DaoJu_Buy = false;
-				byte_Game_State = -1;			
+				byte_Game_State = GAME_SHANGDIAN;			
 				if(!canvas.bool_TiShi_Do[14] && byte_DaoJu_Types.length == 1 )
 					canvas.setInfo2(MyGameCanvas.loadTxt("tishi_9") ,(byte) 14);
 				break;
@@ -4644,7 +4644,7 @@ private void ctrlCaiDan(int keycode)
 			case MJTYPE_ZJ:
 			case MJTYPE_GZ:
 				byte_Game_Start = 0;
-				byte_Game_State = 0;
+				byte_Game_State = GAME_XIPAI;
 				break;
 			case MJTYPE_JS:				
 				MaJiangNanJing.gameBiXiaPan=false;
@@ -4662,7 +4662,7 @@ private void ctrlCaiDan(int keycode)
 					System.out.println("包牌比下盘");
 				}
 				byte_Game_Start = 0;
-				byte_Game_State = 0;
+				byte_Game_State = GAME_XIPAI;
 				break;				
 			}
 
@@ -4775,7 +4775,7 @@ private void ctrlCaiDan(int keycode)
 							// chosen.
 							bool_Action[4] = true;
 							byte_Action_Choose = 4;
-							byte_Game_State = 10;
+							byte_Game_State = GAME_MOPAIACTION;
 						}else{
 							// Each miss puts a new random card in slot 13. After 10 misses the
 							// banner step starts.
@@ -4868,7 +4868,7 @@ private void ctrlCaiDan(int keycode)
 					byte_DaoJu_Type = 0;
 					byte_DaoJu_Index = 0;
 					bool_DaoJu_Buy = false;
-					byte_Game_State = -1;
+					byte_Game_State = GAME_SHANGDIAN;
 					if(!canvas.bool_TiShi_Do[14] && byte_DaoJu_Types.length == 1 )
 						canvas.setInfo2(MyGameCanvas.loadTxt("tishi_9") ,(byte) 14);
 					break;
@@ -4878,14 +4878,14 @@ private void ctrlCaiDan(int keycode)
 				case MJTYPE_GZ:
 				case MJTYPE_SC:
 					byte_Game_Start = 0;
-					byte_Game_State = 0;
+					byte_Game_State = GAME_XIPAI;
 					break;
 				case MJTYPE_JS:				
 					// A Nanjing draw always sets the next hand to compare.
 					MaJiangNanJing.gameBiXiaPan=true;
 					System.out.println("流局比下盘");
 					byte_Game_Start = 0;
-					byte_Game_State = 0;
+					byte_Game_State = GAME_XIPAI;
 					break;				
 				}
 				// The dealer is left as it is after a draw.
@@ -5583,17 +5583,17 @@ private void ctrlCaiDan(int keycode)
 			}
 			// Tiles in the current chi, gang or ting choice are drawn at y 265, 4px above the rest
 			// at 269.
-			if (byte_Game_State == 13 && (byte_Chi[byte_Chi_Index * 2] == i || byte_Chi[byte_Chi_Index * 2 + 1] == i))
+			if (byte_Game_State == GAME_MESELECTCHIPAI && (byte_Chi[byte_Chi_Index * 2] == i || byte_Chi[byte_Chi_Index * 2 + 1] == i))
 			{
 				Tools.addImage(81 + canvas.changjing_choose % 4, tmp_x, 265, 0, 0, 16, 25, 20, (byte) 0, 1);
 				paintFaPaiWord(g, byte_Player_HandCards[0][i], tmp_x, 265);
 			}
-			else if (byte_Game_State == 11 && (byte_Gang[byte_Gang_Index * 4] == i || byte_Gang[byte_Gang_Index * 4 + 1] == i || byte_Gang[byte_Gang_Index * 4 + 2] == i || byte_Gang[byte_Gang_Index * 4 + 3] == i))
+			else if (byte_Game_State == GAME_MOPAISELECTGANG && (byte_Gang[byte_Gang_Index * 4] == i || byte_Gang[byte_Gang_Index * 4 + 1] == i || byte_Gang[byte_Gang_Index * 4 + 2] == i || byte_Gang[byte_Gang_Index * 4 + 3] == i))
 			{// 暗杠时
 				Tools.addImage(81 + canvas.changjing_choose % 4, tmp_x, 265, 0, 0, 16, 25, 20, (byte) 0, 1);
 				paintFaPaiWord(g, byte_Player_HandCards[0][i], tmp_x, 265);
 			}
-			else if (byte_Game_State == 14 && byte_Ting[byte_Ting_Index] == i)
+			else if (byte_Game_State == GAME_MOPAISELECTTING && byte_Ting[byte_Ting_Index] == i)
 			{// 听牌动画
 				Tools.addImage(81 + canvas.changjing_choose % 4, tmp_x, 265, 0, 0, 16, 25, 20, (byte) 0, 1);
 				paintFaPaiWord(g, byte_Player_HandCards[0][i], tmp_x, 265);
@@ -5646,12 +5646,12 @@ private void ctrlCaiDan(int keycode)
 		{
 			// In state 12 the current player's discard blinks; in states 6, 7 and 9 the target
 			// player's tile blinks only while byte_jingtan_frame < 15.
-			if (byte_Game_State == 12 && byte_Dapai_Frame < 4 && i == byte_Current_Player)
+			if (byte_Game_State == GAME_CHIPAIACTION && byte_Dapai_Frame < 4 && i == byte_Current_Player)
 			{
 				continue;
 			}
 			else
-				if ((byte_Game_State == 9 || byte_Game_State == 6 || byte_Game_State == 7) && byte_Dapai_Frame < 4 && i == byte_Player_ToDown && byte_jingtan_frame < 15)
+				if ((byte_Game_State == GAME_CHIPAI || byte_Game_State == GAME_PENGPAI || byte_Game_State == GAME_GANGPAI) && byte_Dapai_Frame < 4 && i == byte_Player_ToDown && byte_jingtan_frame < 15)
 				{
 					continue;
 				}
@@ -5704,14 +5704,14 @@ private void ctrlCaiDan(int keycode)
 		byte_ActionChoosePai_Frame++;
 		byte_ActionChoosePai_Frame %= 4;
 		// 箭头
-		if (byte_Game_State == 13)
+		if (byte_Game_State == GAME_MESELECTCHIPAI)
 		{
 			// 显示动画
 			Tools.addImage(173, 12 + 16 * byte_Chi[byte_Chi_Index * 2], 261 - byte_ActionChoosePai_Frame / 2 * 3, 168, 0, 6, 3, 20, (byte) 0, 1);
 			Tools.addImage(173, 12 + 16 * byte_Chi[byte_Chi_Index * 2 + 1], 261 - byte_ActionChoosePai_Frame / 2 * 3, 168, 0, 6, 3, 20, (byte) 0, 1);
 		}
 		else
-			if (byte_Game_State == 11)
+			if (byte_Game_State == GAME_MOPAISELECTGANG)
 			{
 				Tools.addImage(173, 12 + 16 * byte_Gang[byte_Gang_Index * 4], 261 - byte_ActionChoosePai_Frame / 2 * 3, 168, 0, 6, 3, 20, (byte) 0, 1);
 				Tools.addImage(173, 12 + 16 * byte_Gang[byte_Gang_Index * 4 + 1], 261 - byte_ActionChoosePai_Frame / 2 * 3, 168, 0, 6, 3, 20, (byte) 0, 1);
@@ -5719,7 +5719,7 @@ private void ctrlCaiDan(int keycode)
 				Tools.addImage(173, 12 + 16 * byte_Gang[byte_Gang_Index * 4 + 3], 261 - byte_ActionChoosePai_Frame / 2 * 3, 168, 0, 6, 3, 20, (byte) 0, 1);
 			}
 			else
-				if (byte_Game_State == 14)
+				if (byte_Game_State == GAME_MOPAISELECTTING)
 				{
 					Tools.addImage(173, 12 + 16 * byte_Ting[byte_Ting_Index], 261 - byte_ActionChoosePai_Frame / 2 * 3, 168, 0, 6, 3, 20, (byte) 0, 1);
 				}

@@ -686,7 +686,7 @@ public class MyMessage implements Runnable{
 				MyGameCanvas.engine.saveScore();
 			}
 			MyGameCanvas.setDuiHua(Duihua, (byte) 25);
-			MyGameCanvas.engine.byte_Game_State = 20;
+			MyGameCanvas.engine.byte_Game_State = GameEngine.GAME_JUQING;
 			
 			MyGameCanvas.setST(MyGameCanvas.ST_PLAY);
 			MyGameCanvas.game_isMessage = true;
