@@ -175,7 +175,7 @@ public final class GameEngine{
 	 */
 	private void initGameDate(){
 		//初始化数据
-		if(byte_MaJiang_Type!=0){
+		if(byte_MaJiang_Type!=MJTYPE_JQ){
 			// Outside story mode, every seat at zero or below is topped up to 20000 at each new
 			// deal, so a broke player can keep playing.
 			for(byte i=0;i<byte_Game_Score.length;i++){
@@ -596,7 +596,7 @@ public final class GameEngine{
     	case 0:	//洗牌
     		if(rule.doXiPai(byte_Game_Start)){
     			//南京麻将
-    			if(byte_MaJiang_Type==2){
+    			if(byte_MaJiang_Type==MJTYPE_JS){
     				if(MaJiangNanJing.gameBiXiaPan){
     					MaJiangNanJing.gameShuangBei=true;
     					MaJiangNanJing.gameBiXiaPan=false;
@@ -697,7 +697,7 @@ public final class GameEngine{
 			}
 			bool_ChaKan=true;
 		}else if(keyCode==-7&&
-				byte_Game_State>=2&&byte_Game_State<10&&byte_MaJiang_Type==0){
+				byte_Game_State>=2&&byte_Game_State<10&&byte_MaJiang_Type==MJTYPE_JQ){
 			//完成剧情后才可以使用
 			if(!canvas.bool_TiShi_Do[11]&&!canvas.game_player_goal[0]){
 				canvas.setInfo2(canvas.loadTxt("tishi_15"),(byte)11);
@@ -1170,7 +1170,7 @@ public final class GameEngine{
         if (byte_DuiHua_Frame > 25)
         {
           byte_Game_Start = 0;
-          if (byte_MaJiang_Type == 0)
+          if (byte_MaJiang_Type == MJTYPE_JQ)
           {
             // Theme 0 opens the shop with type 2 only and state -1; other themes go straight to
             // state 0.
@@ -2797,7 +2797,7 @@ public final class GameEngine{
                 MyGameCanvas.setInfo2(MyGameCanvas.loadTxt("tishi_14"), (byte) 19);
             }
             byte_Cut_Out_Pai[byte_Current_Player] = -1;
-            if (byte_MaJiang_Type == 2) {
+            if (byte_MaJiang_Type == MJTYPE_JS) {
                 for (byte i = 0; i < 4; i++) {
                     if (i == byte_Current_Player) {
                         // An exposed gang is paid only by the discarder: +60 and -60 keep the
@@ -2852,7 +2852,7 @@ public final class GameEngine{
                 MyGameCanvas.setInfo2(MyGameCanvas.loadTxt("tishi_14"), (byte) 19);
             }
             byte_Cut_Out_Pai[byte_Current_Player] = -1;
-            if (byte_MaJiang_Type == 2) {
+            if (byte_MaJiang_Type == MJTYPE_JS) {
                 for (byte i = 0; i < 4; i++) {
                     if (i == byte_Current_Player) {
                         // A concealed gang is paid by all three others: 90 = 3 * 30, so the total
@@ -2892,7 +2892,7 @@ public final class GameEngine{
                     MyGameCanvas.setInfo2(MyGameCanvas.loadTxt("tishi_14"), (byte) 19);
                 }
                 byte_Cut_Out_Pai[byte_Current_Player] = -1;
-                if (byte_MaJiang_Type == 2) {
+                if (byte_MaJiang_Type == MJTYPE_JS) {
                     for (byte i = 0; i < 4; i++) {
                         if (i == byte_Current_Player) {
                             byte_Game_Score[i] += 60;
@@ -2931,7 +2931,7 @@ public final class GameEngine{
                 byte_Cut_Out_Pai[byte_Current_Player] = -1;
                 // Resets the choice so the next gang selection starts from the first option.
                 byte_Gang_Index = 0;
-                if (byte_MaJiang_Type == 2) {
+                if (byte_MaJiang_Type == MJTYPE_JS) {
                     for (byte i = 0; i < 4; i++) {
                         if (i == byte_Current_Player) {
                             byte_Game_Score[i] += 90;
@@ -3264,7 +3264,7 @@ public final class GameEngine{
             byte_LiuJu_Step = 0;
             short_liuju_posY = -54;
             byte_Game_State = GAME_LIUJU;
-            if (!canvas.bool_TiShi_Do[21] && byte_MaJiang_Type == 0) {
+            if (!canvas.bool_TiShi_Do[21] && byte_MaJiang_Type == MJTYPE_JQ) {
                 MyGameCanvas.setInfo2(MyGameCanvas.loadTxt("tishi_17"), (byte) 21);
             }
             return;
@@ -3612,7 +3612,7 @@ private void runDaPai(){
 	GameSound.playMusic("dachu", 1);
 	
 	// in the ZheJiang rules tile 33 stands for the wild card
-	if(byte_MaJiang_Type == 5 && byte_XuanPai_Pai == 33){
+	if(byte_MaJiang_Type == MJTYPE_ZJ && byte_XuanPai_Pai == 33){
 		// The discard was already recorded as 33 above, so the out-card lists keep 33 while the
 		// claim checks below test the wild-card value.
 		byte_XuanPai_Pai = MaJiangZheJiang.byte_card_caishen;
@@ -3626,7 +3626,7 @@ private void runDaPai(){
 		if (byte_Current_Player != i){
 			// Under type 5 after more than one dealer round, a discard can be claimed only between
 			// the dealer and someone else; two non-dealers never claim from each other.
-			if(byte_MaJiang_Type == 5 && byte_Zhuang_Times > 1 && byte_Current_Player != byte_Zhuang_Number && i != byte_Zhuang_Number){
+			if(byte_MaJiang_Type == MJTYPE_ZJ && byte_Zhuang_Times > 1 && byte_Current_Player != byte_Zhuang_Number && i != byte_Zhuang_Number){
 				continue;
 			}
 			if(rule.checkHu(byte_Player_HandCards[i], byte_Player_HandCardState[i],
@@ -3755,7 +3755,7 @@ private void runDaPai(){
 	
 	// A wild-card discard can never be claimed: this overrides any claim or choice set above, and
 	// play passes to the next player.
-	if(byte_MaJiang_Type == 5 && byte_XuanPai_Pai == MaJiangZheJiang.byte_card_caishen){
+	if(byte_MaJiang_Type == MJTYPE_ZJ && byte_XuanPai_Pai == MaJiangZheJiang.byte_card_caishen){
 		byte_Game_State = GAME_DAPAI;
 	} 
 	
@@ -4043,7 +4043,7 @@ private void paintSuanFan(Graphics g) {
 	
 	if (bool_SuanFanDongHuaEnd){
 		String str = "";
-		if(byte_MaJiang_Type == 2){
+		if(byte_MaJiang_Type == MJTYPE_JS){
 			str = " 花";
 		} else {
 			str = " 番";
@@ -4241,7 +4241,7 @@ private void paintSuanFan(Graphics g) {
 				int_addScore=rule.getScore(byte_Current_Player, byte_FangPao_Player, 
 					byte_Player_DownFrom[byte_Current_Player], byte_Zhuang_Number, byte_Zhuang_Times);
 				for(byte i=0;i<4;i++){
-					if (byte_MaJiang_Type == 0 && i == 0) {
+					if (byte_MaJiang_Type == MJTYPE_JQ && i == 0) {
 						// Only player 0 in type 0 is affected. Mode 1 halves losses only, with
 						// integer division truncating toward zero (-15 becomes -7). Mode 2 doubles
 						// wins and losses.
@@ -4319,7 +4319,7 @@ private void paintSuanFan(Graphics g) {
 						}
 					}
 				}
-				if(byte_MaJiang_Type == 0){
+				if(byte_MaJiang_Type == MJTYPE_JQ){
 					for(byte i=0;i<rule.getFanNameIndex();i++){
 						if(!canvas.game_player_goal[27] && rule.getFanName()[i][0].equals("七对")){
 							canvas.getChengJiu((byte)27);
@@ -4357,7 +4357,7 @@ private void paintSuanFan(Graphics g) {
 					canvas.getChengJiu((byte)40);
 				}
 				byte_Game_State=GAME_JIESUAN;
-				if(byte_MaJiang_Type == 0){
+				if(byte_MaJiang_Type == MJTYPE_JQ){
 					int Maobi = 0;
 					for(byte i=0;i<rule.getFanNameIndex();i++){
 						Maobi += Integer.parseInt(rule.getFanName()[i][1]);
@@ -4418,7 +4418,7 @@ private void paintSuanFan(Graphics g) {
 		Tools.addImage(182, 18, 101 + byte_FangPao_Player * 34, 58, 0, 29, 29, 20, (byte) 0, 1);
 		Tools.drawSelect(4, 87 + byte_Current_Player * 34);
 	}
-	if(MaJiangNanJing.gameBaoPai != -1 && byte_MaJiang_Type == 2){
+	if(MaJiangNanJing.gameBaoPai != -1 && byte_MaJiang_Type == MJTYPE_JS){
 		Tools.addImage(182, 18, 101 + MaJiangNanJing.gameBaoPai * 34, 29 * 4, 0, 29, 29, 20, (byte) 0, 1);
 	}
 	//平 赢的图片
@@ -4446,10 +4446,10 @@ private void paintSuanFan(Graphics g) {
 		Tools.drawNumber(33,180, 115 + i * 34,
 				"" + byte_Game_Score[i], 8, 13);
 	}
-	if(byte_MaJiang_Type == 2 && MaJiangNanJing.gameShuangBei){
+	if(byte_MaJiang_Type == MJTYPE_JS && MaJiangNanJing.gameShuangBei){
 		Tools.addImage(35, 17, 260, 20, (byte) 0, 1);
 	}
-	if(byte_MaJiang_Type == 0 && bool_renwu_goal){
+	if(byte_MaJiang_Type == MJTYPE_JQ && bool_renwu_goal){
 		Tools.addImage(225, 60, 19, 20, (byte) 0, 1);
 	}
 }
@@ -5267,14 +5267,14 @@ private void ctrlCaiDan(int keycode)
 			Tools.drawNumber(33,53,6,""+byte_Game_Score[3],8,13);
 			Tools.drawZuanShi(g, 0, 5);
 			Tools.drawZuanShi(g, 216, 5);
-			if(byte_MaJiang_Type==2){
+			if(byte_MaJiang_Type==MJTYPE_JS){
 				if(MaJiangNanJing.gameShuangBei){
 					Tools.addImage(35,161,44,20,(byte)0,1);
 				}
 			}
 			// The caishen tile appears only for type 5, and only after dealing (states above
 			// GAME_FAPAI).
-			if(byte_MaJiang_Type==5 && byte_Game_State > GAME_FAPAI){
+			if(byte_MaJiang_Type==MJTYPE_ZJ && byte_Game_State > GAME_FAPAI){
 				paintMaJiangPai(MaJiangZheJiang.byte_card_caishen, (byte)1, 162, 28);
 			}
 			if(byte_MaJiang_Type>0){Tools.addImage(218,178,25,20,(byte)0,1);
@@ -5298,12 +5298,12 @@ private void ctrlCaiDan(int keycode)
 			Tools.addImage(163+canvas.changjing_choose%4,0,320,36,(byte)0,1);
 			Tools.addImage(161,0,320,0,24,56,24,36,(byte)0,1);
 			Tools.addImage(160,60,299,byte_chakan_frame/3*54,0,54,19,20,(byte)0,1);
-			if(byte_MaJiang_Type==0&&(!bool_Ting_Player||!canvas.game_player_goal[0]))
+			if(byte_MaJiang_Type==MJTYPE_JQ&&(!bool_Ting_Player||!canvas.game_player_goal[0]))
 			Tools.addImage(161,184,320,0,0,56,24,36,(byte)0,1);
 			// Flower counts appear only for types 0, 2 and 6. Seat 0 is bottom, 3 is left, 2 is
 			// top and 1 is right. These match peida_base[2], [1] and [0] for left, top and right,
 			// as in the figures drawn above.
-			if(byte_MaJiang_Type==2||byte_MaJiang_Type==6||byte_MaJiang_Type==0){
+			if(byte_MaJiang_Type==MJTYPE_JS||byte_MaJiang_Type==MJTYPE_SH||byte_MaJiang_Type==MJTYPE_JQ){
 				//显示：花牌数量
 				Tools.addImage(34,143,299,20,(byte)0,1);
 				Tools.drawNumber(33,176,302,""+byte_Player_HandHuaNum[0],8,13);
@@ -5671,7 +5671,7 @@ private void ctrlCaiDan(int keycode)
 			Tools.addImage(178, 1, 251, 0, 50 * (byte_Ting_Frame % 3), 110, 50, 20, (byte) 0, 1);
 			Tools.addImage(178, 111, 251, 0, 50 * (byte_Ting_Frame % 3), 110, 50, 20, (byte) 1, 1);
 			Tools.addImage(173, pos___[byte_Ting_Frame / 3][0], pos___[byte_Ting_Frame / 3][1], 93, 24, 31, 31, 20, (byte) 0, 1);
-			if (byte_MaJiang_Type == 0 && canvas.game_player_goal[0])
+			if (byte_MaJiang_Type == MJTYPE_JQ && canvas.game_player_goal[0])
 			{
 				// 瞪眼
 				Tools.addImage(232, 195, 318 - byte_Ting_Frame % 4 / 2, 36, (byte) 0, 1);

@@ -124,7 +124,7 @@ public class GameRule {
 	// 牌排序
 	public static void card_Sort(byte[] data, byte size) {
 		byte i, j, index, temp;
-		if (GameEngine.byte_MaJiang_Type != 5) {
+		if (GameEngine.byte_MaJiang_Type != GameEngine.MJTYPE_ZJ) {
 			for (i = 0; i < size - 1; i++) {
 				index = i;
 				for (j = (byte) (i + 1); j < size; j++) {
@@ -176,7 +176,7 @@ public class GameRule {
 	public static void card_Sort(byte[] data, byte start, byte size) {
 		byte[] tmp_data = new byte[data.length - start];
 		byte i, j, index, temp;
-		if (GameEngine.byte_MaJiang_Type != 5) {
+		if (GameEngine.byte_MaJiang_Type != GameEngine.MJTYPE_ZJ) {
 			for (i = 0; i < tmp_data.length; i++) {
 				tmp_data[i] = data[start + i];
 			}
@@ -263,7 +263,7 @@ public class GameRule {
 			}
 		}
 		byte index = search_Index(hand_cards_state);
-		if (GameEngine.byte_MaJiang_Type != 5) {
+		if (GameEngine.byte_MaJiang_Type != GameEngine.MJTYPE_ZJ) {
 			for (i = index; i < 14; i++) {
 				kind = GameEngine.CARD_KIND[hand_cards[i]];
 				pai[kind][0]++;
@@ -306,7 +306,7 @@ public class GameRule {
 			else
 				chou_Pai_Ex(pai_ex[i], true, 1);
 		}
-		if (GameEngine.byte_MaJiang_Type != 5) {
+		if (GameEngine.byte_MaJiang_Type != GameEngine.MJTYPE_ZJ) {
 			for (i = 1; i < 8; i++) {
 				// Honour column i maps back to card value 27 + i - 1, so column 1 is value 27.
 				if (pai_ex[3][i] == 1)
@@ -416,7 +416,7 @@ public class GameRule {
 				}
 			}
 		}
-		if (GameEngine.byte_MaJiang_Type != 5) {
+		if (GameEngine.byte_MaJiang_Type != GameEngine.MJTYPE_ZJ) {
 			for (i = 1; i < 8; i++) {
 				if (pai[3][i] > 0)
 					return search_Pai_Index(hand_cards, hand_cards_state,
@@ -904,7 +904,7 @@ public class GameRule {
 		byte[] tmp_card = new byte[14];
 		for (byte i = 0; i < tmp_card.length; i++) {
 			tmp_card[i] = hand_cards[i];
-			if (GameEngine.byte_MaJiang_Type == 5) {
+			if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_ZJ) {
 				if (tmp_card[i] == MaJiangZheJiang.byte_card_caishen) {
 					tmp_card[i] = 33;
 				} else if (tmp_card[i] == 33) {
@@ -1033,7 +1033,7 @@ public class GameRule {
 			engine.byte_Player_HandCards[i][13] = -1;
 			engine.byte_Player_HandCardState[i][13] = 0;
 		}
-		if (GameEngine.byte_MaJiang_Type == 5) {
+		if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_ZJ) {
 			// In mode 5 the card after the deal becomes the caishen and is consumed from the wall;
 			// a flower (34, 35) cannot be the caishen, so flowers are passed over.
 			do {
@@ -1474,7 +1474,7 @@ public class GameRule {
 	 */
 	public boolean doLiHua(byte curPlayer) {
 		boolean tmp_has_hua = false;
-		if (GameEngine.byte_MaJiang_Type == 2) {
+		if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_JS) {
 			for (byte i = 0; i < 13; i++) {
 				if (engine.byte_Player_HandCards[curPlayer][i] == 31
 						|| engine.byte_Player_HandCards[curPlayer][i] == 32
@@ -1508,7 +1508,7 @@ public class GameRule {
 	 * four of that value.
 	 */
 	public byte doMoHua(byte curPlayer, byte curCard) {
-		if (GameEngine.byte_MaJiang_Type == 2) {
+		if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_JS) {
 			if (curCard == 31 || curCard == 32 || curCard == 33
 					|| curCard == 34 || curCard == 35) {
 				engine.byte_Player_HandHuas[curPlayer][(engine.byte_Player_HandHuaNum[curPlayer])] = curCard;
@@ -1556,7 +1556,7 @@ public class GameRule {
 		search_Me_Chipai(hand_cards, hand_cards_state, card);
 		if (engine.byte_Chi_Count == 0)
 			return false;
-		if (GameEngine.byte_MaJiang_Type == 2)
+		if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_JS)
 			return false;
 		return true;
 	}
@@ -1641,26 +1641,26 @@ public class GameRule {
 		}
 		// Mode mapping: 0 and 1 GuoBiao, 4 GuangDong, 3 SiChuan, 5 ZheJiang, 2 NanJing, 6
 		// ShangHai. Any other mode returns false.
-		if (GameEngine.byte_MaJiang_Type == 0
-				|| GameEngine.byte_MaJiang_Type == 1) {
+		if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_JQ
+				|| GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_GB) {
 			new MaJiangGuoBiao();
 			return MaJiangGuoBiao.check_Hu(hand_cards, hand_cards_state);
-		} else if (GameEngine.byte_MaJiang_Type == 4) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_GZ) {
 			new MaJiangGuangDong();
 			return MaJiangGuangDong.check_Hu(hand_cards, hand_cards_state);
-		} else if (GameEngine.byte_MaJiang_Type == 3) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_SC) {
 			new MaJiangSiChuan();
 			return MaJiangSiChuan.check_Hu(hand_cards, hand_cards_state,
 					huaCard, huaNum, tableCard, tableNum);
-		} else if (GameEngine.byte_MaJiang_Type == 5) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_ZJ) {
 			new MaJiangZheJiang();
 			return MaJiangZheJiang.check_Hu(hand_cards, hand_cards_state, bool_gangkai);
-		} else if (GameEngine.byte_MaJiang_Type == 2) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_JS) {
 			new MaJiangNanJing();
 			return MaJiangNanJing.check_Hu(hand_cards, hand_cards_state,
 					huaCard, huaNum, tableCard, tableNum, all_playerCards,
 					all_playerState, bool_gangkai, bool_huakai);
-		} else if (GameEngine.byte_MaJiang_Type == 6) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_SH) {
 			new MaJiangShangHai();
 			return MaJiangShangHai.check_Hu(hand_cards, hand_cards_state,
 					huaCard, huaNum, tableCard, tableNum, all_playerCards,
@@ -1681,19 +1681,19 @@ public class GameRule {
 		// The discard sits in slot 13 only for the check and is always cleared afterwards, so slot
 		// 13 must be free on entry.
 		hand_cards[13] = card;
-		if (GameEngine.byte_MaJiang_Type == 0
-				|| GameEngine.byte_MaJiang_Type == 1) {
+		if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_JQ
+				|| GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_GB) {
 			new MaJiangGuoBiao();
 			bool_hu = MaJiangGuoBiao.check_Hu(hand_cards, hand_cards_state);
-		} else if (GameEngine.byte_MaJiang_Type == 4) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_GZ) {
 			new MaJiangGuangDong();
 			bool_hu = MaJiangGuangDong
 					.check_Hu(hand_cards, hand_cards_state);
-		} else if (GameEngine.byte_MaJiang_Type == 3) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_SC) {
 			new MaJiangSiChuan();
 			bool_hu = MaJiangSiChuan.check_Hu(hand_cards, hand_cards_state,
 					huaCard, huaNum, tableCard, tableNum);
-		} else if (GameEngine.byte_MaJiang_Type == 5) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_ZJ) {
 			// Mode 5 allows a win on a discard only when exactly one of winner and discarder is
 			// the dealer. Example: dealer 0, winner 2, discarder 1 returns false without a check.
 			if ((cur_player == zhuang_player && fangpao_player != zhuang_player)
@@ -1702,12 +1702,12 @@ public class GameRule {
 				bool_hu = MaJiangZheJiang.check_Hu(hand_cards,
 						hand_cards_state, false);
 			}
-		} else if (GameEngine.byte_MaJiang_Type == 2) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_JS) {
 			new MaJiangNanJing();
 			bool_hu = MaJiangNanJing.check_Hu(hand_cards, hand_cards_state,
 					huaCard, huaNum, tableCard, tableNum, all_playerCards,
 					all_playerState, false, false);
-		} else if (GameEngine.byte_MaJiang_Type == 6) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_SH) {
 			new MaJiangShangHai();
 			bool_hu = MaJiangShangHai.check_Hu(hand_cards, hand_cards_state,
 					huaCard, huaNum, tableCard, tableNum, all_playerCards,
@@ -1722,29 +1722,29 @@ public class GameRule {
 			byte[] huaCard, byte huaNum, byte[][] tableCard, byte[] tableNum,
 			byte[][] all_playerCards, byte[][] all_playerState) {
 		boolean bool_ting = false;
-		if (GameEngine.byte_MaJiang_Type == 0
-				|| GameEngine.byte_MaJiang_Type == 1) {
+		if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_JQ
+				|| GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_GB) {
 			new MaJiangGuoBiao();
 			bool_ting = MaJiangGuoBiao.check_Ting(hand_cards, hand_cards_state,
 					engine.byte_Ting);
-		} else if (GameEngine.byte_MaJiang_Type == 4) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_GZ) {
 			new MaJiangGuangDong();
 			bool_ting = MaJiangGuangDong.check_Ting(hand_cards,
 					hand_cards_state, engine.byte_Ting);
-		} else if (GameEngine.byte_MaJiang_Type == 3) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_SC) {
 			new MaJiangSiChuan();
 			bool_ting = MaJiangSiChuan.check_Ting(hand_cards, hand_cards_state,
 					engine.byte_Ting, huaCard, huaNum, tableCard, tableNum);
-		} else if (GameEngine.byte_MaJiang_Type == 5) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_ZJ) {
 			new MaJiangZheJiang();
 			bool_ting = MaJiangZheJiang.check_Ting(hand_cards,
 					hand_cards_state, engine.byte_Ting, bool_gangkai);
-		} else if (GameEngine.byte_MaJiang_Type == 2) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_JS) {
 			new MaJiangNanJing();
 			bool_ting = MaJiangNanJing.check_Ting(hand_cards, hand_cards_state,
 					engine.byte_Ting, huaCard, huaNum, tableCard, tableNum,
 					all_playerCards, all_playerState, bool_gangkai, bool_huakai);
-		} else if (GameEngine.byte_MaJiang_Type == 6) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_SH) {
 			new MaJiangShangHai();
 			bool_ting = MaJiangShangHai.check_Ting(hand_cards,
 					hand_cards_state, engine.byte_Ting, huaCard, huaNum,
@@ -1767,28 +1767,28 @@ public class GameRule {
 			byte[][] all_playerCards, byte[][] all_playerState, byte zhuang_times, byte cur_player) {
 		for (byte i = 0; i < suanfan_donghua.length; i++)
 			suanfan_donghua[i] = false;
-		if (GameEngine.byte_MaJiang_Type == 0
-				|| GameEngine.byte_MaJiang_Type == 1) {
+		if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_JQ
+				|| GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_GB) {
 			MaJiangGuoBiao.check_Fan(cards, state, huaCard, huaNum, tableCard,
 					tableNum, card_index, hupai_type, suanfan_donghua);
 			MaJiangGuoBiao.get_Fan();
-		} else if (GameEngine.byte_MaJiang_Type == 4) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_GZ) {
 			MaJiangGuangDong.check_Fan(cards, state, hupai_type, tableCard,
 					tableNum, suanfan_donghua);
 			MaJiangGuangDong.get_Fan();
-		} else if (GameEngine.byte_MaJiang_Type == 3) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_SC) {
 			MaJiangSiChuan.check_Fan(cards, state, huaCard, huaNum, tableCard,
 					tableNum);
 			MaJiangSiChuan.get_Fan();
-		} else if (GameEngine.byte_MaJiang_Type == 5) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_ZJ) {
 			// Mode 5 receives only cur_player's table row and count, not the whole table.
 			MaJiangZheJiang.check_Fan(cards, state, hupai_type, tableCard[cur_player], tableNum[cur_player], zhuang_times);
 			MaJiangZheJiang.get_Fan();
-		} else if (GameEngine.byte_MaJiang_Type == 2) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_JS) {
 			MaJiangNanJing.check_Fan(cards, state, huaCard, huaNum, tableCard,
 					tableNum, all_playerCards, all_playerState);
 			MaJiangNanJing.get_Fan();
-		} else if (GameEngine.byte_MaJiang_Type == 6) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_SH) {
 			MaJiangShangHai.check_Fan(cards, state, huaCard, huaNum, tableCard,
 					tableNum, all_playerCards, all_playerState);
 			MaJiangShangHai.get_Fan();
@@ -1798,36 +1798,36 @@ public class GameRule {
 	// 获取番名
 	public String[][] getFanName() {
 		// The while returns on its first pass, so it acts as an if. Unknown modes return null.
-		while (GameEngine.byte_MaJiang_Type == 0
-				|| GameEngine.byte_MaJiang_Type == 1)
+		while (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_JQ
+				|| GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_GB)
 			return MaJiangGuoBiao.gameFanName;
-		if (GameEngine.byte_MaJiang_Type == 4)
+		if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_GZ)
 			return MaJiangGuangDong.gameFanName;
-		if (GameEngine.byte_MaJiang_Type == 3)
+		if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_SC)
 			return MaJiangSiChuan.gameFanName;
-		if (GameEngine.byte_MaJiang_Type == 5)
+		if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_ZJ)
 			return MaJiangZheJiang.gameFanName;
-		if (GameEngine.byte_MaJiang_Type == 2)
+		if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_JS)
 			return MaJiangNanJing.gameFanName;
-		if (GameEngine.byte_MaJiang_Type == 6)
+		if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_SH)
 			return MaJiangShangHai.gameFanName;
 		return null;
 	}
 
 	public byte getFanNameIndex() {
 		// Unknown modes return 0.
-		while (GameEngine.byte_MaJiang_Type == 0
-				|| GameEngine.byte_MaJiang_Type == 1)
+		while (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_JQ
+				|| GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_GB)
 			return MaJiangGuoBiao.gameFanNameIndex;
-		if (GameEngine.byte_MaJiang_Type == 4)
+		if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_GZ)
 			return MaJiangGuangDong.gameFanNameIndex;
-		if (GameEngine.byte_MaJiang_Type == 3)
+		if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_SC)
 			return MaJiangSiChuan.gameFanNameIndex;
-		if (GameEngine.byte_MaJiang_Type == 5)
+		if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_ZJ)
 			return MaJiangZheJiang.gameFanNameIndex;
-		if (GameEngine.byte_MaJiang_Type == 2)
+		if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_JS)
 			return MaJiangNanJing.gameFanNameIndex;
-		if (GameEngine.byte_MaJiang_Type == 6)
+		if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_SH)
 			return MaJiangShangHai.gameFanNameIndex;
 		return 0;
 	}
@@ -1839,18 +1839,18 @@ public class GameRule {
 		int[] tmp_s = new int[4];
 		for (byte i = 0; i < tmp_s.length; i++)
 			tmp_s[i] = 0;
-		if (GameEngine.byte_MaJiang_Type == 0
-				|| GameEngine.byte_MaJiang_Type == 1) {
+		if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_JQ
+				|| GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_GB) {
 			tmp_s = MaJiangGuoBiao.resultScore(cur_player, fangpao_player);
-		} else if (GameEngine.byte_MaJiang_Type == 4) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_GZ) {
 			tmp_s = MaJiangGuangDong.resultScore(cur_player, fangpao_player);
-		} else if (GameEngine.byte_MaJiang_Type == 3) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_SC) {
 			tmp_s = MaJiangSiChuan.resultScore(cur_player, fangpao_player, peng_from);
-		} else if (GameEngine.byte_MaJiang_Type == 5) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_ZJ) {
 			tmp_s = MaJiangZheJiang.resultScore(cur_player, fangpao_player, zhuang_num, zhuang_times);
-		} else if (GameEngine.byte_MaJiang_Type == 2) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_JS) {
 			tmp_s = MaJiangNanJing.resultScore(cur_player, fangpao_player, peng_from);
-		} else if (GameEngine.byte_MaJiang_Type == 6) {
+		} else if (GameEngine.byte_MaJiang_Type == GameEngine.MJTYPE_SH) {
 			tmp_s = MaJiangShangHai.resultScore(cur_player, fangpao_player, peng_from);
 		}
 		return tmp_s;
