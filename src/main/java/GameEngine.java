@@ -414,7 +414,7 @@ public final class GameEngine{
     * 绘制确认菜单
     * */
     private void paintQueren(Graphics g){
-    	Tools.addMask(0,0,240,320,0x90000000,1);
+    	Tools.addMask(0,0,MyGameCanvas.SCREEN_WIDTH,MyGameCanvas.SCREEN_HEIGHT,0x90000000,1);
     	Tools.addImage(7,14,54,20,(byte)0,1);
     	Tools.addImage(7,121,54,20,(byte)1,1);
     	Tools.addString((byte)4,"是否返回主菜单",120,100,Graphics.TOP|Graphics.HCENTER,0xffffff,1);
@@ -1014,7 +1014,7 @@ public final class GameEngine{
 	private void paintRenWu(Graphics g){
 		paintJieMian(g);
 
-		Tools.addMask(0, 0, 240, 320, 0x90000000, 1);
+		Tools.addMask(0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT, 0x90000000, 1);
 
 		Tools.addImage(7, 14, 54, 20, (byte)0, 1);
 		Tools.addImage(7, 121, 54, 20, (byte)1, 1);
@@ -1101,7 +1101,7 @@ public final class GameEngine{
 	 */
 	private void paintDuiHua(Graphics g){
 
-		Tools.addRect((byte)1, 0, 0, 240, 320, true, 20, 0x000000, 1);
+		Tools.addRect((byte)1, 0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT, true, 20, 0x000000, 1);
 
 		//背景
 		Tools.addImage(6*31+canvas.changjing_choose%4, 0, 28, 20, (byte)0, 1);
@@ -1293,7 +1293,7 @@ public final class GameEngine{
     Tools.drawSelect(tmpX, tmpY);
 
     if(bool_erjicaidai){
-     Tools.addMask(0, 0, 240, 320, -1879048192, 1);
+     Tools.addMask(0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT, -1879048192, 1);
      Tools.addRect((byte)1, 96, 139, 48, 42, true, 20, 0, 1);
 
      Tools.addARC((byte)0, 95,138, 49, 44, 8, 8, false, 20, 13052569, 1);
@@ -1313,7 +1313,7 @@ public final class GameEngine{
       if ((byte_DaoJu_Types[byte_DaoJu_Type] * 6 + byte_DaoJu_Index < 8))
       {
 
-       Tools.addMask(0, 0, 240, 320, -1879048192, 1);
+       Tools.addMask(0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT, -1879048192, 1);
        Tools.addImage(7, 14, 54, 20, (byte)0, 1);
        Tools.addImage(7, 121, 54, 20, (byte)1, 1);
 
@@ -1351,7 +1351,7 @@ public final class GameEngine{
       }
       else {
        Tools.drawBG();
-       Tools.addMask(0, 0, 240, 320, -1879048192, 1);
+       Tools.addMask(0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT, -1879048192, 1);
        Tools.addShandowString((byte)4,"发送一条短信可以购买", 120, 60, 16 | 1, 4590614, 16774944, 1);
 
         // Item 10 shows only its own text with no count; item 9 reads its count from entry 27,
@@ -1810,7 +1810,7 @@ public final class GameEngine{
 
     private void paintJJJ(Graphics g, byte kind) {
         // 全屏半透明遮罩
-        Tools.addMask(0, 0, 240, 320,
+        Tools.addMask(0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT,
                 0x88000000, 1);
         // Each kind has two explanation lines, at kind*2 and kind*2+1. The anchor 16|1 is
         // TOP|HCENTER, so x = 120 centres the text on the 240 px screen.
@@ -3945,7 +3945,7 @@ private void paintChoosePai(Graphics g) {
 	paintDaPai(g);
 	paintActionChoosePai(g);
 	if(bool_ting_action){
-		Tools.addRect((byte)1,0,0,240,320,true,20,0,1);
+		Tools.addRect((byte)1,0,0,MyGameCanvas.SCREEN_WIDTH,MyGameCanvas.SCREEN_HEIGHT,true,20,0,1);
 	}
 	paintXuanActionPai(g);
 }
@@ -4049,7 +4049,7 @@ private void paintSuanFan(Graphics g) {
 			str = " 番";
 		}
 		
-		Tools.addMask(0, 0, 240, 320, 0xBB000000, 1);
+		Tools.addMask(0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT, 0xBB000000, 1);
 		Tools.addRect((byte) 1, -1, 78, 242, 184, false, 20, 0xFF9630, 1);
 		if (bool_SuanFan_End){
 			// Shows a window of six rows 30 px apart from y 85. For example, start 2 shows entries
@@ -4703,7 +4703,7 @@ private void ctrlCaiDan(int keycode)
 		paintMaJiangZhuoMian(g, false);
 		if(byte_LiuJu_Step == 0) {
 			paintDaPai(g);
-			Tools.addMask( 0, 0, 240, 320, -0x70000000, 1);
+			Tools.addMask( 0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT, -0x70000000, 1);
 			Tools.addImage(7, 14, 110, 0, 0, 107, 50, Graphics.TOP | Graphics.LEFT, (byte)0, 1);
 			Tools.addImage(7, 121, 110, 0, 0, 107, 50, Graphics.TOP | Graphics.LEFT, (byte)1, 1);
 			
@@ -4719,7 +4719,7 @@ private void ctrlCaiDan(int keycode)
 			else Tools.addShandowString((byte)4,"需要支付5000",240>>>1,165,0x10|1,0xffffff,0,1);
 		}else if(byte_LiuJu_Step == 1)
 		{
-			Tools.addMask( 0, 0, 240, 320, -0x70000000,1);
+			Tools.addMask( 0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT, -0x70000000,1);
 			// Cards before index are drawn in a row; state 5 uses a scene image.
 			byte index = rule.search_Index(byte_Player_HandCardState[byte_Current_Player]);
 			for(int i=0; i< index;i++)
@@ -5886,7 +5886,7 @@ private void ctrlCaiDan(int keycode)
 	private boolean doDongHua(byte type, byte curP, byte a, byte b, byte c)
 	{
 		// Covers the full 240x320 screen before the animation draws on top.
-		Tools.addRect((byte) 1, 0, 0, 240, 320, true, 20, 0, 1);
+		Tools.addRect((byte) 1, 0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT, true, 20, 0, 1);
 		byte_DongHua_Frame++;
 		// Each pose lasts two calls; the sound plays only on the first call, when the counter is
 		// 1.

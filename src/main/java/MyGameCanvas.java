@@ -687,7 +687,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
                 break;
             case ST_PAUSE: {
                 g.setColor(0x000000);
-                g.fillRect(0, 0, 240, 320);
+                g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 g.setColor((gameIndex % 3 == 0) ? 0xff0000 : 0xffffff);
                 g.drawString("暂 停", MyGameCanvas.SCREEN_WIDTH / 2,
                         MyGameCanvas.SCREEN_HEIGHT / 2,
@@ -1478,7 +1478,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 		Tools.drawBG();
 		// Every screen draws on layer 1, so the mask's order among these calls sets what it
 		// darkens.
-		Tools.addMask(0, 0, 240, 320, 0x90000000, 1);
+		Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0x90000000, 1);
 		Tools.addImage(7, 14, 54, 20, (byte) 0, 1);
 		Tools.addImage(7, 121, 54, 20, (byte) 1, 1);
 		Tools.addString((byte) 4, "是否清除记录", 120, 130, Graphics.HCENTER | Graphics.TOP, 0xffffff, 1);
@@ -1548,7 +1548,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 
 	private void drawSetting(Graphics g) {
 		Tools.drawBG();
-		Tools.addMask(0, 0, 240, 320, 0x90000000, 1);
+		Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0x90000000, 1);
 		Tools.addImage(7, 14, 54, 20, (byte) 0, 1);
 		Tools.addImage(7, 121, 54, 20, (byte) 1, 1);
 		Tools.addImage(1, 89, 92, 20, (byte) 0, 1);
@@ -1681,7 +1681,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 			}
 		}
 
-		Tools.addMask(0, 0, 240, 320, 0x60000000, 1);
+		Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0x60000000, 1);
 		Tools.addImage(19, 0, 300, 0, 0, 54, 19, 20, (byte) 0, 1);
 
 		if (byte_duihua_num == 1 || byte_duihua_num == 2 || byte_duihua_num == 3) {
@@ -1713,7 +1713,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 					jieshao_Step = 2;
 				}
 				changjing_choose = 0;
-				Tools.addRect((byte) 1, 0, 0, 240, 320, true, 20, 0, 9999);
+				Tools.addRect((byte) 1, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, true, 20, 0, 9999);
 			} else if (jieshao_Step == 2) {
 				Tools.addImage(215, 125, 17, 20, (byte) 0, 1);
 				Tools.addImage(223, 164, 218, 20, (byte) 0, 1);
@@ -1971,7 +1971,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 
 	private void drawQuit(Graphics g) {
 		Tools.drawBG();
-		Tools.addMask(0, 0, 240, 320, 0x90000000, 1);
+		Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0x90000000, 1);
 		// Numbers 50, 53 and 56 are the Canvas codes for keys 2, 5 and 8. The negative codes are
 		// the device's navigation and soft keys.
 		Tools.addImage(7, 14, 54, 20, (byte) 0, 1);
@@ -2126,7 +2126,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 
 	private void drawMoshijieshao(Graphics g) {
 		Tools.drawBG();
-		Tools.addMask(0, 0, 240, 320, 0x60000000, 1);
+		Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0x60000000, 1);
 		Tools.addImage(7, 14, 54, 20, (byte) 0, 1);
 		Tools.addImage(7, 121, 54, 20, (byte) 1, 1);
 		Tools.addChars(chars, 23, 70, 20, 20, 10, 20, 1);
@@ -2962,7 +2962,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 		
 		/** 购买窗口 */
 		if (mingyuandian_buy) {
-			Tools.addMask(0, 0, 240, 320, 0x90000000, 1);
+			Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0x90000000, 1);
 			Tools.addImage(7, 14, 54, 20,(byte)0, 1);
 			Tools.addImage(7, 121, 54, 20,(byte)1, 1);
 			Tools.addImage(19, 15, 247, 0,57, 54, 19,20, (byte)0, 1);
@@ -3690,7 +3690,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
         role[mingyuan_choose].paintPlayer(g, 63, pingjia_player_posy, (byte) 0);
         if (pingjia_movestep == 2) {
             if (pingjia_frame == 0) {
-                Tools.addMask(0, 0, 240, 320, -1862270977, 1);
+                Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, -1862270977, 1);
             } else {
                 Tools.addImage(115, 11, 201, 20, (byte) 0, 1);
                 if (pingjia_frame > 4) {
@@ -3712,7 +3712,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
                                 pingjia_shanguang_pos[tmp - 1][3 + i * 2], 39, 7, 34, 34, 20, (byte) 0, 1);
                     }
                 } else {
-                    Tools.addMask(0, 0, 240, 320, 1627389951, 1);
+                    Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 1627389951, 1);
                 }
             }
         } else if (pingjia_movestep == 3) {
@@ -3732,7 +3732,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
                             pingjia_shanguang_pos[tmp - 1][3 + i * 2], 39, 7, 34, 34, 20, (byte) 0, 1);
                 }
             } else {
-                Tools.addMask(0, 0, 240, 320, 1627389951, 1);
+                Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 1627389951, 1);
             }
             Tools.addImage(19, 0, 300, 0, 0, 54, 19, 20, (byte) 0, 1);
             if (pingjia_result == 0) {
@@ -3914,7 +3914,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 		if (game_laba_state == 0)//压数选择
 		{
                 //背景遮罩
-                Tools.addMask(0,0,240,320,0x90000000,1);
+                Tools.addMask(0,0,SCREEN_WIDTH,SCREEN_HEIGHT,0x90000000,1);
 				Tools.addImage(7,14,54,20,(byte)0,1);
 				Tools.addImage(7,121,54,20,(byte)1,1);
 				Tools.addImage(5,26,236,0,0,20,18,20,(byte)0,1);
@@ -3933,7 +3933,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 			if (game_laba_state == 2)
 			{
                 //背景遮罩
-                Tools.addMask(0,0,240,320,0x90000000,1);
+                Tools.addMask(0,0,SCREEN_WIDTH,SCREEN_HEIGHT,0x90000000,1);
 				Tools.addImage(7,14,54,20,(byte)0,1);
 				Tools.addImage(7,121,54,20,(byte)1,1);
 				Tools.addImage(5,26,236,0,0,20,18,20,(byte)0,1);
@@ -4497,7 +4497,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
         Tools.drawBG();
 
         if(game_shuiguoji_state == 0) {
-            Tools.addMask(0, 0, 240, 320, -1879048192, 1);
+            Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, -1879048192, 1);
             Tools.addImage(7, 14, 54, 20, (byte) 0, 1);
             Tools.addImage(7, 121, 54, 20, (byte) 1, 1);
             Tools.addImage(5, 26, 236, 0, 0, 20, 18, 20, (byte) 0, 1);
@@ -4511,7 +4511,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
             Tools.drawNumber(70, 120, 209, "1000", 13, 22);
             Tools.addImage(196, 5, 20, 20, (byte) 0, 1);
         } else if(game_shuiguoji_state == 2) {
-            Tools.addMask(0, 0, 240, 320, -1879048192, 1);
+            Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, -1879048192, 1);
             Tools.addImage(7, 14, 54, 20, (byte) 0, 1);
             Tools.addImage(7, 121, 54, 20, (byte) 1, 1);
             Tools.addImage(5, 26, 236, 0, 0, 20, 18, 20, (byte) 0, 1);
@@ -5218,7 +5218,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 	private void gameFanpaiDraw(final Graphics g) {
 		Tools.drawBG();
 		if (game_fanpai_state == 0) {
-			Tools.addMask(0, 0, 240, 320, 0x90000000, 1);
+			Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0x90000000, 1);
 			Tools.addImage(7, 14, 54, 20, (byte) 0, 1);
 			Tools.addImage(7, 121, 54, 20, (byte) 1, 1);
 			Tools.addImage(5, 26, 236, 0, 0, 20, 18, 20, (byte) 0, 1);
@@ -5231,7 +5231,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 
 			Tools.addImage(196, 5, 20, 20, (byte) 0, 1);
 		} else if (game_fanpai_state == 1) {
-			Tools.addMask(0, 0, 240, 320, 0x90000000, 1);
+			Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0x90000000, 1);
 			Tools.addImage(7, 14, 54, 20, (byte) 0, 1);
 			Tools.addImage(7, 121, 54, 20, (byte) 1, 1);
 			Tools.addImage(5, 26, 236, 0, 0, 20, 18, 20, (byte) 0, 1);
@@ -5354,7 +5354,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 				Tools.drawNumber(70, 14 + game_fanpai_liankai_posx, game_fanpai_liankai_posy-game_fanpai_liankai_frame, ""+game_fanpai_liankai, 13, 22);
 			}
 		} else if (game_fanpai_state == 4) {
-			Tools.addMask(0, 0, 240, 320, 0x90000000, 1);
+			Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0x90000000, 1);
 			Tools.addImage(7, 14, 54, 20, (byte) 0, 1);
 			Tools.addImage(7, 121, 54, 20, (byte) 1, 1);
 			Tools.addImage(5, 26, 236, 0, 0, 20, 18, 20, (byte) 0, 1);
@@ -5362,7 +5362,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 			Tools.addShandowString((byte) 4, "金钱不足，无法游戏", 120, 110, Graphics.TOP | Graphics.HCENTER, 0xffffff, 0,
 					1);
 		} else if (game_fanpai_state == 5) {
-			Tools.addMask(0, 0, 240, 320, 0x90000000, 1);
+			Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0x90000000, 1);
 			Tools.addImage(7, 14, 54, 20, (byte) 0, 1);
 			Tools.addImage(7, 121, 54, 20, (byte) 1, 1);
 			Tools.addImage(5, 26, 236, 0, 0, 20, 18, 20, (byte) 0, 1);
@@ -5372,7 +5372,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 			Tools.addShandowString((byte) 4, "是否重新开始", 120, 130, Graphics.TOP | Graphics.HCENTER, 0xffffff, 0,
 					1);
 		} else if (game_fanpai_state == 6) {
-			Tools.addMask(0, 0, 240, 320, 0x90000000, 1);
+			Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0x90000000, 1);
 			Tools.addImage(7, 14, 54, 20, (byte) 0, 1);
 			Tools.addImage(7, 121, 54, 20, (byte) 1, 1);
 			Tools.addImage(5, 26, 236, 0, 0, 20, 18, 20, (byte) 0, 1);
@@ -5688,7 +5688,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 	private void gameTingpaiDraw(Graphics g) {
 		Tools.drawBG();
 		if(game_tingpai_state==0){
-			Tools.addMask(0, 0, 240, 320, 0x90000000, 1);
+			Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0x90000000, 1);
 			Tools.addImage(7, 14, 54, 20, (byte) 0, 1);
 			Tools.addImage(7, 121, 54, 20, (byte) 1, 1);
 			Tools.addImage(5, 26, 236, 0, 0, 20, 18, 20, (byte) 0, 1);
@@ -5701,7 +5701,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 			Tools.addImage(196, 5, 20, 20, (byte) 0, 1);
 			
 		}else if(game_tingpai_state==1){
-			Tools.addMask(0, 0, 240, 320, 0x90000000, 1);
+			Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0x90000000, 1);
 			Tools.addImage(7, 14, 54, 20, (byte) 0, 1);
 			Tools.addImage(7, 121, 54, 20, (byte) 1, 1);
 			Tools.addImage(5, 26, 236, 0, 0, 20, 18, 20, (byte) 0, 1);
@@ -5712,7 +5712,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 			Tools.addShandowString((byte)4, "继续挑战需要:"+game_tingpai_base, 120, 150, Graphics.TOP|Graphics.HCENTER, 0xffffff, 0, 1);
 			Tools.addShandowString((byte)4, "是否开始", 120, 170, Graphics.TOP|Graphics.HCENTER, 0xffffff, 0, 1);
 		}else if(game_tingpai_state==2){
-			Tools.addMask(0, 0, 240, 320, 0x90000000, 1);
+			Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0x90000000, 1);
 			Tools.addImage(7, 14, 54, 20, (byte) 0, 1);
 			Tools.addImage(7, 121, 54, 20, (byte) 1, 1);
 			Tools.addImage(5, 26, 236, 0, 0, 20, 18, 20, (byte) 0, 1);
@@ -5725,13 +5725,13 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 				Tools.addShandowString((byte)4, "此难度有任意张牌可听", 120, 110, Graphics.TOP|Graphics.HCENTER, 0xffffff, 0, 1);
 			}			
 		}else if(game_tingpai_state==4){
-			Tools.addMask(0, 0, 240, 320, 0x90000000, 1);
+			Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0x90000000, 1);
 			Tools.addImage(7, 14, 54, 20, (byte) 0, 1);
 			Tools.addImage(7, 121, 54, 20, (byte) 1, 1);
 			Tools.addImage(5, 26, 236, 0, 0, 20, 18, 20, (byte) 0, 1);
 			Tools.addShandowString((byte)4, "金钱不足，无法游戏", 120, 110, Graphics.TOP|Graphics.HCENTER, 0xffffff, 0, 1);
 		}else if(game_tingpai_state==5){
-			Tools.addMask(0, 0, 240, 320, 0x90000000, 1);
+			Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0x90000000, 1);
 			Tools.addImage(7, 14, 54, 20, (byte) 0, 1);
 			Tools.addImage(7, 121, 54, 20, (byte) 1, 1);
 			Tools.addImage(5, 26, 236, 0, 0, 20, 18, 20, (byte) 0, 1);
@@ -5739,7 +5739,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 			Tools.addShandowString((byte)4, "游戏失败，无法获得奖励", 120, 110, Graphics.TOP|Graphics.HCENTER, 0xffffff, 0, 1);	
 			Tools.addShandowString((byte)4, "是否重新开始", 120, 130, Graphics.TOP|Graphics.HCENTER, 0xffffff, 0, 1);	
 		}else if(game_tingpai_state==6){
-			Tools.addMask(0, 0, 240, 320, 0x90000000, 1);
+			Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0x90000000, 1);
 			Tools.addImage(7, 14, 54, 20, (byte) 0, 1);
 			Tools.addImage(7, 121, 54, 20, (byte) 1, 1);
 			Tools.addImage(5, 26, 236, 0, 0, 20, 18, 20, (byte) 0, 1);
@@ -6452,7 +6452,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 		}
 		String[] textz = { "正在上传" };
 		int color = 0xffffff;
-		Tools.addRect((byte) 1, 0, 0, 240, 320, true, 20, 0, 9990);
+		Tools.addRect((byte) 1, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, true, 20, 0, 9990);
 		Tools.addString((byte) 4, textz[0], 240 / 2, 320 / 2, 33, color, 9999);
 
 		// When not logged in, the pending upload is dropped; upDataScore must be called again.
@@ -6773,7 +6773,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 		// The frame counter cycles 0..3, so the portrait image switches every two frames.
 		byte_Info2_Frame++;
 		byte_Info2_Frame %= 4;
-		Tools.addMask(0, 0, 240, 320, 0x90000000, 1);
+		Tools.addMask(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0x90000000, 1);
 		// 上
 		int row = 0;
 		// At most 10 rows are shown. The box is centred vertically, e.g. 4 rows gives top
@@ -6823,7 +6823,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 					(320 - Math.min(10, height_info2 - byte_Info2_StartY) * 20) / 2 + row * 20-byte_Info2_StartY*20, 20, 20, 8, 20, 1);
 			row += row_info2[i];
 		}
-		Tools.addClip(0, 0, 240, 320, 1);
+		Tools.addClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 1);
 		// The indicator is shown only once the last rows are visible.
 		if (byte_Info2_StartY + 10 >= height_info2) {
 			Tools.addImage(5, 0, 292, 0, 0, 20, 18, 20,

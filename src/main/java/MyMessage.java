@@ -270,7 +270,7 @@ public class MyMessage implements Runnable{
 	public void drawPP(Graphics g, int x, int y){
 		Tools.drawBG();
 		
-		Tools.addMask(0, 0, 240, 320, 0x90000000, 1);
+		Tools.addMask(0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT, 0x90000000, 1);
 		
 
 		Tools.addImage(5, 0, 300, 0, 0, 20, 18, 20, (byte) 0, 1);
