@@ -5881,9 +5881,9 @@ private void ctrlCaiDan(int keycode)
 	
 
 	/**
-	 * 吃碰杠听动画 type 0吃 1碰 2杠 3听 curP 当前玩家 a，b，c 牌
+	 * 吃碰杠听动画 type 0吃 1碰 2杠 3听 curP 当前玩家 pai1，pai2，pai3 牌
 	 */
-	private boolean doDongHua(byte type, byte curP, byte a, byte b, byte c)
+	private boolean doDongHua(byte type, byte curP, byte pai1, byte pai2, byte pai3)
 	{
 		// Covers the full 240x320 screen before the animation draws on top.
 		Tools.addRect((byte) 1, 0, 0, MyGameCanvas.SCREEN_WIDTH, MyGameCanvas.SCREEN_HEIGHT, true, 20, 0, 1);
@@ -6006,18 +6006,18 @@ private void ctrlCaiDan(int keycode)
 			{
 				if (type < 2)
 				{
-					paintMaJiangPai(a, (byte) 2, 110, 185);
-					paintMaJiangPai(b, (byte) 2, 80, 185);
-					paintMaJiangPai(c, (byte) 2, 140, 185);
+					paintMaJiangPai(pai1, (byte) 2, 110, 185);
+					paintMaJiangPai(pai2, (byte) 2, 80, 185);
+					paintMaJiangPai(pai3, (byte) 2, 140, 185);
 				}
 				else
 					if (type == 2)
 					{
-						paintMaJiangPai(a, (byte) 2, 74, 185);
-						paintMaJiangPai(b, (byte) 2, 98, 185);
-						paintMaJiangPai(c, (byte) 2, 122, 185);
-						// Only three tiles are passed, so the fourth gang tile reuses c.
-						paintMaJiangPai(c, (byte) 2, 144, 185);
+						paintMaJiangPai(pai1, (byte) 2, 74, 185);
+						paintMaJiangPai(pai2, (byte) 2, 98, 185);
+						paintMaJiangPai(pai3, (byte) 2, 122, 185);
+						// Only three tiles are passed, so the fourth gang tile reuses pai3.
+						paintMaJiangPai(pai3, (byte) 2, 144, 185);
 					}
 			}
 		}
@@ -6026,19 +6026,19 @@ private void ctrlCaiDan(int keycode)
 			{
 				if (type < 2)
 				{
-					// Tiles slide in 10px a pose: at pose 4 b is at x 50, and at pose 7 a reaches
-					// y 185, b x 80 and c x 140, the resting spots used above.
-					paintMaJiangPai(a, (byte) 2, 110, 135 + (tmp_frame - 2) * 10);
-					paintMaJiangPai(b, (byte) 2, 30 + (tmp_frame - 2) * 10, 185);
-					paintMaJiangPai(c, (byte) 2, 190 - (tmp_frame - 2) * 10, 185);
+					// Tiles slide in 10px a pose: at pose 4 pai2 is at x 50, and at pose 7 pai1 reaches
+					// y 185, pai2 x 80 and pai3 x 140, the resting spots used above.
+					paintMaJiangPai(pai1, (byte) 2, 110, 135 + (tmp_frame - 2) * 10);
+					paintMaJiangPai(pai2, (byte) 2, 30 + (tmp_frame - 2) * 10, 185);
+					paintMaJiangPai(pai3, (byte) 2, 190 - (tmp_frame - 2) * 10, 185);
 				}
 				else
 					if (type == 2)
 					{
-						paintMaJiangPai(a, (byte) 2, 24 + (tmp_frame - 2) * 10, 185);
-						paintMaJiangPai(b, (byte) 2, 98, 135 + (tmp_frame - 2) * 10);
-						paintMaJiangPai(c, (byte) 2, 122, 135 + (tmp_frame - 2) * 10);
-						paintMaJiangPai(c, (byte) 2, 194 - (tmp_frame - 2) * 10, 185);
+						paintMaJiangPai(pai1, (byte) 2, 24 + (tmp_frame - 2) * 10, 185);
+						paintMaJiangPai(pai2, (byte) 2, 98, 135 + (tmp_frame - 2) * 10);
+						paintMaJiangPai(pai3, (byte) 2, 122, 135 + (tmp_frame - 2) * 10);
+						paintMaJiangPai(pai3, (byte) 2, 194 - (tmp_frame - 2) * 10, 185);
 					}
 			}
 		return false;
