@@ -6430,15 +6430,15 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 
 	static boolean isUpload;
 
-	public void notify(int i, ResponseInfo info) {
+	public void notify(int type, ResponseInfo info) {
 		// Only callback type 3 is handled. Codes other than 0 and -1 leave messageState unchanged.
-		if (i == 3) { // code发起后端返回的
-			int j = info.getCode();
-			if (j == 0) {
+		if (type == 3) { // code发起后端返回的
+			int code = info.getCode();
+			if (code == 0) {
 				String rankInfo = info.getMessage();
 				rankInfoTemp = rankInfo;
 				messageState = 1;
-			} else if (j == -1) { // code网络超时
+			} else if (code == -1) { // code网络超时
 				messageState = 2;
 			}
 
