@@ -587,15 +587,15 @@ public class GameRule {
 	}
 	
 	/**
-	 * Strips the array exactly as the three-argument form does; b is passed down the recursion and
+	 * Strips the array exactly as the three-argument form does; isDui is passed down the recursion and
 	 * is not read.
 	 */
-	public static void chou_Pai_Ex(byte[] aKindPai, boolean ziPai, int index, boolean b) {
+	public static void chou_Pai_Ex(byte[] aKindPai, boolean ziPai, int index, boolean isDui) {
 		boolean flag = false;
 		if (aKindPai[index] >= 2) {
 			aKindPai[index] -= 2;
 			aKindPai[0] -= 2;
-			b = true;
+			isDui = true;
 			flag = true;
 		}
 		if (!ziPai && aKindPai[index] > 0 && index < 9 && aKindPai[index + 1] > 0) {
@@ -614,7 +614,7 @@ public class GameRule {
 			++index;
 		if(index >= 10)
 			return;
-		chou_Pai_Ex(aKindPai, ziPai, index, b);
+		chou_Pai_Ex(aKindPai, ziPai, index, isDui);
 	}
 
 	/**
