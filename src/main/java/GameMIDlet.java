@@ -43,9 +43,9 @@ public class GameMIDlet extends MIDlet implements Runnable {
                 long elapsedTime = currentTime - this.lastFrameTime;
                 this.lastFrameTime = currentTime;
                 if (elapsedTime < 62) {
-                    long SLEEP = 62 - elapsedTime;
-                    this.lastFrameTime += SLEEP;
-                    Thread.sleep(SLEEP);
+                    long sleepTime = 62 - elapsedTime;
+                    this.lastFrameTime += sleepTime;
+                    Thread.sleep(sleepTime);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
