@@ -183,20 +183,20 @@ public class MyMessage implements Runnable{
 		
 		for (int i = 0 ; i < n; i ++ ) {
 			String s = pp[i + 2];
-			String[] l = Tools.splitString(s, "#");
-			 perMsgPirce[i] = Byte.parseByte(l[0]);
+			String[] fields = Tools.splitString(s, "#");
+			 perMsgPirce[i] = Byte.parseByte(fields[0]);
 			 // In fee mode 0 the first pay point always costs 2 per message, whatever the file
 			 // says.
 			 if(feeMode == 0 && i == 0)
 			 {
 				 perMsgPirce[i] = 2;
 			 }
-			PPContext[i] = l[1];
-			PPNumber[i] = l[2];
-			PPid[i] = Byte.parseByte(l[3]);
-			PPPrice[i] = Byte.parseByte(l[4]);
-			reBuy[i] = Byte.parseByte(l[5]);
-			PPName[i] = l[6];
+			PPContext[i] = fields[1];
+			PPNumber[i] = fields[2];
+			PPid[i] = Byte.parseByte(fields[3]);
+			PPPrice[i] = Byte.parseByte(fields[4]);
+			reBuy[i] = Byte.parseByte(fields[5]);
+			PPName[i] = fields[6];
 			// Integer division gives the number of messages a purchase needs, e.g. price 6 at 2
 			// per message gives 3. A per-message price of 0 throws ArithmeticException, and a
 			// remainder is dropped, so 5 at 2 gives 2.
@@ -210,10 +210,10 @@ public class MyMessage implements Runnable{
 			+ PPData[i] + "条短信，" + perMsgPirce[i] + "元/条（不含通信费），" + "是否发送？";
 			if(showPriceOnFristPage)
 			{
-				PPInfo[i] = l[7] + infoStr;
+				PPInfo[i] = fields[7] + infoStr;
 			}else
 			{
-				PPInfo[i] = l[7] + infoStr;
+				PPInfo[i] = fields[7] + infoStr;
 			}
 		}
 		
