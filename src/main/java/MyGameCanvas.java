@@ -1727,8 +1727,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 				Tools.changeString(jieshao_Str1, char_talk);
 				Tools.addChars(char_talk, 5, 252, wordW, 20, 12, 20, 1);
 
-				boolean tmp_b = drawOpenEft();
-				if (tmp_b) {
+				if (drawOpenEft()) {
 					jieshao_Step = 3;
 				}
 
