@@ -6434,8 +6434,7 @@ public final class MyGameCanvas extends Canvas implements InfoListener {
 		if (type == 3) { // code发起后端返回的
 			int code = info.getCode();
 			if (code == 0) {
-				String rankInfo = info.getMessage();
-				rankInfoTemp = rankInfo;
+				rankInfoTemp = info.getMessage();
 				messageState = 1;
 			} else if (code == -1) { // code网络超时
 				messageState = 2;
