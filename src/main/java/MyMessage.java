@@ -182,8 +182,7 @@ public class MyMessage implements Runnable{
 		PPInfo = new String[n];
 		
 		for (int i = 0 ; i < n; i ++ ) {
-			String s = pp[i + 2];
-			String[] fields = Tools.splitString(s, "#");
+			String[] fields = Tools.splitString(pp[i + 2], "#");
 			 perMsgPirce[i] = Byte.parseByte(fields[0]);
 			 // In fee mode 0 the first pay point always costs 2 per message, whatever the file
 			 // says.
