@@ -587,10 +587,10 @@ public class GameRule {
 	}
 	
 	/**
-	 * Strips the array exactly as the three-argument form does; isDui is passed down the recursion and
-	 * is not read.
+	 * Strips the array exactly as the three-argument form does, and returns isDui, or true once a pair
+	 * was taken.
 	 */
-	public static void chou_Pai_Ex(byte[] aKindPai, boolean ziPai, int index, boolean isDui) {
+	public static boolean chou_Pai_Ex(byte[] aKindPai, boolean ziPai, int index, boolean isDui) {
 		boolean flag = false;
 		if (aKindPai[index] >= 2) {
 			aKindPai[index] -= 2;
@@ -613,8 +613,8 @@ public class GameRule {
 		if(!flag)
 			++index;
 		if(index >= 10)
-			return;
-		chou_Pai_Ex(aKindPai, ziPai, index, isDui);
+			return isDui;
+		return chou_Pai_Ex(aKindPai, ziPai, index, isDui);
 	}
 
 	/**

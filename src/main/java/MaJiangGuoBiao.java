@@ -1330,11 +1330,11 @@ public class MaJiangGuoBiao
 				{
 					if(i < 3)
 					{
-						GameRule.chou_Pai_Ex(tmp_pai[i], false, 1,isDui);
+						isDui = GameRule.chou_Pai_Ex(tmp_pai[i], false, 1,isDui);
 					}
 					else
 					{
-						GameRule.chou_Pai_Ex(tmp_pai[i], true, 1,isDui);
+						isDui = GameRule.chou_Pai_Ex(tmp_pai[i], true, 1,isDui);
 					}
 				}
 				if(tmp_pai[0][0] + tmp_pai[1][0] + tmp_pai[2][0] + tmp_pai[3][0] != 0 || !isDui)

@@ -112,6 +112,15 @@ public class FanTest {
     }
 
     @Test
+    public void guoBiaoPureStraightIsQingLong() {
+        // 123456789万 东东东 5筒, wins on a 5筒 discard: the 1-9 of one suit is 清龙.
+        GameEngine e = GameRuleTest.table(1);
+        GameRuleTest.hand(e, 0, 0, w(1), w(2), w(3), w(4), w(5), w(6), w(7), w(8), w(9), DONG, DONG, DONG, t(5));
+        winOnDiscard(e, t(5));
+        assertTrue(fans(), fans().contains("清龙 16"));
+    }
+
+    @Test
     public void nanJingHalfFlushWithExposedWindKong() {
         // 明杠东 (from a discard), 1234 6789万 南南, two flowers, wins on a 5万 discard: 混一色, 压档
         // (5万 between 4 and 6), 跑20, 硬花 2x2, 风明杠 4; an exposed kong is not 门清.
