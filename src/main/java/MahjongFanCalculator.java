@@ -437,7 +437,7 @@ public final class MahjongFanCalculator{
             for (int i = 0 ; i < 3 ; ++ i){
                 if (cardCount_temp[i][0] >= 9){
                     for (int j = 1 ; j < 10 ; ++ j){
-                        if (cardCount_temp[i][j] >= 1) --cardCount_temp[i][j];
+                        if (cardCount_temp[i][j] >= 1) { --cardCount_temp[i][j]; --cardCount_temp[i][0]; }
                         else{
                             fanFlags[27] = false;
                             break;
@@ -446,15 +446,16 @@ public final class MahjongFanCalculator{
                 }
             }
             if (fanFlags[27] == true){
+                boolean pairFound = false;
                 for (int i = 0 ; i < 4 ; ++ i){
-                    if (i < 3) TileSolver.fillMelds(cardCount_temp[i], false, 1);
-                    else TileSolver.fillMelds(cardCount_temp[i], true, 1);
+                    if (i < 3) TileSolver.stripTriplets(cardCount_temp[i], false, 1);
+                    else TileSolver.stripTriplets(cardCount_temp[i], true, 1);
                 }
                 for (int i = 0 ; i < 4 ; ++ i){
-                    if (i < 3) TileSolver.stripPairsFlagged(cardCount_temp[i], false, 1, false);
-                    else TileSolver.stripPairsFlagged(cardCount_temp[i], true, 1, false);
+                    if (i < 3) pairFound = TileSolver.stripPairsFlagged(cardCount_temp[i], false, 1, pairFound);
+                    else pairFound = TileSolver.stripPairsFlagged(cardCount_temp[i], true, 1, pairFound);
                 }
-                fanFlags[27] = false;
+                if (cardCount_temp[0][0] + cardCount_temp[1][0] + cardCount_temp[2][0] + cardCount_temp[3][0] != 0 || !pairFound) fanFlags[27] = false;
             }
         }else{
             fanFlags[27] = false;

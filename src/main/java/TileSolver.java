@@ -413,12 +413,13 @@ public final class TileSolver {
         } while (start < 10);
     }
 
-    public static void stripPairsFlagged(byte[] suitCount, boolean skipRun, int start, boolean flagged) {
+    public static boolean stripPairsFlagged(byte[] suitCount, boolean skipRun, int start, boolean flagged) {
         do {
             boolean found = false;
             if (suitCount[start] >= 2) {
                 suitCount[start] = (byte)(suitCount[start] - 2);
                 suitCount[0] = (byte)(suitCount[0] - 2);
+                flagged = true;
                 found = true;
             }
             if (!skipRun && suitCount[start] > 0 && start < 9 && suitCount[(byte)(start + 1)] > 0) {
@@ -437,6 +438,7 @@ public final class TileSolver {
                 ++start;
             }
         } while (start < 10);
+        return flagged;
     }
 
     public static boolean isCompleteHand(byte[] suitCount, boolean meldCountResult, byte[] tiles) {
