@@ -41,6 +41,7 @@ public final class CardTable {
             true, true, true, true, true, true, true, true, true,
             false, false, false, false, false, false, false,
             false, false };
+        tileMarks = suitedFlags;
     }
 
     public static byte level;
@@ -1623,7 +1624,7 @@ public final class CardTable {
 			false, false, false, false, false, true, true, false, false, false, false, false, false, false, true, false,
 			false, false, false, false, false, false, false, false};
 	public static final boolean[] tileMarks;
-	public static final byte[][] tileGroups;
+	public static final byte[][] tileGroups = nineGatesTiles;
 	
 
 	// 按键码: -1上 -2下 -3左 -4右 -5确定 -6左软键 -7右软键, 其余为字母键
@@ -3228,7 +3229,7 @@ private void handleKey2(int key) {
             }
             for (int index = 0; index < wallCounts[0]; index++) {
                 MahjongRenderer.drawImage(81 + canvas.tableSkin % 4, 47 + index * 16, 189, 0, 0, 16, 25, 20, (byte) 0, 1);
-                drawTileFace(hands[0][index], 47 + index * 16, 189);
+                drawTile(hands[0][index], 47 + index * 16, 189);
             }
             if (wallCounts[3] == 13) {
                 MahjongRenderer.drawImage(81 + canvas.tableSkin % 4, 90, 119, 108, 35, 15, 21, 20, (byte) 0, 1);
@@ -3652,7 +3653,7 @@ private void handleKey2(int key) {
             Renderer.drawSparkle();
          }
 
-         this.drawTiles(this.hands[this.activeSlot], this.tileKinds[this.activeSlot], (byte)0, 46, 20);
+         this.drawHand(this.hands[this.activeSlot], this.tileKinds[this.activeSlot], (byte)0, 46, 20);
          this.drawEffect(this.hands[this.activeSlot][13], (byte)3, 258, 20);
          Renderer.addImageSprite(34, 57, 50, 20, (byte)0, 1);
          Renderer.addNumberString(33, 90, 55, this.handSizes[this.activeSlot] + "", 8, 13);
