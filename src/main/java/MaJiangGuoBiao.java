@@ -545,7 +545,7 @@ public class MaJiangGuoBiao
 			tmp_cards[i] = cards[i];
 			tmp_cards_state[i] = state[i];
 		}
-		// hupai_type 0 means self-drawn. This flag must be set before 四暗刻 and 妙手回春 read it. The
+		// hupai_type 0 means self-drawn. This flag must be set before 四暗刻, 不求人 and 妙手回春 read it. The
 		// call order below also matters in other places: 小四喜, 小三元, 混幺九, 一色三同顺 and 一色三节高 each read
 		// a flag set by an earlier detector.
 		check_Fan[TYPE_ZIMO] = (hupai_type == 0);
@@ -1868,7 +1868,7 @@ public class MaJiangGuoBiao
 	private static void check_Fan_BuQiuRen(byte[] cards, byte[] state, byte[][] pai)
 	{
 		byte index = GameRule.search_Index(state);
-		check_Fan[TYPE_BUQIUREN] = true;
+		check_Fan[TYPE_BUQIUREN] = check_Fan[TYPE_ZIMO];
 		if (index != 0)
 		{
 			for (int i = 0; i < index; i++)

@@ -704,7 +704,7 @@ public final class MahjongFanCalculator{
         }
 
         pengCardNumber = TileSolver.findFirstZero(eat);
-        fanFlags[55] = true;
+        fanFlags[55] = fanFlags[79];
         if (pengCardNumber != 0){
             for (int i = 0 ; i < pengCardNumber ; ++ i){
                 if (eat[i] != 5) fanFlags[55] = false;

@@ -105,6 +105,11 @@ public class FanTest {
         GameRuleTest.hand(e, 6, 5, w(2), w(2), w(2), s(5), s(5), s(5), t(3), t(4), t(5), t(6), t(7), t(8), w(9));
         winSelfDrawn(e, w(9));
         assertTrue(fans(), fans().contains("双暗杠 6") && fans().contains("不求人 4"));
+        // The same hand on a 9万 discard: 双暗杠 still, but 不求人 needs a self-drawn win.
+        e = GameRuleTest.table(1);
+        GameRuleTest.hand(e, 6, 5, w(2), w(2), w(2), s(5), s(5), s(5), t(3), t(4), t(5), t(6), t(7), t(8), w(9));
+        winOnDiscard(e, w(9));
+        assertTrue(fans(), fans().contains("双暗杠 6") && !fans().contains("不求人"));
         e = GameRuleTest.table(1);
         GameRuleTest.hand(e, 6, 3, w(2), w(2), w(2), s(5), s(5), s(5), t(3), t(4), t(5), t(6), t(7), t(8), w(9));
         winSelfDrawn(e, w(9));
